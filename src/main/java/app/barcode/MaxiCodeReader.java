@@ -1,0 +1,101 @@
+package app.barcode;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+
+import java.util.Map;
+
+import barcodes.BitMatrix;
+import barcodes.DecoderResult;
+
+import decoding.ReedSolomonDecoder;
+
+public final class MaxiCodeReader
+  implements Reader
+{
+
+  private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
+  private final ReedSolomonDecoder decoder = new ReedSolomonDecoder();
+
+		/**
+		 * Nothing to clear between decodes.
+		 */
+		public void reset()
+		{
+		}
+
+  /**
+   * Samples the enclosing box at the centre of each cell of a 30 by 33 grid, with odd rows shifted
+   * right by half a module. Example: a 300 by 330 box reads row 0 at y offset 5 and row 1 at 15.
+   * Row 0 reads columns at x offsets 5, 15, ... and row 1 at 10, 20, ....
+   */
+  private static BitMatrix extractMatrix(BitMatrix bitmatrix)
+    throws NotFoundException
+  {
+    int enclosingRectangle[] = bitmatrix.getEnclosingRectangle();
+    // An image with no black pixels has no enclosing rectangle.
+    if(enclosingRectangle == null)
+    {
+      throw NotFoundException.getNotFoundInstance();
+    } else
+    {
+      int left = enclosingRectangle[0];
+      int top = enclosingRectangle[1];
+      int width = enclosingRectangle[2];
+      int height = enclosingRectangle[3];
+      BitMatrix bits = new BitMatrix(30, 33);
+      for(int y = 0; y < 33; y++)
+      {
+        int rowPosition = height * y + (height / 2);
+        int rowOffset = ((y & 1) * width) / 2;
+        int imageY = top + rowPosition / 33;
+        for(int x = 0; x < 30; x++)
+        {
+          int imageX = (x * width + width / 2 + rowOffset) / 30;
+          if(bitmatrix.get(left + imageX, imageY))
+            bits.set(x, y);
+        }
+
+      }
+
+      return bits;
+    }
+  }
+
+  public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map)
+  {
+    try
+    {
+    // Decoding runs only when the caller passes PURE_BARCODE. Without it, NotFoundException is
+    // thrown.
+    if(map == null || !map.containsKey(DecodeHintType.PURE_BARCODE))
+      throw NotFoundException.getNotFoundInstance();
+    DecoderResult decoderresult = decoder.decode(extractMatrix(image.getBlackMatrix()), map);
+    // No locator points are computed, so the result carries none.
+    ResultPoint points[] = EMPTY_POINTS;
+    Result result = new Result(decoderresult.getText(), decoderresult.getRawBytes(), points, BarcodeFormat.MAXICODE);
+    String ecLevel = decoderresult.getECLevel();
+    if(ecLevel != null)
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+    return result;
+    }
+    catch(Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+
+  // Rethrows any exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown)
+    throws T
+  {
+    throw (T) thrown;
+  }
+}

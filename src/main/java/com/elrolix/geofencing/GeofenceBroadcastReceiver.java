@@ -1,0 +1,100 @@
+package com.elrolix.geofencing;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.elrolix.model.MessageDelay;
+
+import java.util.List;
+
+import app.call.AppPrefs;
+import app.call.CallController;
+
+import app.navigation.ErrorReporter;
+import app.navigation.StringUtil;
+import app.navigation.Logger;
+
+import analytics.Analytics;
+
+import network.NetworkChecker;
+
+import message.MessageSender;
+
+import t4.f_2;
+import t4.j_2;
+
+/**
+ * Turns geofence transitions into place alerts, sent now or stored for later.
+ */
+public class GeofenceBroadcastReceiver extends BroadcastReceiver {
+
+    // transition 1: arrive, 2: leave
+    private void notifyTransitions(int transition, List<f_2> ids, long datetime) {
+        for (f_2 g : ids) {
+            String fenceId = g.X();
+            String placeName = GeoFenceManager.getInstance().getPlaceName(fenceId);
+            if (transition == 1) {
+                sendOrSaveAlert(19, placeName, datetime);
+                Logger.debug("GeoFence Alert Arrive --->" + g.X() + "/" + placeName);
+            } else if (transition == 2) {
+                sendOrSaveAlert(20, placeName, datetime);
+                Logger.debug("GeoFence Alert Leave --->" + g.X() + "/" + placeName);
+            }
+
+        }
+    }
+
+    private void sendOrSaveAlert(int etype, String placeName, long AlertTime) {
+        // A fence with no known place name gets no alert; the failure is only logged.
+        if (TextUtils.isEmpty(placeName)) {
+            Analytics.logFailure("GEOFENCE_EXCEPTION", "GEOFENCE_NOT_VALID_PLACE",
+                    "GEOFENCE_TRANSITION");
+            return;
+        }
+        // Place name to be encoded
+        String encodedName = StringUtil.encode(placeName, Analytics.key);
+
+        // Sends only when online with saved credentials. Otherwise the alert is stored under the
+        // last username with its original time.
+        if (NetworkChecker.isOnline() && AppPrefs.hasSavedCredential()) {
+            Logger.debug("send Place Alert message %s:%d", placeName, etype);
+            MessageSender.getInstance().sendPlaceAlert(etype, encodedName, AlertTime, "geo");
+        } else {
+            Logger.debug("save Place Alert message to DB %s:%d:%s", placeName, etype,
+                    AppPrefs.getLastUsername());
+
+            MessageDelay m = new MessageDelay(null, AppPrefs.getLastUsername(),
+                    etype, encodedName, AlertTime);
+            try {
+                CallController.daoHelper.insertMessageDelay(m);
+            } catch (Exception e) {
+                // A storage failure is reported and that alert is dropped, so onReceive never
+                // throws from here.
+                ErrorReporter.report(e);
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.debug("GeoFence BroadcastReceiver !!!");
+
+        j_2 event = j_2.a(intent);
+        // Taken on receipt, so every fence in one broadcast shares one timestamp.
+        long now = System.currentTimeMillis();
+        // When f() is true, b() is only logged and no alert is sent.
+        if (event.f()) {
+            int errorCode = event.b();
+            Logger.debug(GeofenceErrors.describe(errorCode, "GEOFENCE_TRANSITION"));
+        } else {
+            int transition = event.c();
+            if (transition == 1
+                    || transition == 2) {
+                Analytics.logEvent("GEOFENCE_TRANSITION");
+                notifyTransitions(transition, event.d(), now);
+            }
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package com.elrolix.main.me;
+
+import java.lang.ref.WeakReference;
+
+import permission.Dismissable;
+import permission.PermissionChecks;
+
+/* Runtime permission requests for MeFragment, with a rationale step where the system asks for one. */
+final class PermissionRequester {
+    /**
+     * Request code 7 is used both here and by MediaPermissionCallback, so the result arrives under
+     * one code whichever path asked.
+     */
+    private static final String[] mediaPermissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] cameraAudioPermissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+    private static final String[] fineLocationPermissions = {"android.permission.ACCESS_FINE_LOCATION"};
+    private static final String[] activityRecognitionPermissions = {"android.permission.ACTIVITY_RECOGNITION"};
+    private static final String[] backgroundLocationPermissions = {"android.permission.ACCESS_BACKGROUND_LOCATION"};
+    /**
+     * Same permission as fineLocationPermissions, but it is requested under code 12 instead of 9,
+     * so the result handler can tell which entry point asked.
+     */
+    private static final String[] fineLocationAltPermissions = {"android.permission.ACCESS_FINE_LOCATION"};
+
+    PermissionRequester() {
+    }
+
+    /**
+     * Holds the fragment weakly so a pending rationale step does not keep a destroyed fragment
+     * alive. If the fragment is gone, proceed does nothing.
+     */
+    private static final class MediaPermissionCallback implements Dismissable {
+        private final WeakReference<MeFragment> fragmentRef;
+
+        private MediaPermissionCallback(MeFragment meFragment) {
+            this.fragmentRef = new WeakReference<>(meFragment);
+        }
+
+        @Override
+        public void proceed() {
+            MeFragment meFragment = this.fragmentRef.get();
+            if (meFragment != null) {
+                meFragment.requestPermissions(PermissionRequester.mediaPermissions, 7);
+            }
+        }
+    }
+
+    /**
+     * Checks run in this order: already granted runs the action now; if a rationale is due, the
+     * request waits until the callback proceeds; otherwise the request goes out at once.
+     */
+    static void requestMediaAndStorage(MeFragment meFragment) {
+        if (PermissionChecks.hasPermissions(meFragment.requireActivity(), mediaPermissions)) {
+            meFragment.openDetection();
+        } else if (PermissionChecks.shouldShowRationale(meFragment, mediaPermissions)) {
+            meFragment.dismissSheet(new MediaPermissionCallback(meFragment));
+        } else {
+            meFragment.requestPermissions(mediaPermissions, 7);
+        }
+    }
+
+    /**
+     * This path has no rationale step, so the system prompt is always shown when the permissions
+     * are not yet granted.
+     */
+    static void requestCameraAndAudio(MeFragment meFragment) {
+        if (PermissionChecks.hasPermissions(meFragment.requireActivity(), cameraAudioPermissions)) {
+            meFragment.startDetection();
+        } else {
+            meFragment.requestPermissions(cameraAudioPermissions, 8);
+        }
+    }
+
+    /**
+     * Requests under code 9, the same code as the direct path in requestFineLocation.
+     */
+    private static final class FineLocationCallback implements Dismissable {
+        private final WeakReference<MeFragment> fragmentRef;
+
+        private FineLocationCallback(MeFragment meFragment) {
+            this.fragmentRef = new WeakReference<>(meFragment);
+        }
+
+        @Override
+        public void proceed() {
+            MeFragment meFragment = this.fragmentRef.get();
+            if (meFragment != null) {
+                meFragment.requestPermissions(PermissionRequester.fineLocationPermissions, 9);
+            }
+        }
+    }
+
+    /**
+     * Once granted, this opens location history; code 9 is used for the result whether or not a
+     * rationale was shown first.
+     */
+    static void requestFineLocation(MeFragment meFragment) {
+        if (PermissionChecks.hasPermissions(meFragment.requireActivity(), fineLocationPermissions)) {
+            meFragment.handleLocationHistoryClick();
+        } else if (PermissionChecks.shouldShowRationale(meFragment, fineLocationPermissions)) {
+            meFragment.dismissOverlay(new FineLocationCallback(meFragment));
+        } else {
+            meFragment.requestPermissions(fineLocationPermissions, 9);
+        }
+    }
+
+    /**
+     * Requests under code 10, matching the direct path in requestActivityRecognition.
+     */
+    private static final class ActivityRecognitionCallback implements Dismissable {
+        private final WeakReference<MeFragment> fragmentRef;
+
+        private ActivityRecognitionCallback(MeFragment meFragment) {
+            this.fragmentRef = new WeakReference<>(meFragment);
+        }
+
+        @Override
+        public void proceed() {
+            MeFragment meFragment = this.fragmentRef.get();
+            if (meFragment != null) {
+                meFragment.requestPermissions(PermissionRequester.activityRecognitionPermissions, 10);
+            }
+        }
+    }
+
+    static void requestActivityRecognition(MeFragment meFragment) {
+        if (PermissionChecks.hasPermissions(meFragment.requireActivity(), activityRecognitionPermissions)) {
+            meFragment.requestDetectionPermission();
+        } else if (PermissionChecks.shouldShowRationale(meFragment, activityRecognitionPermissions)) {
+            meFragment.dismissDialog(new ActivityRecognitionCallback(meFragment));
+        } else {
+            meFragment.requestPermissions(activityRecognitionPermissions, 10);
+        }
+    }
+
+    /**
+     * Requests under code 11, matching the direct path in requestBackgroundLocation.
+     */
+    private static final class BackgroundLocationCallback implements Dismissable {
+        private final WeakReference<MeFragment> fragmentRef;
+
+        private BackgroundLocationCallback(MeFragment meFragment) {
+            this.fragmentRef = new WeakReference<>(meFragment);
+        }
+
+        @Override
+        public void proceed() {
+            MeFragment meFragment = this.fragmentRef.get();
+            if (meFragment != null) {
+                meFragment.requestPermissions(PermissionRequester.backgroundLocationPermissions, 11);
+            }
+        }
+    }
+
+    static void requestBackgroundLocation(MeFragment meFragment) {
+        if (PermissionChecks.hasPermissions(meFragment.requireActivity(), backgroundLocationPermissions)) {
+            meFragment.requestLocation();
+        } else if (PermissionChecks.shouldShowRationale(meFragment, backgroundLocationPermissions)) {
+            meFragment.dismissPopup(new BackgroundLocationCallback(meFragment));
+        } else {
+            meFragment.requestPermissions(backgroundLocationPermissions, 11);
+        }
+    }
+
+    /**
+     * Requests under code 12, not 9, so its result stays apart from requestFineLocation's.
+     */
+    private static final class FineLocationRetryCallback implements Dismissable {
+        private final WeakReference<MeFragment> fragmentRef;
+
+        private FineLocationRetryCallback(MeFragment meFragment) {
+            this.fragmentRef = new WeakReference<>(meFragment);
+        }
+
+        @Override
+        public void proceed() {
+            MeFragment meFragment = this.fragmentRef.get();
+            if (meFragment != null) {
+                meFragment.requestPermissions(PermissionRequester.fineLocationAltPermissions, 12);
+            }
+        }
+    }
+
+    static void requestFineLocationAlt(MeFragment meFragment) {
+        if (PermissionChecks.hasPermissions(meFragment.requireActivity(), fineLocationAltPermissions)) {
+            meFragment.openDeviceSettings();
+        } else if (PermissionChecks.shouldShowRationale(meFragment, fineLocationAltPermissions)) {
+            meFragment.dismissOverlay(new FineLocationRetryCallback(meFragment));
+        } else {
+            meFragment.requestPermissions(fineLocationAltPermissions, 12);
+        }
+    }
+}

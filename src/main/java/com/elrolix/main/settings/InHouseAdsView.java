@@ -1,0 +1,12 @@
+package com.elrolix.main.settings;
+
+import android.widget.FrameLayout;
+
+/**
+ * The only constructor is protected, so instances come from this package or from subclasses.
+ */
+public class InHouseAdsView extends FrameLayout {
+  protected InHouseAdsView() {
+    super(null);
+  }
+}

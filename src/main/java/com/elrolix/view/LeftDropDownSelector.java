@@ -1,0 +1,22 @@
+package com.elrolix.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import net.homesafe.R;
+
+import widget.DropDownSelector;
+
+public class LeftDropDownSelector extends DropDownSelector{
+    public LeftDropDownSelector(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void configure() {
+        // Assigned before super.configure(), so the inherited setup runs with this item layout.
+        itemLayoutRes = R.layout.view_message_left_dropdown_item;
+        super.configure();
+    }
+
+}

@@ -1,0 +1,241 @@
+package com.quarinor.about;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.quarinor.view.MeListItem;
+
+import i9.ApiClient;
+import i9.AppState;
+import i9.AppUtils;
+import i9.BaseFragment;
+import i9.UpdateManager;
+
+import ka.DialogBuilder;
+
+import ma.UpdateChecker;
+import ma.UpdateDialog;
+
+import na.DialogFactory;
+import na.EventMessage;
+import na.Navigator;
+import na.ViewUtils;
+
+import net.homesafe.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import p9.EventBus;
+
+/**
+ * About screen with version, licences, terms, privacy and update check. In lite mode it shows the
+ * launcher logo, hides the link list and listens on the event bus.
+ */
+public class AboutFragment extends BaseFragment {
+    private View.OnClickListener emptyClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+        }
+    };
+    protected EventBus.Subscriber eventSubscriber = new EventBus.Subscriber() {
+        public void onEventMainThread(EventMessage message) {
+            TextView infoView = AboutFragment.this._infoTv;
+            StringBuilder text = new StringBuilder();
+            text.append("\n");
+            throw null;
+        }
+    };
+    @BindView(R.id.check_updates)
+    MeListItem _checkUpdatesView;
+    @BindView(R.id.info_tv)
+    TextView _infoTv;
+    @BindView(R.id.items_group)
+    ViewGroup _itemsGroup;
+    @BindView(R.id.logo)
+    ImageView _logo;
+    @BindView(R.id.privacy_poilcy)
+    MeListItem _pricacyView;
+    @BindView(R.id.terms_of_service)
+    MeListItem _termsOfSericeView;
+    @BindView(R.id.version_tv)
+    TextView _versionTv;
+    private UpdateDialog updateDialog;
+
+    private String getLicensesHtml() {
+        String html = "";
+        String response = ApiClient.request("{\"type\":\"GetLicense\"}");
+        try {
+            JSONArray licenses = new JSONArray(response);
+
+            for(int i = 0; i < licenses.length(); ++i) {
+                JSONObject license = licenses.getJSONObject(i);
+                StringBuilder builder = new StringBuilder();
+                builder.append(html);
+                builder.append(String.format("<p>%s<br>%s<br>%s</p>", new Object[]{license.getString("name"), license.getString("copyright"), license.getString("license")}));
+                html = builder.toString();
+            }
+        } catch (Throwable e) {
+            // keep the licenses parsed so far
+        }
+
+        return html;
+    }
+
+    private void showLicenses() {
+        DialogBuilder dialog = DialogFactory.createDialog(this.getContext());
+        StringBuilder messageBuilder = new StringBuilder();
+        // The message is HTML: the static licence text followed by the fetched paragraphs,
+        // rendered through Html.fromHtml below.
+        messageBuilder.append(AppUtils.getString(R.string.licences_full));
+        messageBuilder.append(this.getLicensesHtml());
+        String message = messageBuilder.toString();
+        String versionName = AppUtils.getVersionName();
+        StringBuilder titleBuilder = new StringBuilder();
+        titleBuilder.append(AppUtils.getString(R.string.app_name));
+        titleBuilder.append(" v");
+        titleBuilder.append(versionName);
+        dialog.setTitle(titleBuilder.toString());
+        dialog.setMessage(Html.fromHtml(message));
+        dialog.setPositiveButton(R.string.ok, null);
+        dialog.setNeutralButton(R.string.learn_more, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
+                Navigator.openLearnMore(AboutFragment.this.getActivity());
+                dialogInterface.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @OnClick(2131296442)
+    void checkUpdatesClicked() {
+        if(!AppState.isConnected()) {
+            if(this.updateDialog == null) {
+                this.updateDialog = (new UpdateDialog.Builder(this.getActivity())).setCancelable(true).build();
+            }
+
+            this.updateDialog.show();
+            UpdateChecker.check(this.getActivity());
+        } else if(UpdateManager.getInstance().hasUpdate()) {
+            UpdateManager.getInstance().showUpdateDialog(this.getActivity());
+        } else {
+            AppUtils.showToast(R.string.already_latest_version);
+        }
+
+    }
+
+    @Override
+    protected void setupViews() {
+        if(AppState.isLite()) {
+            this._logo.setImageResource(R.drawable.ic_launcher);
+        }
+
+        StringBuilder versionBuilder = new StringBuilder();
+        versionBuilder.append(AppUtils.getString(R.string.version));
+        versionBuilder.append(" ");
+        versionBuilder.append(AppUtils.getVersionName());
+        String versionText = versionBuilder.toString();
+        SpannableString underlined = new SpannableString(versionText);
+        // The span covers the whole text. For example, "Version 1.2" is underlined from 0 to 11,
+        // marking it as the tappable licences link.
+        underlined.setSpan(new UnderlineSpan(), 0, versionText.length(), 0);
+        this._versionTv.setText(underlined);
+        // Lite mode hides the links and attaches no click listener to the version text, so
+        // licences cannot be opened there.
+        if(AppState.isLite()) {
+            ViewUtils.setVisible(this._itemsGroup, false);
+        } else {
+            this._versionTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    AboutFragment.this.showLicenses();
+                }
+            });
+            this._termsOfSericeView.setIcon(R.drawable.ic_tos);
+            this._termsOfSericeView.setText(R.string.term_of_service);
+            this._termsOfSericeView.setDividerMargin(24);
+            this._termsOfSericeView.showDivider();
+            this._pricacyView.setIcon(R.drawable.ic_tos);
+            this._pricacyView.setText(R.string.privacy);
+            this._pricacyView.setDividerMargin(24);
+            this._pricacyView.showDivider();
+            this._checkUpdatesView.setIcon(R.drawable.ic_check_updates);
+            this._checkUpdatesView.setText(R.string.me_check_for_updates);
+            // The badge reflects update state only when the views are set up. Nothing in this
+            // class refreshes it after a later check.
+            if(UpdateManager.getInstance().hasUpdate()) {
+                this._checkUpdatesView.showBadge();
+            }
+        }
+
+    }
+
+    @OnClick(2131296768)
+    void policyClicked() {
+        StringBuilder urlBuilder = new StringBuilder();
+        // Both links join the fixed site prefix with a path from string resources, so the resource
+        // must hold only the relative path.
+        urlBuilder.append("http://www.vendor-site.example/");
+        urlBuilder.append(AppUtils.getString(R.string.privacy_url));
+        String url = urlBuilder.toString();
+        Navigator.openUrl(this.getActivity(), url);
+    }
+
+    @OnClick(2131296922)
+    void serviceClicked() {
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append("http://www.vendor-site.example/");
+        urlBuilder.append(AppUtils.getString(R.string.tos_url));
+        String url = urlBuilder.toString();
+        Navigator.openUrl(this.getActivity(), url);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set in onCreate, which runs before the fragment's view stage, so the layout id is
+        // already in place when the view is built.
+        this.layoutId = R.layout.fragment_about;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Uses the same isLite check as the registration in onViewCreated, so each view registers
+        // and unregisters once.
+        if(AppState.isLite()) {
+            EventBus.unregister(this.eventSubscriber);
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((AboutActivity)this.getActivity()).setToolbarTitle(R.string.about);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(view);
+        if(AppState.isLite()) {
+            EventBus.register(this.eventSubscriber);
+        }
+
+        // Runs after binding and registration, because setupViews reads the bound fields.
+        this.setupViews();
+    }
+}

@@ -1,0 +1,135 @@
+package com.quarinor.billing;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import h9.Analytics;
+
+import i9.AppUtils;
+import i9.BaseFragment;
+
+import k9.RecurlyManager;
+
+import na.ViewUtils;
+
+import net.homesafe.R;
+
+import j9.ProductCatalog;
+
+import p9.EventBus;
+
+/**
+ * Shows one product with its plan and price, and offers Play or Recurly checkout.
+ */
+public class SelectPaymentFragment extends BaseFragment {
+  @BindView(R.id.pay_play)
+  View _playBtn;
+  @BindView(R.id.pay_other)
+  View _otherBt;
+  @BindView(R.id.plan_icon)
+  ImageView _planIcon;
+  @BindView(R.id.plan_text)
+  TextView _planText;
+  @BindView(R.id.platinum_promo)
+  View _platinumPromo;
+  String productId;
+  int planIndex ;
+  int periodIndex ;
+  private BillingManager planManager = BillingManager.getInstance();
+  private ProductCatalog productCatalog= ProductCatalog.getInstance();
+  /**
+   * Prices can arrive after the view exists, so promo visibility is re-evaluated then.
+   */
+  EventBus.Subscriber planChangeListener = new EventBus.Subscriber() {
+    public void onEventMainThread(RecurlyManager.PricesLoadedEvent event) {
+      updatePlatinumPromo();
+    }
+  };
+
+
+  /**
+   * Builds HTML: plan name, store price, Recurly price on a second line unless Play-only, then
+   * period.
+   */
+  void bindPlanInfo() {
+    _planIcon.setImageResource(planManager.getPlanIcon(planIndex));
+    String s = AppUtils.getString(planManager.getPlanNameRes(planIndex));
+    boolean playOnly = productCatalog.isPlayOnly();
+    s+= " " + planManager.getPriceText(productId);
+    // the Recurly price is shown next to the store price unless only Play is offered
+    if (!playOnly) {
+      s += "<br>(" + RecurlyManager.getInstance().getPriceText(productId) + ")";
+    }
+    s+= " " + AppUtils.getString(planManager.getPeriodRes(periodIndex));
+    _planText.setText(Html.fromHtml(s));
+  }
+
+  public void updatePlatinumPromo() {
+    // Promo shows only for the platinum plan while a trial is still available.
+    boolean visible = planManager.isTrialAvailable() && planIndex == BillingManager.getPlatinumPlanIndex();
+    ViewUtils.setVisible(_platinumPromo, visible);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    layoutResId = R.layout.fragment_select_payment;
+    // Requires a "productId" argument; plan and period indexes are derived from it once, here.
+    productId = getArguments().getString("productId");
+    planIndex = BillingManager.getPlanIndex(productId);
+    periodIndex = planManager.getPeriodIndex(productId);
+  }
+
+  @Override
+  public void onDestroyView() {
+    // Pairs with the register in onViewCreated, so a recreated view does not register twice.
+    EventBus.unregister(planChangeListener);
+    super.onDestroyView();
+  }
+
+
+  @OnClick(R.id.pay_other)
+  public void onPayWithOtherClicked() {
+    // "Select" tags this path apart from the "Directly" purchase in SubscriptionActivity.
+    RecurlyManager.getInstance().setSource("Select");
+    Analytics.logEvent("BT_BUY_RECURLY", RecurlyManager.getInstance().getAccountId() + " " + productId);
+
+    RecurlyManager.getInstance().purchase(
+      getActivity(),
+      productId
+    );
+  }
+
+
+
+  @OnClick(R.id.pay_play)
+  public void onPayWithPlayClicked() {
+    Analytics.logButton("BT_BUY_GOOGLE", "Select " + productId);
+
+
+    productCatalog.purchase(getActivity(), productId);
+   
+
+  }
+
+
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
+    // Runs after binding because it writes into the bound views.
+    bindPlanInfo();
+
+    updatePlatinumPromo();
+    EventBus.register(planChangeListener);
+  }
+
+}

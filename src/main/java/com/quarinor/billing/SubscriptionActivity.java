@@ -1,0 +1,229 @@
+package com.quarinor.billing;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.quarinor.base.VFragmentActivity;
+import com.quarinor.main.devices.Device;
+
+import i9.Settings;
+import i9.AppUtils;
+import i9.AppState;
+import i9.BaseFragment;
+
+import java.util.Locale;
+
+import k9.RecurlyManager;
+
+import na.FragmentLauncher;
+import na.Logger;
+
+import net.homesafe.R;
+
+import p9.EventBus;
+
+import j9.ProductCatalog;
+import j9.PurchaseInfo;
+
+import w7.SessionData;
+
+import h9.Analytics;
+
+public class SubscriptionActivity extends VFragmentActivity {
+  BaseFragment contentFragment;
+  private Device device = new Device();
+  private BillingManager planManager = BillingManager.getInstance();
+  private ProductCatalog productCatalog= ProductCatalog.getInstance();
+  private SessionData sessionData = new SessionData();
+  private RecurlyManager paymentManager = RecurlyManager.getInstance();
+  Handler handler = new Handler();
+  boolean purchasePending = false;
+  /**
+   * Static, so it persists across activity instances; a later purchase result in the same process
+   * is logged as ERR_ALREADY_BUY.
+   */
+  static boolean purchaseCompleted = false;
+  private boolean restoring = false;
+
+  /**
+   * Drops the pending purchase after the 300_000 ms (5 minute) limit set in handlePurchaseUri.
+   */
+  Runnable clearPlanTask = new Runnable() {
+    @Override
+    public void run() {
+      planManager.setPendingPurchase(null);
+    }
+  };
+
+  /**
+   * Queries again only while a purchase is still pending.
+   */
+  Runnable requeryTask = new Runnable() {
+    @Override
+    public void run() {
+
+      if (planManager.hasPendingPurchase()) {
+        paymentManager.queryPurchases("requery");
+      }
+    }
+  };
+
+  private void setupToolbar() {
+    getSupportActionBar().s(R.string.subscription);
+
+    device.name = Settings.getUserName();
+    _toolbarUser.setVisibility(View.VISIBLE);
+    _toolbarUser.setText(device.name);
+
+  }
+
+  /**
+   * After a valid callback: first query at 10 s, requery at 2 min if still pending, pending state
+   * cleared at 5 min.
+   */
+  void handlePurchaseUri(Uri data) {
+    if (!paymentManager.isValidCallback(data)) {
+      Analytics.logError("ERR_RECURLY", "WRONG_URL");
+      finish();
+      return;
+    }
+
+    // Cleared so onStart does not schedule another requery.
+    paymentManager.waitingForCallback = false;
+    AppUtils.showToast(R.string.thanks_for_purchase_plan);
+
+    String purchaseId = paymentManager.getPurchaseId(data);
+    PurchaseInfo purchase = PurchaseInfo.parse(purchaseId);
+    planManager.setPendingPurchase(purchase);
+    handler.postDelayed(clearPlanTask, 300_000);
+
+    handler.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        paymentManager.queryPurchases("purchase");
+      }
+    }, 10_000);
+
+    handler.postDelayed(requeryTask, 120_000);
+    // Posted tasks are not removed in onDestroy, so they still run after finish.
+    finish();
+  }
+
+  @Override
+  protected int getLayoutResId() {
+    return R.layout.activity_fragment_container;
+  }
+
+  @Override
+  protected void init() {
+    contentFragment = new SubscriptionTableFragment();
+    FragmentLauncher.addFragment(this, contentFragment);
+    EventBus.register(eventListener);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Only request 3001 is examined; a purchase present afterwards marks it pending and completed.
+    if (requestCode == 3001) {
+      if (productCatalog.hasPurchase()) {
+        if (purchaseCompleted) {
+          Analytics.logError("ERR_ALREADY_BUY", purchasePending+" "+purchaseCompleted);
+        }
+        purchasePending = true;
+        purchaseCompleted = true;
+
+      }
+    }
+
+    // Called last so fragments still receive the result.
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Content fragment and event registration come before the toolbar.
+    init();
+    setupToolbar();
+  }
+
+  @Override
+  public void onDestroy() {
+    EventBus.unregister(eventListener);
+    super.onDestroy();
+  }
+
+  /**
+   * A buy from the table goes to Recurly or Play depending on AppState.useRecurly().
+   */
+  EventBus.Subscriber eventListener = new EventBus.Subscriber(){
+    public void onEventMainThread(SubscriptionTableFragment.ProductEvent event) {
+      if (AppState.useRecurly()) {
+        RecurlyManager.getInstance().setSource("Directly");
+        Analytics.logEvent("BT_BUY_RECURLY", RecurlyManager.getInstance().getAccountId() + " " + event.productId);
+        RecurlyManager.getInstance().purchase(SubscriptionActivity.this, event.productId);
+      }
+      else {
+        Analytics.logButton("BT_BUY_GOOGLE", "Directly " + Locale.getDefault().getLanguage() + event.productId);
+        productCatalog.purchase(SubscriptionActivity.this, event.productId);
+      }
+    }
+
+    public void onEventMainThread(RecurlyManager.QueryFinishedEvent event) {
+      // Once a query shows nothing pending, both timers are cancelled.
+      if (!planManager.hasPendingPurchase()) {
+        handler.removeCallbacks(requeryTask);
+        handler.removeCallbacks(clearPlanTask);
+        planManager.setPendingPurchase(null);
+      }
+
+      if (!restoring) {
+        return;
+      }
+      restoring = false;
+
+      hideProgress();
+      handler.removeCallbacks(restoreTimeoutTask);
+      if (BillingManager.getInstance().purchases.getCount() > 0) {
+        AppUtils.showToast(R.string.success_restore_plan);
+      }
+
+    }
+  };
+  Runnable restoreTimeoutTask= new Runnable(){
+    @Override
+    public void run() {
+      restoring = false;
+      hideProgress();
+    }
+  };
+
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    Uri data = intent.getData();
+    // Intents without data are ignored.
+    if (data != null) {
+      Analytics.logInfo("RECURLY_CALLBACK", RecurlyManager.getInstance().getAccountId() + " " + paymentManager.getPurchaseId(data));
+      Logger.log("SubscriptionActivity.onNewIntent with uri");
+    }
+    else {
+      return;
+    }
+    handlePurchaseUri(data);
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    // The user came back without a callback; check purchases in 10 s.
+    if (paymentManager.waitingForCallback) {
+      paymentManager.waitingForCallback = false;
+      handler.postDelayed(requeryTask, 10_000);
+    }
+  }
+}

@@ -1,0 +1,324 @@
+package com.quarinor.billing;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.quarinor.base.VFragmentActivity;
+import com.quarinor.main.devices.Device;
+
+import h9.Analytics;
+
+import i9.LinkHelper;
+import i9.Settings;
+import i9.AppUtils;
+import i9.AppState;
+import i9.BaseFragment;
+
+import k9.RecurlyManager;
+
+import lc.StringUtils;
+
+import na.ViewUtils;
+
+import net.homesafe.R;
+
+import p9.EventBus;
+
+import j9.ProductCatalog;
+
+/**
+ * Shows the current plan, the product table, and buy, restore and manage actions.
+ */
+public class SubscriptionTableFragment extends BaseFragment {
+  @BindView(R.id.current_plan_tv)
+  TextView _currentPlanTv;
+  @BindView(R.id.plan_icon)
+  ImageView _planIcon;
+  @BindView(R.id.purchase_btn)
+  TextView _upgradeBtn;
+  @BindView(R.id.restore_bt)
+  TextView _restoreBt;
+  @BindView(R.id.subSummary1)
+  TextView subSummary1;
+  @BindView(R.id.subSummary2)
+  TextView subSummary2;
+  @BindView(R.id.sub_table)
+  SubscriptionTableView _table;
+  @BindView(R.id.expired_date_tv)
+  TextView _expiredDateTv;
+  @BindView(R.id.manage_btn)
+  View _manageBtn;
+  boolean restoreRequested;
+  private Device device = new Device();
+  private BillingManager planManager = BillingManager.getInstance();
+  private ProductCatalog productCatalog = ProductCatalog.getInstance();
+
+  Handler handler = new Handler(Looper.getMainLooper());
+
+  /**
+   * Fires 7 s after a non-Recurly restore; bails if the fragment is no longer attached.
+   */
+  Runnable restoreTimeoutTask = new Runnable() {
+    @Override
+    public void run() {
+      restoreRequested = false;
+      if (getActivity() == null) {
+        return;
+      }
+      ((VFragmentActivity) getActivity()).hideProgress();
+      LinkHelper.openRestoreHelp(getActivity());
+    }
+  };
+  EventBus.Subscriber eventListener = new EventBus.Subscriber() {
+
+    // A plan change affects the icon, the text, the summary and the table.
+    public void onEventMainThread(BillingManager.CurrentPlanChangedEvent event) {
+      refreshPlanInfo();
+      updateSummary();
+      _table.refresh();
+
+    }
+
+    public void onEventMainThread(RecurlyManager.PricesLoadedEvent event) {
+      _table.refresh();
+    }
+
+    public void onEventMainThread(SubscriptionTableView.PlanChangedEvent event) {
+      updateSummary();
+    }
+
+    public void onEventMainThread(BillingManager.ProductsChangedEvent event) {
+      _table.reloadProducts();
+    }
+
+    // Reacts only to queries this fragment started; "purchase" and "requery" queries pass through.
+    // No purchases opens restore help.
+    public void onEventMainThread(RecurlyManager.QueryFinishedEvent event) {
+      if (!restoreRequested) {
+        return;
+      }
+      restoreRequested = false;
+      ((VFragmentActivity) getActivity()).hideProgress();
+
+      handler.removeCallbacks(restoreTimeoutTask);
+      if (planManager.purchases.getCount() > 0) {
+        AppUtils.showToast(R.string.success_restore_plan);
+      }
+      else {
+        LinkHelper.openRestoreHelp(SubscriptionTableFragment.this.getActivity());
+      }
+
+    }
+  };
+
+  /**
+   * Button reads "try now" for a trial product while a trial is available, otherwise the buy text,
+   * prefixed with the price when non-empty.
+   */
+  private void updateSummary() {
+    String productId = _table.getSelectedProduct();
+    String price = _table.getSelectedPrice();
+    String text;
+    if (BillingManager.isTrialProduct(productId) && BillingManager.getInstance().isTrialAvailable()) {
+      text = getString(R.string.try_now);
+    }
+    else {
+      text = getString(R.string.buy);
+
+      if (StringUtils.isNotEmpty(price)) {
+        text = price + " " + text;
+      }
+
+    }
+
+    // Any product not gold, titanium or platinum is named silver.
+    String planName = AppUtils.getString(R.string.silver);
+    if (ProductCatalog.isGold(productId)) {
+      planName = AppUtils.getString(R.string.gold);
+    } else if (ProductCatalog.isTitanium(productId)) {
+      planName = AppUtils.getString(R.string.titanium);
+    } else if (ProductCatalog.isPlatinum(productId)) {
+      planName = AppUtils.getString(R.string.platinum);
+    }
+
+    planName = planName + " ";
+
+    // Anything not monthly is treated as yearly.
+    if (ProductCatalog.isMonthly(productId)) {
+      planName += AppUtils.getString(R.string.monthly);
+    }
+    else {
+      planName += AppUtils.getString(R.string.yearly);
+    }
+
+    String s = AppUtils.formatString(R.string.subscriptionSummary1, planName);
+    subSummary1.setText(s);
+
+    // planName is reused here for the period unit.
+    planName = AppUtils.getString(
+          ProductCatalog.isMonthly(productId)?
+          R.string.month:
+          R.string.year
+      );
+
+    subSummary2.setText(AppUtils.formatString(R.string.subscriptionSummary2, price, planName));
+
+    _upgradeBtn.setEnabled(true);
+    _upgradeBtn.setText(text);
+
+    ViewUtils.setVisible(_manageBtn, isManageable());
+    ViewUtils.setVisible(_expiredDateTv, showExpiredDate());
+
+  }
+
+
+  void setCurrentPlanText(String text) {
+    _currentPlanTv.setText(text);
+  }
+
+  /**
+   * Also writes the date text as a side effect; shown only for non-permanent, non-Play purchases
+   * when PREF_RECURLY_MANAGABLE is 0.
+   */
+  boolean showExpiredDate() {
+    if (planManager.isPermanent()) {
+      return false;
+    }
+    if (planManager.getPurchase().isPlayPurchase()) {
+      return false;
+    }
+
+    if (Settings.getPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) == 0) {
+      String s = this.getResources().getString(R.string.china_plan_expired_date);
+
+      String sdate = Settings.getPrefs().getString("PREF_PLAN_EXPIRED_DATE", "");
+      _expiredDateTv.setText(s+" "+sdate);
+      return true;
+    }
+    
+    return false;
+  }
+
+  /**
+   * Permanent is never manageable and Play always is; otherwise the pref decides, default 1
+   * meaning manageable.
+   */
+  boolean isManageable() {
+    if (planManager.isPermanent()) {
+      return false;
+    }
+    if (!planManager.getPurchase().isPlayPurchase()) {
+      return Settings.getPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) != 0;
+    }
+    else {
+      return true;
+    }
+
+  }
+
+  void refreshPlanInfo() {
+    updatePlanIcon();
+    updatePlanText();
+  }
+
+  void updatePlanIcon() {
+    int resId = planManager.getPlanIcon(planManager.getCurrentPlan());
+    _planIcon.setImageResource(resId);
+    // Hidden when the plan has no icon id above 0.
+    ViewUtils.setVisible(_planIcon, resId > 0);
+  }
+
+  void updatePlanText() {
+    StringBuilder b = new StringBuilder();
+    b.append(getString(planManager.getPlanTitleRes(planManager.getCurrentPlan())));
+
+    // The period is appended only when it is above 0.
+    if (planManager.getCurrentPeriod() > 0) {
+      b.append(" "+getString(planManager.getPeriodRes(planManager.getCurrentPeriod())));
+    }
+
+    setCurrentPlanText(b.toString());
+
+    // The plan text is clickable exactly when the manage button is shown.
+    _currentPlanTv.setClickable(isManageable());
+  }
+
+
+  @OnClick(R.id.purchase_btn)
+  public void onBuyClicked() {
+    String id = _table.getSelectedProduct();
+    Analytics.logButton("BT_BUY", id);
+    // Handled by SubscriptionActivity's listener.
+    EventBus.post(new ProductEvent(id));
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    layoutResId = R.layout.fragment_sub_table;
+  }
+
+  @OnClick(R.id.current_plan_tv)
+  public void onCurrentPlanClicked() {
+    planManager.manageSubscription((Activity) getContext());
+  }
+
+  @Override
+  public void onDestroyView() {
+    EventBus.unregister(eventListener);
+    super.onDestroyView();
+  }
+
+  @OnClick(R.id.restore_bt)
+  public void onRestoreClicked() {
+    Analytics.logButtonValue("BT_RESTORE", planManager.getCurrentPlan());
+
+    ((VFragmentActivity)getActivity()).showProgress();
+    restoreRequested = true;
+
+    // With Recurly there is no timeout; progress stays until QueryFinishedEvent.
+    if (!AppState.useRecurly()) {
+      // Removed first so repeated taps keep only one pending timeout.
+      handler.removeCallbacks(restoreTimeoutTask);
+      handler.postDelayed(restoreTimeoutTask, 7000);
+    }
+
+    RecurlyManager.getInstance().queryPurchases("restore");
+
+  }
+
+  @OnClick(R.id.manage_btn)
+  public void onUnsubClicked() {
+    Analytics.logButtonValue("BT_UNSUBSCRIBE", BillingManager.getInstance().getCurrentPlan());
+    BillingManager.getInstance().manageSubscription(getActivity());
+
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
+    refreshPlanInfo();
+    updateSummary();
+    // Registered after the first fill; unregistered in onDestroyView.
+    EventBus.register(eventListener);
+  }
+
+  public static class ProductEvent {
+
+    public final String productId;
+
+    public ProductEvent(String id) {
+      productId = id;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.quarinor.debug;
+
+import android.os.Bundle;
+
+import com.quarinor.base.VFragmentActivity;
+
+import net.homesafe.R;
+
+import util.FragmentNavigator;
+
+public class DebugActivity extends VFragmentActivity
+{
+	@Override
+	protected int getLayoutResId()
+	{
+		// This layout is handed to the base activity and hosts the fragment shown in onCreate.
+		return R.layout.activity_fragment_container;
+	}
+	
+	@Override
+	protected void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+		FragmentNavigator.showFragment( this, new DebugOptionFragment() );
+		getSupportActionBar().t( "Debug" );
+	}
+}

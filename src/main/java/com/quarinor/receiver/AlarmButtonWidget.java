@@ -1,0 +1,32 @@
+package com.quarinor.receiver;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import net.homesafe.R;
+
+import util.CallAcceptor;
+
+public class AlarmButtonWidget extends AppWidgetProvider
+{
+	@Override
+	public void onUpdate( Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds )
+	{
+		for ( int i : appWidgetIds )
+		{
+			// Every widget id gets the same intent and request code 2. With FLAG_UPDATE_CURRENT
+			// they share one PendingIntent, and its extras are replaced on each update.
+			Intent intent = CallAcceptor.createLaunchIntent( context );
+			intent.putExtra( "com.HomeSafe.EXTRA_NOTIF", 2 );
+			// FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+			PendingIntent pendingIntent = PendingIntent.getActivity( context, 2, intent, 167772160 );
+			RemoteViews views = new RemoteViews( context.getPackageName(), R.layout.view_header_alarm );
+			views.setOnClickPendingIntent( R.id.alarm_btn, pendingIntent );
+			appWidgetManager.updateAppWidget( i, views );
+		}
+	}
+}

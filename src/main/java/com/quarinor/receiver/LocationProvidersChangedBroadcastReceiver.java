@@ -1,0 +1,37 @@
+package com.quarinor.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import com.quarinor.base.AppPreferences;
+import com.quarinor.geofencing.GeofenceManager;
+
+import util.Logger;
+
+public class LocationProvidersChangedBroadcastReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive( Context context, Intent intent )
+	{
+		Logger.log( "Location Providers BroadcastReceiver !!!" );
+		LocationManager locationManager = (LocationManager) context.getSystemService( "location" );
+		// Location counts as available when either GPS or network is enabled.
+		if ( locationManager.isProviderEnabled( "gps" ) || locationManager.isProviderEnabled( "network" ) )
+		{
+			Logger.log( "network or gps location service is enable", new Object[ 0 ] );
+			// Monitoring is restarted only when the network provider is on and the GeofenceManager
+			// already reports it is monitoring.
+			if ( locationManager.isProviderEnabled( "network" ) && GeofenceManager.getInstance().isMonitoring() )
+			{
+				Logger.log( "network location service is enable" );
+				GeofenceManager.getInstance().startMonitoring();
+			}
+			// The stored state is 1 when a provider is on and 0 when both are off.
+			AppPreferences.getInstance().setLocationState( 1 );
+			return;
+		}
+		AppPreferences.getInstance().setLocationState( 0 );
+	}
+}

@@ -1,0 +1,21 @@
+package com.quarinor.view;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.quarinor.base.DensityUtil;
+
+public class PopupListView extends ListView {
+
+  public PopupListView(Context context) {
+    super(context);
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // Height is capped at 300dp whatever the parent offers; the width spec passes through
+    // unchanged.
+    super.onMeasure(widthMeasureSpec,
+        MeasureSpec.makeMeasureSpec((int) DensityUtil.dpToPx(300.0f), MeasureSpec.AT_MOST));
+  }
+}
