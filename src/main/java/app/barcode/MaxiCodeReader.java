@@ -11,17 +11,16 @@ import com.google.zxing.ResultPoint;
 
 import java.util.Map;
 
-import barcodes.BitMatrix;
-import barcodes.DecoderResult;
-
-import decoding.ReedSolomonDecoder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 public final class MaxiCodeReader
   implements Reader
 {
 
   private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
-  private final ReedSolomonDecoder decoder = new ReedSolomonDecoder();
+  private final Decoder decoder = new Decoder();
 
 		/**
 		 * Nothing to clear between decodes.
@@ -66,6 +65,11 @@ public final class MaxiCodeReader
 
       return bits;
     }
+  }
+
+  public Result decode(BinaryBitmap image)
+  {
+    return decode(image, null);
   }
 
   public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map)

@@ -5,9 +5,9 @@ import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import math.MathUtils;
+import com.google.common.math.IntMath;
 
 /**
  * Input and output convert utilities
@@ -107,7 +107,7 @@ public final class StreamUtils {
 				totalLen += r;
 			}
 
-			bufSize = MathUtils.saturatedMultiply(bufSize, 2);
+			bufSize = IntMath.saturatedMultiply(bufSize, 2);
 		}
 
 		// The cap was hit exactly, so one more byte means the input cannot fit.

@@ -4,8 +4,8 @@ import app.call.FeatureFlags;
 import app.call.ResourceUtils;
 import app.call.SessionStore;
 
-import gson.Gson;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Gson model of an update check; fields are filled by name from the JSON.
