@@ -1,0 +1,82 @@
+package analytics;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Map;
+
+import app.navigation.Logger;
+
+/**
+ * The app's usage events. No analytics service is reached from here: each event goes to the log.
+ */
+public class Analytics {
+
+    private static void record(String name, Object detail) {
+        Logger.debugTag("Analytics", detail == null ? name : name + " " + detail);
+    }
+
+    public static void logEvent(String name) {
+        record(name, null);
+    }
+
+    public static void logEvent(String name, String detail) {
+        record(name, detail);
+    }
+
+    public static void logLaunch(String name) {
+        record(name, null);
+    }
+
+    public static void logValue(String name, int value) {
+        record(name, value);
+    }
+
+    public static void logState(String name, boolean state) {
+        record(name, state);
+    }
+
+    public static void logFlag(String name, boolean flag) {
+        record(name, flag);
+    }
+
+    public static void logFailure(String name) {
+        record(name, null);
+    }
+
+    public static void logDetail(String name, String detail) {
+        record(name, detail);
+    }
+
+    public static void logParams(String name, Map<String, String> params) {
+        record(name, params);
+    }
+
+    public static void logPermissions(String name, String permissions, String device, Object step) {
+        record(name, permissions + " " + device + " " + step);
+    }
+
+    public static void startTiming(String name) {
+        record("START_" + name, null);
+    }
+
+    public static void endTiming(String name) {
+        record("END_" + name, null);
+    }
+
+    public static void onLocationUnrequested(Context context) {
+        record("LOCATION_UNREQUESTED", null);
+    }
+
+    public static void recordStart(Activity activity) {
+        record("START", activity.getClass().getSimpleName());
+    }
+
+    public static void recordStop(Activity activity) {
+        record("STOP", activity.getClass().getSimpleName());
+    }
+
+    public static void recordSession() {
+        record("SESSION", null);
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation;
+
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Small view helpers.
+ */
+public class ViewUtils {
+
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static Uri parseUri(String uri) {
+        return Uri.parse(uri);
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The app's settings under the name some of its files use.
+ */
+public class Prefs extends app.call.AppPrefs {
+}

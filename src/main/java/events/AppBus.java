@@ -1,0 +1,10 @@
+package events;
+
+/**
+ * The app's event bus under the name some of its files use.
+ */
+public class AppBus extends EventBus {
+
+    public static class Listener {
+    }
+}

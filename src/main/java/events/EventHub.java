@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The app's event bus under the name some of its files use.
+ */
+public class EventHub extends EventBus {
+}
