@@ -12,7 +12,7 @@ for file in "$target"/aar-files/*.aar; do
   aar=$target/aar/$(basename "$file" .aar)/
   [ -d "$aar" ] || (mkdir -p "$aar" && cd "$aar" && unzip -qo "$file")
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*')
+    [ -f "$jar" ] && (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*' 2>/dev/null || true)
   done
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
     find "$aar"res -name '*.xml' -path '*values*' -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -1,10 +1,14 @@
 package app.call;
 
+import android.app.Application;
+
 /**
- * The application object as the elrolix call and settings code reaches it. VieApplication holds
- * the bodies; the members the elrolix code calls are declared here under VieApplication's names.
+ * The application object as the elrolix code reaches it. VieApplication holds the bodies; the
+ * members the elrolix code calls are declared here under VieApplication's names.
  */
-public abstract class CallController extends ResourceUtils {
+public abstract class CallController extends Application {
+
+    public boolean isForeground;
 
     public abstract void clearLogin();
 
@@ -13,4 +17,18 @@ public abstract class CallController extends ResourceUtils {
     public abstract void cancelAlarm();
 
     public abstract void cancelLoginTimeout();
+
+    public void onEnterForeground() {
+        isForeground = true;
+    }
+
+    public void onEnterBackground() {
+        isForeground = false;
+    }
+
+    @Override
+    public void onCreate() {
+        ResourceUtils.app = this;
+        super.onCreate();
+    }
 }

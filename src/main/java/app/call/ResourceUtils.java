@@ -1,34 +1,31 @@
 package app.call;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
 import java.util.Locale;
 
 /**
- * The application object as the elrolix code reaches it: the app context, its resources, toasts
- * and whether the app is in the foreground. VieApplication is the one body below it.
+ * The application object as the elrolix code reaches it statically: the app context, its
+ * resources and toasts. The object itself is the CallController chain, VieApplication its body.
  */
-public class ResourceUtils extends Application {
-    private static ResourceUtils instance;
-
-    public boolean isForeground;
+public class ResourceUtils {
+    static CallController app;
 
     public static Context getContext() {
-        return instance;
+        return app;
     }
 
-    public static ResourceUtils getApp() {
-        return instance;
+    public static CallController getApp() {
+        return app;
     }
 
-    public static ResourceUtils getInstance() {
-        return instance;
+    public static CallController getInstance() {
+        return app;
     }
 
     public static String getString(int resId) {
-        return instance.getResources().getString(resId);
+        return app.getResources().getString(resId);
     }
 
     public static void showToast(int resId) {
@@ -36,24 +33,10 @@ public class ResourceUtils extends Application {
     }
 
     public static void showToast(String text) {
-        Toast.makeText(instance, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
     }
 
     public static Locale currentLocale() {
-        return instance.getResources().getConfiguration().getLocales().get(0);
-    }
-
-    public void onEnterForeground() {
-        isForeground = true;
-    }
-
-    public void onEnterBackground() {
-        isForeground = false;
-    }
-
-    @Override
-    public void onCreate() {
-        instance = this;
-        super.onCreate();
+        return app.getResources().getConfiguration().getLocales().get(0);
     }
 }
