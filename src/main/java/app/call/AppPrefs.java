@@ -32,4 +32,35 @@ public class AppPrefs {
     public static void putBoolean(String key, boolean value) {
         getMainPrefs().edit().putBoolean(key, value).apply();
     }
+    public static String getPasswordProtection() {
+        return getMainPrefs().getString("password_protection", "");
+    }
+
+    public static boolean hasPasswordProtection() {
+        return !getPasswordProtection().isEmpty();
+    }
+
+    public static boolean isAppLocked() {
+        return getMainPrefs().getBoolean("app_locked", false);
+    }
+
+    public static void setAppLocked(boolean locked) {
+        putBoolean("app_locked", locked);
+    }
+
+    public static boolean isPermissionRequestNeeded() {
+        return getMainPrefs().getBoolean("permission_request_needed", true);
+    }
+
+    public static boolean isOnboarded() {
+        return getMainPrefs().getBoolean("onboarded", false);
+    }
+
+    public static boolean isSetupDone() {
+        return getMainPrefs().getBoolean("setup_done", false);
+    }
+
+    public static boolean isRegistered() {
+        return hasLocalToken();
+    }
 }

@@ -18,6 +18,8 @@ public abstract class CallController extends Application {
 
     public abstract void cancelLoginTimeout();
 
+    public abstract void login(String reason);
+
     public void onEnterForeground() {
         isForeground = true;
     }

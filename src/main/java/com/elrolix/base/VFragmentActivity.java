@@ -28,9 +28,11 @@ import net.homesafe.R;
 
 import app.call.AppPrefs;
 import app.call.BuildFlags;
+import app.call.CallController;
 import app.call.FeatureFlags;
 import app.call.ResourceUtils;
 import app.navigation.ErrorReporter;
+import app.navigation.Navigator;
 
 import statusbar.StatusBarUtil;
 
@@ -63,6 +65,7 @@ public abstract class VFragmentActivity extends AppCompatActivity {
      */
     protected boolean lockable = true;
     protected boolean foreground;
+    protected boolean requireLogin = true;
 
     @Nullable
     @BindView(R.id.toolbar)
@@ -181,6 +184,16 @@ public abstract class VFragmentActivity extends AppCompatActivity {
 
     protected void init() {
 
+    }
+
+    /**
+     * A registered user starts logged in: the log-in runs with the stored credentials and the main
+     * screen opens in place of this one.
+     */
+    protected void startLoggedIn() {
+        ((CallController) getApplication()).login("StartLoggedIn");
+        Navigator.openMain(this);
+        finish();
     }
 
     @Override

@@ -3,17 +3,19 @@ package com.quarinor.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.quarinor.base.VFragmentActivity;
-import com.quarinor.permission.PermissionRequireDialog;
+import com.elrolix.base.VFragmentActivity;
+import com.elrolix.permission.PermissionRequireDialog;
 
 import i9.AppApplication;
 import i9.AppState;
 import i9.Settings;
 
 import na.Logger;
-import na.Navigator;
+import app.navigation.Navigator;
 
-import aa.PermissionUtils;
+import permission.Permissions;
+
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Launch router with no layout. It checks permissions, then forwards to onboarding, login or main
@@ -37,7 +39,7 @@ public class EntryActivity extends VFragmentActivity implements DialogInterface.
         if(!Settings.isOnboarded()) {
             Navigator.openOnboarding(this);
         } else if(Settings.isSetupDone()) {
-            Navigator.openLogin(this);
+            Navigator.startLoginScreen(this);
         } else {
             Navigator.openMain(this);
         }
@@ -71,8 +73,8 @@ public class EntryActivity extends VFragmentActivity implements DialogInterface.
 
     @Override
     protected void init() {
-        if(!AppState.hasAllPermissions() && PermissionUtils.hasLocationPermission()) {
-            ((AppApplication)this.getApplication()).initLocation();
+        if(!AppState.hasAllPermissions() && Permissions.hasLocation()) {
+            ((AppApplication)this.getApplication()).initMapAndGeofence();
             Logger.log("hasLocationPermission");
         }
 
@@ -109,9 +111,9 @@ public class EntryActivity extends VFragmentActivity implements DialogInterface.
         this.checkPermissions();
     }
 
-    void showPermissionRationale(fd.b_2 request) {
+    void showPermissionRationale(PermissionRequest request) {
         Logger.log("showRationaleForPermission");
-        request.b();
+        request.proceed();
     }
 
 }

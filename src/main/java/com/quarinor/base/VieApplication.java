@@ -19,18 +19,20 @@ import android.view.SurfaceView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.quarinor.ads.AppOpenManager;
-import com.quarinor.billing.BillingManager;
-import com.quarinor.call.CallActivity;
-import com.quarinor.call.CallEvents;
-import com.quarinor.geofencing.GeofenceManager;
-import com.quarinor.main.devices.Device;
-import com.quarinor.map.MapManager;
-import com.quarinor.model.DaoHelper;
-import com.quarinor.model.MessageDelay;
-import com.quarinor.service.GcmService;
-import com.quarinor.service.LongService;
-import com.quarinor.ui.AssistStepView;
+import com.elrolix.ads.AppOpenManager;
+import com.elrolix.base.AccessManager;
+import com.elrolix.billing.BillingManager;
+import com.elrolix.call.CallActivity;
+import com.elrolix.call.CallEvents;
+import com.elrolix.geofencing.GeoFenceManager;
+import com.elrolix.main.devices.Device;
+import com.elrolix.map.MapManager;
+import com.elrolix.model.DaoHelper;
+import com.elrolix.model.MessageDelay;
+import com.elrolix.service.GcmService;
+import com.elrolix.service.LongService;
+import com.elrolix.ui.AssistStepView;
+import com.quarinor.receiver.LocationProvidersChangedBroadcastReceiver;
 
 import core.Breadcrumbs;
 import core.Commands;
@@ -58,8 +60,10 @@ import utils.AppSetup;
 import utils.BoolCodec;
 import utils.ConnectionState;
 import utils.FileCommands;
-import utils.Launcher;
 import utils.Logger;
+
+import app.call.ResourceUtils;
+import app.navigation.Navigator;
 
 import org.webrtc.videoengine.CameraListener;
 import org.webrtc.videoengine.MainMediaRecorder;
@@ -107,7 +111,6 @@ import network.TokenCallback;
 import network.TokenManager;
 import permission.Permissions;
 import profile.ProfileManager;
-import receiver.LocationProviderReceiver;
 import storage.Recordings;
 import text.TextUtil;
 import usage.DailyReport;
@@ -187,7 +190,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			Logger.warn("Start call timeout, finish");
 
 			Analytics.logEvent("ERR_CALL_TIMEOUT");
-			BaseApplication.toast(net.homesafe.R.string.network_problem);
+			ResourceUtils.showToast(net.homesafe.R.string.network_problem);
 			AppBus.post(new CallTimeoutEvent());
 		}
 	};
@@ -238,7 +241,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	protected void onInit() {
 		super.onInit();
 
-		VideoCaptureDeviceInfoAndroid.init(BaseApplication.getContext());
+		VideoCaptureDeviceInfoAndroid.init(ResourceUtils.getContext());
 
 		mediaManager = MediaManager.get();
 		playFile = ViEAndroidJavaAPIPlayFile.get();
@@ -296,7 +299,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		CacheManager.get().trim();
 
 
-		Launcher.startService(this);
+		Navigator.startLongService(this);
 
 
 		lowMemoryDevice = DeviceConfig.getMemoryMb() < 140L || DeviceConfig.forceLowMemory;
@@ -334,7 +337,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		}
 
 		if (Permissions.hasLocation())
-			GeofenceManager.get().refresh();
+			GeoFenceManager.getInstance().refresh();
 	}
 
 	public boolean isCallActive() {
@@ -360,7 +363,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		if (dualCallPending) {
 			if (DeviceConfig.isOttBuild()) {
 				Logger.info("auto accept dual call for ott build");
-				Launcher.acceptDualCall(this);
+				Navigator.openCallScreenOnTop(this);
 			} else {
 				Logger.info("try to showAcceptCallActivity");
 				showAcceptCallActivity(callerJid);
@@ -443,7 +446,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			DailyReport.setLastTime(System.currentTimeMillis());
 			DailyReport.send();
 		}
-		GeofenceManager.get().refresh();
+		GeoFenceManager.getInstance().refresh();
 		sendDelayedMessages();
 		PushRegistration.refresh();
 		scheduleAlarm();
@@ -466,7 +469,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			mapManager.startSharing(from, null, null);
 		} else {
 			Commands.send(loginJid, "np_l");
-			Launcher.requestLocationPermission();
+			Navigator.showPermissionDialogIfForeground();
 		}
 	}
 
@@ -478,12 +481,12 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			mapManager.startSharing(null, dropDestination, from);
 		} else {
 			CloudMessenger.get().sendStatus(dropDestination, "np_l", null);
-			Launcher.requestLocationPermission();
+			Navigator.showPermissionDialogIfForeground();
 		}
 	}
 
 	protected void refreshGeofencing() {
-		GeofenceManager.get().refresh();
+		GeoFenceManager.getInstance().refresh();
 	}
 
 	public void notifyDeviceBusy(final String to) {
@@ -521,7 +524,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		if (isCallAccepted() && !isRecording() && !MainMediaRecorder.isStopping()) {
 			recordingPath = Recordings.newFilePath(DeviceNames.getName(calleeJid));
 			if (recordingPath == null) {
-				BaseApplication.toast(net.homesafe.R.string.failed_recording);
+				ResourceUtils.showToast(net.homesafe.R.string.failed_recording);
 				return;
 			}
 			String command = "startrecording " + recordingPath;
@@ -663,7 +666,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 				}
 				Commands.sendWithArgument(event.from, "switchcamera_result", String.valueOf(ret));
 			} else if ("foreground".equals(cmd)) {
-				Intent intent = Launcher.getMainIntent(VieApplication.this, -1);
+				Intent intent = Navigator.createMainIntentWithTab(VieApplication.this, -1);
 				intent.putExtra("com.HomeSafe.EXTRA_FROM_BG", true);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
@@ -786,7 +789,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			} else if (cmd.startsWith("ping")) {
 				Commands.send(event.from, "ack");
 			} else if ("start_service".equals(cmd)) {
-				Launcher.startService(BaseApplication.getContext());
+				Navigator.startLongService(ResourceUtils.getContext());
 			} else if ("invitecall".equals(cmd)) {
 				sendInviteNotice(event.from, command.argument);
 			} else if ("not_permitted".equals(cmd) ||
@@ -990,7 +993,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 
 	private void sendInviteNotice(String from, String app) {
 		String msg = String.format("设备%s邀请观看视频", app);
-		BaseApplication.toastText(msg);
+		ResourceUtils.showToast(msg);
 		Device device = new Device();
 		device.name = app;
 		device.jid = from;
@@ -1002,7 +1005,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	private void registerLocationReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
-		registerReceiver(new LocationProviderReceiver(), filter);
+		registerReceiver(new LocationProvidersChangedBroadcastReceiver(), filter);
 	}
 
 	public void sendDeviceBusy(final String jid) {
@@ -1069,7 +1072,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 					PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
-		AlarmManager alarmMgr = (AlarmManager) BaseApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarmMgr = (AlarmManager) ResourceUtils.getContext().getSystemService(Context.ALARM_SERVICE);
 		alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 				SystemClock.elapsedRealtime() +
 						5L * 60L * 1000L, alarmIntent);
@@ -1078,7 +1081,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 
 	public void cancelAlarm() {
 		if (alarmIntent != null) {
-			AlarmManager alarmMgr = (AlarmManager) BaseApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmMgr = (AlarmManager) ResourceUtils.getContext().getSystemService(Context.ALARM_SERVICE);
 			alarmMgr.cancel(alarmIntent);
 			alarmIntent.cancel();
 			alarmIntent = null;
@@ -1180,14 +1183,14 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	}
 
 	private void showAcceptCallActivity(String jid) {
-		Intent intent = new Intent(BaseApplication.getContext(), AcceptCallActivity.class);
+		Intent intent = new Intent(ResourceUtils.getContext(), AcceptCallActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
 		bundle.putString("name", DisplayNames.format(peerName));
 		bundle.putString("jid", jid);
 		bundle.putBoolean("video", videoSendEnabled);
 		intent.putExtras(bundle);
-		BaseApplication.getContext().startActivity(intent);
+		ResourceUtils.getContext().startActivity(intent);
 	}
 
 	private void resetCallState(boolean forced) {
@@ -1245,13 +1248,13 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		}
 		if (Prefs.isVideoOffByDefault()) {
 			Commands.send(to, "disablevideosend\n");
-			BaseApplication.toast(net.homesafe.R.string.video_off_toast);
+			ResourceUtils.showToast(net.homesafe.R.string.video_off_toast);
 		} else {
 			Commands.send(to, "enablevideosend\n");
 		}
 		if (Prefs.isAudioOffByDefault()) {
 			Commands.send(to, "disableaudiosend\n");
-			BaseApplication.toastText("默认不接收音频");
+			ResourceUtils.showToast("默认不接收音频");
 		} else {
 			Commands.send(to, "enableaudiosend\n");
 		}
