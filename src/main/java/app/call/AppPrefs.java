@@ -32,4 +32,134 @@ public class AppPrefs {
     public static void putBoolean(String key, boolean value) {
         getMainPrefs().edit().putBoolean(key, value).apply();
     }
+
+    // Account and relay credentials. One key per value, whichever name a caller reads it under.
+
+    public static int defaultLogLevel = org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile.LOGLEVEL.LS_INFO.index();
+
+    public static String getUser() {
+        return getMainPrefs().getString("user", null);
+    }
+
+    public static String getLastUsername() {
+        return getUser();
+    }
+
+    public static String getUserName() {
+        return getUser();
+    }
+
+    public static String getEmail() {
+        return getMainPrefs().getString("email", null);
+    }
+
+    public static String getLastEmail() {
+        return getEmail();
+    }
+
+    public static String getPassword() {
+        return getMainPrefs().getString("password", null);
+    }
+
+    public static String getXmppUser() {
+        return getMainPrefs().getString("xmpp_user", null);
+    }
+
+    public static void setXmppUser(String user) {
+        putString("xmpp_user", user);
+    }
+
+    public static String getXmppPassword() {
+        return getMainPrefs().getString("xmpp_password", null);
+    }
+
+    public static void setXmppPwd(String password) {
+        putString("xmpp_password", password);
+    }
+
+    public static String getAccessToken() {
+        return getMainPrefs().getString("oauth_token", null);
+    }
+
+    public static String getOauthToken() {
+        return getAccessToken();
+    }
+
+    // The token's time is kept with it, for its expiry.
+    public static void saveOauthToken(String token) {
+        getMainPrefs().edit().putString("oauth_token", token).putLong("oauth_token_time", System.currentTimeMillis()).apply();
+    }
+
+    public static long getOauthTokenTime() {
+        return getMainPrefs().getLong("oauth_token_time", 0L);
+    }
+
+    public static String getRefreshToken() {
+        return getMainPrefs().getString("refresh_token", null);
+    }
+
+    // A Google sign-in leaves a refresh token; a user and password sign-in leaves none.
+    public static boolean isOAuth() {
+        return !android.text.TextUtils.isEmpty(getRefreshToken());
+    }
+
+    public static boolean hasLocalToken() {
+        return (!android.text.TextUtils.isEmpty(getUser()) && !android.text.TextUtils.isEmpty(getPassword()))
+                || !android.text.TextUtils.isEmpty(getAccessToken());
+    }
+
+    public static boolean hasSavedCredential() {
+        return hasLocalToken();
+    }
+
+    public static boolean isRegistered() {
+        return hasLocalToken();
+    }
+
+    public static String getLoginId() {
+        return getMainPrefs().getString("login_id", "");
+    }
+
+    public static void setLoginId(String loginId) {
+        putString("login_id", loginId);
+    }
+
+    public static void clearAccount() {
+        getMainPrefs().edit().remove("user").remove("email").remove("password").remove("oauth_token")
+                .remove("oauth_token_time").remove("refresh_token").remove("login_id").apply();
+    }
+
+    public static String getNickname() {
+        return getMainPrefs().getString("nickname", android.os.Build.MODEL);
+    }
+
+    // Call and monitor settings.
+
+    public static boolean isMotionMonitorPending() {
+        return getMainPrefs().getBoolean("motion_monitor_pending", false);
+    }
+
+    public static void setMotionMonitorPending(boolean pending) {
+        putBoolean("motion_monitor_pending", pending);
+    }
+
+    public static boolean isSoundMonitorPending() {
+        return getMainPrefs().getBoolean("sound_monitor_pending", false);
+    }
+
+    public static void setSoundMonitorPending(boolean pending) {
+        putBoolean("sound_monitor_pending", pending);
+    }
+
+    public static boolean skipKeepAlive() {
+        return getMainPrefs().getBoolean("skip_keep_alive", false);
+    }
+
+    public static boolean isVideoOffByDefault() {
+        return getMainPrefs().getBoolean("video_off_by_default", false);
+    }
+
+    public static boolean isAudioOffByDefault() {
+        return getMainPrefs().getBoolean("audio_off_by_default", false);
+    }
 }

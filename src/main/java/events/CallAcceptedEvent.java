@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The peer accepted the call this device placed.
+ */
+public class CallAcceptedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The engine ended the call.
+ */
+public class CallEndedEvent {
+}

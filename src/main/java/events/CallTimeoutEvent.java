@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A call this device placed was not accepted in time.
+ */
+public class CallTimeoutEvent {
+}

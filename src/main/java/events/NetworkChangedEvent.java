@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The device's network connection changed.
+ */
+public class NetworkChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The relay acknowledged the keep-alive ping.
+ */
+public class PingAckEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The device must stay awake for a while.
+ */
+public class WakeEvent {
+}

@@ -1,0 +1,13 @@
+package profile;
+
+/**
+ * The user's profile.
+ */
+public class ProfileManager {
+
+    /**
+     * The profile changed.
+     */
+    public static class ChangedEvent {
+    }
+}

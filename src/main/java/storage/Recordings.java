@@ -1,0 +1,78 @@
+package storage;
+
+import android.content.Context;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.call.ResourceUtils;
+
+/**
+ * Call recording files, in the "recordings" folder of the app's external files (internal files
+ * when there is no external storage). A recording is written to "<device name>.rec" and, when it
+ * ends, renamed to "<device name>_<start>_<seconds>s.mp4".
+ */
+public class Recordings {
+    private static final String PART = ".rec";
+    private static final String DONE = ".mp4";
+    private static File dir;
+    private static String current;
+
+    public static void init() {
+        Context context = ResourceUtils.getContext();
+        File base = context.getExternalFilesDir(null);
+        dir = new File(base != null ? base : context.getFilesDir(), "recordings");
+        dir.mkdirs();
+    }
+
+    public static File getDir() {
+        return dir;
+    }
+
+    public static boolean isRecording(File file) {
+        return file.getName().endsWith(DONE);
+    }
+
+    // The path a new recording of the named device is written to; null when the folder can't be made.
+    public static synchronized String newFilePath(String name) {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        current = new File(dir, name + PART).getPath();
+        return current;
+    }
+
+    // Names the finished recording by its start and length and returns its path.
+    public static synchronized String finishFile(String path, Date start, long durationSec) {
+        File file = new File(path);
+        String name = file.getName();
+        if (name.endsWith(PART)) {
+            name = name.substring(0, name.length() - PART.length());
+        }
+        String stamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(start);
+        File done = new File(file.getParentFile(), name + "_" + stamp + "_" + durationSec + "s" + DONE);
+        if (path.equals(current)) {
+            current = null;
+        }
+        return file.renameTo(done) ? done.getPath() : path;
+    }
+
+    // Deletes what recordings that never finished left behind.
+    public static synchronized void cleanup() {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.getName().endsWith(PART) && !file.getPath().equals(current)) {
+                file.delete();
+            }
+        }
+    }
+
+    public static boolean isFileCommand(String cmd) {
+        return "requestfilelist".equals(cmd);
+    }
+}
