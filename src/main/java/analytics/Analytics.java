@@ -79,4 +79,8 @@ public class Analytics {
     public static void recordSession() {
         record("SESSION", null);
     }
+
+    public static void logEventWithValue(String name, boolean value) {
+        record(name, value);
+    }
 }

@@ -9,17 +9,17 @@ import app.call.ResourceUtils;
  */
 public class AdUnitIds {
 
-    public static final String nativeLargeId = ResourceUtils.getResString(R.string.native_large_id);
+    public static final String nativeLargeId = ResourceUtils.getString(R.string.native_large_id);
 
-    public static final String interId = ResourceUtils.getResString(R.string.inter_id);
-    public static final String interId2 = ResourceUtils.getResString(R.string.inter_id2);
+    public static final String interId = ResourceUtils.getString(R.string.inter_id);
+    public static final String interId2 = ResourceUtils.getString(R.string.inter_id2);
 
-    public static final String openId = ResourceUtils.getResString(R.string.open_id);
+    public static final String openId = ResourceUtils.getString(R.string.open_id);
 
-    public static final String bannerId = ResourceUtils.getResString(R.string.banner_id);
+    public static final String bannerId = ResourceUtils.getString(R.string.banner_id);
 
     /**
      * Callers prepend this prefix to each id.
      */
-    public static final String adPrefix = ResourceUtils.getResString(R.string.ads_id_prefix);
+    public static final String adPrefix = ResourceUtils.getString(R.string.ads_id_prefix);
 }

@@ -125,7 +125,7 @@ public class AdsManager {
         return true;
     }
 
-    public void onAdError() {
+    public void onCallProblem() {
         Analytics.logEvent("AD_ON_ERROR");
         adError = true;
     }
@@ -143,8 +143,8 @@ public class AdsManager {
         if (!canShowAds() && initialized) return;
 
         try {
-            MobileAds.initialize(ResourceUtils.getAppContext(), status -> AdsManager.onInitComplete(status));
-            MobileAds.b(true);
+            MobileAds.initialize(ResourceUtils.getContext(), status -> AdsManager.onInitComplete(status));
+            MobileAds.setAppMuted(true);
 
             String pre = AdUnitIds.adPrefix;
 
@@ -196,7 +196,7 @@ public class AdsManager {
         if (!canShowAds()) return null;
 
         AdView adView = new AdView(activity);
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.BANNER);
         String adUnitId = AdUnitIds.adPrefix + AdUnitIds.bannerId;
         adView.setAdUnitId(adUnitId);
         addBannerView(containerView, adView);

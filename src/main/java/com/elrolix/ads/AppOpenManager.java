@@ -18,7 +18,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.Date;
 
 import app.call.FeatureFlags;
-import app.call.ResourceUtils;
+import app.call.CallController;
 
 import app.navigation.Logger;
 
@@ -36,12 +36,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private static boolean isShowing;
     private Activity currentActivity;
     private AppOpenAd appOpenAd = null;
-    private final ResourceUtils application;
+    private final CallController application;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private boolean isLoading = false;
     private long loadTime = 0;
 
-    public AppOpenManager(ResourceUtils application) {
+    public AppOpenManager(CallController application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -136,6 +136,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityStarted(Activity activity) {
         currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
     }
 
     @Override

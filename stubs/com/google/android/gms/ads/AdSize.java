@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads' AdSize (com.google.android.gms.ads): the ad service is not
+ * served in this build. A banner size; the empty banner view ignores it.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
