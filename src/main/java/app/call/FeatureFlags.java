@@ -51,4 +51,13 @@ public class FeatureFlags {
     public static void markUnlocked(Activity activity) {
         Analytics.logEvent("PIN_UNLOCKED", activity.getClass().getSimpleName());
     }
+    /** This build carries the ad code; the plan and eligibility decide per user. */
+    public static boolean isAdsAllowed() {
+        return true;
+    }
+
+    /** This build does not hold back the app-open ad. */
+    public static boolean isOpenAdSuppressed() {
+        return false;
+    }
 }
