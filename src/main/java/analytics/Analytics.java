@@ -79,4 +79,28 @@ public class Analytics {
     public static void recordSession() {
         record("SESSION", null);
     }
+
+    public static void logError(String name, String detail) {
+        record(name, detail);
+    }
+
+    public static void logCallback(String name, String detail) {
+        record(name, detail);
+    }
+
+    public static void logRecurlyEvent(String name, String detail) {
+        record(name, detail);
+    }
+
+    public static void logClick(String name, int value) {
+        record(name, value);
+    }
+
+    public static void logEventDetail(String name, String detail) {
+        record(name, detail);
+    }
+
+    public static void logPurchase(String name, String detail) {
+        record(name, detail);
+    }
 }

@@ -39,7 +39,7 @@ public class PurchaseCache {
             return;
         }
         if (cachedPurchase == null) {
-            com.elrolix.billing.BillingManager.getInstance().setPurchase(null);
+            com.elrolix.billing.BillingManager.getInstance().setPurchase((Purchase) null);
             return;
         }
         if (isCacheExpired()) {

@@ -24,7 +24,7 @@ import app.navigation.UrlUtils;
 import network.RequestManager;
 import network.RequestQueue;
 
-import strings.StringChecks;
+import text.StringChecks;
 
 import net.homesafe.R;
 
@@ -37,7 +37,7 @@ import oauth.GoogleOAuth;
 
 import dates.DateFormatter;
 
-import purchases.PurchaseStore;
+import store.PurchaseStore;
 import purchases.SkuUtils;
 
 import dialogs.AlertDialogBuilder;
@@ -216,7 +216,7 @@ public class RecurlyManager {
                     JSONObject json = new JSONObject(s1);
                     // A non-empty "err" leaves the stored plan unchanged.
                     String err = json.optString("err");
-                    if (StringChecks.isNotEmpty(err)) {
+                    if (StringChecks.hasText(err)) {
                         handleQueryError(err);
                         return;
                     }
@@ -261,8 +261,8 @@ public class RecurlyManager {
         AlertDialogBuilder alertdialogbuilder = DialogFactory.create(activity);
         alertdialogbuilder.setCancelable(false);
         alertdialogbuilder.setTitle(R.string.trial_agreement_title);
-        alertdialogbuilder.setMessageRes(R.string.trial_agreement_text);
-        alertdialogbuilder.setPositive(R.string.agree, new android.content.DialogInterface.OnClickListener() {
+        alertdialogbuilder.setMessage(R.string.trial_agreement_text);
+        alertdialogbuilder.setPositiveButton(R.string.agree, new android.content.DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialoginterface, int j) {
                 Analytics.logEvent("TRIAL_AGREEMENT_AGREE");
@@ -270,13 +270,13 @@ public class RecurlyManager {
                 dialoginterface.dismiss();
             }
         });
-        alertdialogbuilder.setNegative(R.string.disagree, new android.content.DialogInterface.OnClickListener() {
+        alertdialogbuilder.setNegativeButton(R.string.disagree, new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialoginterface, int j) {
                 Analytics.logEvent("TRIAL_AGREEMENT_DISAGREE");
                 dialoginterface.dismiss();
             }
         });
-        alertdialogbuilder.showOn(activity);
+        alertdialogbuilder.show();
     }
 
     /**
@@ -458,7 +458,7 @@ public class RecurlyManager {
      * set, which skips this check.
      */
     public void payWithRecurly(Activity activity, String s, boolean flag) {
-        if (BillingManager.isTrialPlan(s) && !flag) {
+        if (BillingManager.isTrialProduct(s) && !flag) {
             showTrialAgreement(activity, s);
             return;
         }

@@ -52,16 +52,16 @@ public class SubscriptionActivity extends VFragmentActivity {
     @Override
     protected void init() {
         tableFragment = new SubscriptionTableFragment();
-        FragmentNavigator.replaceFragment(this, tableFragment);
+        FragmentNavigator.showFragment(this, tableFragment);
         AppEventBus.register(eventListener);
     }
 
 
     private void initToolbar() {
-        getSupportActionBar().s(R.string.subscription);
-        device.userName = AppPrefs.getLastUsername();
+        getSupportActionBar().setTitle(R.string.subscription);
+        device.username = AppPrefs.getLastUsername();
         _toolbarUser.setVisibility(View.VISIBLE);
-        _toolbarUser.setText(device.userName);
+        _toolbarUser.setText(device.username);
     }
 
 
@@ -142,7 +142,7 @@ public class SubscriptionActivity extends VFragmentActivity {
     Runnable clearBillingRunnable = new Runnable() {
         @Override
         public void run() {
-            billingManager.setPurchase(null);
+            billingManager.setPurchase((PurchaseStore) null);
         }
     };
 
@@ -172,7 +172,7 @@ public class SubscriptionActivity extends VFragmentActivity {
             if (!billingManager.isPurchasing()) {
                 handler2.removeCallbacks(requeryRunnable);
                 handler2.removeCallbacks(clearBillingRunnable);
-                billingManager.setPurchase(null);
+                billingManager.setPurchase((PurchaseStore) null);
             }
 
             if (!restoring) {

@@ -27,6 +27,7 @@ import app.call.HtmlUtil;
 import app.call.ResourceUtils;
 import events.AppEventBus;
 import app.billing.RecurlyManager;
+import purchases.SkuUtils;
 import store.GoogleBillingManager;
 import app.navigation.ViewUtils;
 
@@ -64,7 +65,7 @@ public class SubscriptionTableFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutResId = R.layout.fragment_sub_table;
+        layoutId = R.layout.fragment_sub_table;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class SubscriptionTableFragment extends BaseFragment {
         String sProductId = _table.getSelectedProduct();
         String text;
         String price = _table.getSelectedPrice();
-        if (BillingManager.isTrialProduct(sProductId) && BillingManager.getInstance().hasFreeTrial()) {
+        if (BillingManager.isTrialProduct(sProductId) && BillingManager.getInstance().isTrialAvailable()) {
             text = getString(R.string.try_now);
         } else {
             text = getString(R.string.buy);
@@ -99,23 +100,23 @@ public class SubscriptionTableFragment extends BaseFragment {
         }
 
         String plan = ResourceUtils.getString(R.string.silver);
-        if (GoogleBillingManager.isGold(sProductId)) {
+        if (SkuUtils.isGPlan(sProductId)) {
             plan = ResourceUtils.getString(R.string.gold);
-        } else if (GoogleBillingManager.isTitanium(sProductId)) {
+        } else if (SkuUtils.isTPlan(sProductId)) {
             plan = ResourceUtils.getString(R.string.titanium);
-        } else if (GoogleBillingManager.isPlatinum(sProductId)) {
+        } else if (SkuUtils.isPPlan(sProductId)) {
             plan = ResourceUtils.getString(R.string.platinum);
         }
         plan += " ";
-        if (GoogleBillingManager.isMonthly(sProductId)) {
+        if (SkuUtils.isMonthly(sProductId)) {
             plan += ResourceUtils.getString(R.string.monthly);
         } else {
             plan += ResourceUtils.getString(R.string.yearly);
         }
 
-        subSummary1.setText(ResourceUtils.getStringFormat(R.string.subscriptionSummary1, plan));
-        final String yearOrMonth = ResourceUtils.getString(GoogleBillingManager.isMonthly(sProductId) ? R.string.month : R.string.year);
-        subSummary2.setText(ResourceUtils.getStringFormat(R.string.subscriptionSummary2, price, yearOrMonth));
+        subSummary1.setText(ResourceUtils.format(R.string.subscriptionSummary1, plan));
+        final String yearOrMonth = ResourceUtils.getString(SkuUtils.isMonthly(sProductId) ? R.string.month : R.string.year);
+        subSummary2.setText(ResourceUtils.format(R.string.subscriptionSummary2, price, yearOrMonth));
 
         _upgradeBtn.setEnabled(true);
 
@@ -204,7 +205,7 @@ public class SubscriptionTableFragment extends BaseFragment {
 
 
     boolean showExpiredDate() {
-        if (!billingManager.isPlanHidden() && !billingManager.getPlanInfo().isActive()) {
+        if (!FeatureFlags.isPlanHidden() && !billingManager.getPlanInfo().isActive()) {
             if (AppPrefs.getMainPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) == 0) {
                 String expiredDateLabel = getResources().getString(R.string.china_plan_expired_date);
                 final String expiredDate = AppPrefs.getMainPrefs().getString("PREF_PLAN_EXPIRED_DATE", "");
@@ -217,7 +218,7 @@ public class SubscriptionTableFragment extends BaseFragment {
     }
 
     boolean isCurrentPlanClickable() {
-        if (billingManager.isPlanHidden()) {
+        if (FeatureFlags.isPlanHidden()) {
             return false;
         } else {
             return billingManager.getPlanInfo().isActive() || (AppPrefs.getMainPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) != 0);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,11 +16,11 @@ import com.elrolix.main.view.ChangeIconView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import mc.StringChecks;
+import text.StringChecks;
 
 import net.homesafe.R;
 
-import o9.Analytics;
+import analytics.Analytics;
 
 import app.call.FeatureFlags;
 import app.call.RemoteConfig;
@@ -31,12 +30,12 @@ import q9.ProductSkus;
 
 import app.billing.RecurlyManager;
 
-import sa.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.navigation.DialogFactory;
 import app.navigation.ViewUtils;
 
-import w9.EventBus;
+import events.EventBus;
 
 public class SubscriptionTableView extends LinearLayout
 {
@@ -479,10 +478,10 @@ public class SubscriptionTableView extends LinearLayout
             String cost = billingManager.getPrice(key);
             // An empty price, or the exact text "$0.0", counts as missing. The locale is logged,
             // and the price shown comes from RecurlyManager for the same key instead.
-            if (StringChecks.isNullOrEmpty(cost) || cost.equals("$0.0") )
+            if (StringChecks.isEmpty(cost) || cost.equals("$0.0") )
             {
                 Analytics.logEvent( "ERR_PRICE_ZERO", Locale.getDefault().toString());
-                cost = RecurlyManager.getInstance().getPrice(key);
+                cost = RecurlyManager.getInstance().getPriceText(key);
             }
             cell.setText(cost);
         }
@@ -521,7 +520,7 @@ public class SubscriptionTableView extends LinearLayout
 
     public void updateFreeTrial()
     {
-        boolean showFreeTrialPromo = billingManager.isFreeTrialAvailable();
+        boolean showFreeTrialPromo = billingManager.isTrialAvailable();
 
 
         // The promo view and the day count are shown only while billing reports a free trial
@@ -545,9 +544,8 @@ public class SubscriptionTableView extends LinearLayout
     void onChangeIconHeaderClicked() {
         Context context = getContext();
         AlertDialogBuilder builder = DialogFactory.create(context);
-        // The dialog hosts a ChangeIconView stretched to the dialog's width and wrapped to its own
-        // height.
-        builder.setContentView(new ChangeIconView(context), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The dialog hosts a ChangeIconView as its custom view.
+        builder.setView(new ChangeIconView(context));
         builder.setTitle(R.string.changeIconDetail);
         builder.setPositiveButton(R.string.ok, null);
         builder.show();
@@ -683,10 +681,12 @@ public class SubscriptionTableView extends LinearLayout
 
     /**
      * Maps a plan id to an index into planGroups, which is filled as silver 0, gold 1, titanium 2,
-     * platinum 3. Id 2 gives gold, id 5 gives titanium, and every other id gives platinum.
+     * platinum 3. Id 1 gives silver, id 2 gold, id 5 titanium, and every other id gives platinum.
      */
     private int planClass(int paramInt) {
         switch (paramInt) {
+            case 1:
+                return 0;
             case 2:
                 return 1;
             case 5:
