@@ -192,18 +192,6 @@ public class AppPrefs {
     public static boolean isAudioOffByDefault() {
         return getMainPrefs().getBoolean("audio_off_by_default", false);
 
-    public static String getLastUsername() {
-        return getMainPrefs().getString("PREF_LAST_USERNAME", "");
-    }
-
-    public static String getLastEmail() {
-        return getMainPrefs().getString("PREF_LAST_EMAIL", "");
-    }
-
-    public static String getOauthToken() {
-        return getMainPrefs().getString("PREF_OAUTH_TOKEN", "");
-    }
-
     public static String getUserFirstName() {
         return getMainPrefs().getString("PREF_USER_FIRST_NAME", "");
     }
