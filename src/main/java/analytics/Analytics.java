@@ -83,6 +83,7 @@ public class Analytics {
     public static void logEventWithValue(String name, boolean value) {
         record(name, value);
     }
+
     public static void logError(String name, String detail) {
         record(name, detail);
     }

@@ -2,9 +2,7 @@ package app.call;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
 import com.android.billingclient.api.Purchase;
-
 import org.json.JSONException;
 
 /**
@@ -62,6 +60,11 @@ public class AppPrefs {
 
     public static boolean isSetupDone() {
         return getMainPrefs().getBoolean("setup_done", false);
+    }
+
+    public static boolean isRegistered() {
+        return hasLocalToken();
+    }
 
     // Account and relay credentials. One key per value, whichever name a caller reads it under.
 
@@ -142,10 +145,6 @@ public class AppPrefs {
         return hasLocalToken();
     }
 
-    public static boolean isRegistered() {
-        return hasLocalToken();
-    }
-
     public static String getLoginId() {
         return getMainPrefs().getString("login_id", "");
     }
@@ -191,6 +190,7 @@ public class AppPrefs {
 
     public static boolean isAudioOffByDefault() {
         return getMainPrefs().getBoolean("audio_off_by_default", false);
+    }
 
     public static String getUserFirstName() {
         return getMainPrefs().getString("PREF_USER_FIRST_NAME", "");

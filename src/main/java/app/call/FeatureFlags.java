@@ -3,11 +3,11 @@ package app.call;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.WindowManager;
-import android.content.pm.PackageManager;
 
 import java.util.Locale;
 
 import analytics.Analytics;
+import android.content.pm.PackageManager;
 
 /**
  * Device and build features the elrolix code asks about.
@@ -24,6 +24,45 @@ public class FeatureFlags {
     }
 
     public static boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * This build asks for the PIN only where the plan includes it.
+     */
+    public static boolean isPinRequired() {
+        return false;
+    }
+
+    /**
+     * With a PIN set, the app's windows are kept out of screenshots and the recent-apps preview.
+     */
+    public static void applyScreenSecurity(Activity activity) {
+        if (AppPrefs.hasPasswordProtection()) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    public static void applyDialogSecurity(Dialog dialog) {
+        if (AppPrefs.hasPasswordProtection()) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    public static void markUnlocked(Activity activity) {
+        Analytics.logEvent("PIN_UNLOCKED", activity.getClass().getSimpleName());
+    }
+
+    /** This build carries the ad code; the plan and eligibility decide per user. */
+    public static boolean isAdsAllowed() {
+        return true;
+    }
+
+    /** This build does not hold back the app-open ad. */
+    public static boolean isOpenAdSuppressed() {
+        return false;
+    }
+
     /**
      * Payment goes through the Recurly web checkout on a device without the Google Play Store.
      */
@@ -69,37 +108,6 @@ public class FeatureFlags {
     }
 
     /**
-     * This build asks for the PIN only where the plan includes it.
-     */
-    public static boolean isPinRequired() {
-        return false;
-    }
-
-    /**
-     * With a PIN set, the app's windows are kept out of screenshots and the recent-apps preview.
-     */
-    public static void applyScreenSecurity(Activity activity) {
-        if (AppPrefs.hasPasswordProtection()) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        }
-    }
-
-    public static void applyDialogSecurity(Dialog dialog) {
-        if (AppPrefs.hasPasswordProtection()) {
-            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        }
-    }
-
-    public static void markUnlocked(Activity activity) {
-        Analytics.logEvent("PIN_UNLOCKED", activity.getClass().getSimpleName());
-    }
-    /** This build carries the ad code; the plan and eligibility decide per user. */
-    public static boolean isAdsAllowed() {
-        return true;
-    }
-
-    /** This build does not hold back the app-open ad. */
-    public static boolean isOpenAdSuppressed() {
      * The subscription table starts on platinum when platinum is offered, else on titanium.
      */
     public static boolean prefersPlatinum() {
