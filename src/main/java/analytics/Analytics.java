@@ -79,4 +79,12 @@ public class Analytics {
     public static void recordSession() {
         record("SESSION", null);
     }
+
+    public static void enterScreen(String name) {
+        record("ENTER_SCREEN", name);
+    }
+
+    public static void leaveScreen(String name) {
+        record("LEAVE_SCREEN", name);
+    }
 }

@@ -32,4 +32,15 @@ public class AppPrefs {
     public static void putBoolean(String key, boolean value) {
         getMainPrefs().edit().putBoolean(key, value).apply();
     }
+
+    public static String getLastEmail() {
+        return getMainPrefs().getString("PREF_LAST_EMAIL", "");
+    }
+
+    /**
+     * The name this device logs in with.
+     */
+    public static void setNickname(String nickname) {
+        putString("PREF_NICKNAME", nickname);
+    }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
@@ -14,5 +15,9 @@ public class ViewUtils {
 
     public static Uri parseUri(String uri) {
         return Uri.parse(uri);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.elrolix.base.VFragmentActivity;
 import com.elrolix.main.devices.Device;
 
-import app.call.DeviceEditor;
-
 import net.homesafe.R;
+
+import oauth.TextFormatter;
 
 import app.navigation.FragmentNavigator;
 
@@ -18,7 +18,7 @@ public class ConfigActivity extends VFragmentActivity {
 
 	private void updateTitle() {
 		// device must be non-null here; onCreate finishes before init when no device was found.
-		getSupportActionBar().t(getResources().getString(R.string.settings_for, DeviceEditor.getDisplayName(device.name)));
+		getSupportActionBar().setTitle(getResources().getString(R.string.settings_for, TextFormatter.formatName(device.name)));
 		_toolbarUser.setVisibility(View.VISIBLE);
 	}
 
@@ -28,7 +28,7 @@ public class ConfigActivity extends VFragmentActivity {
 		updateTitle();
 		// The device is handed over before the fragment is shown. setDevice ignores null.
 		configFragment.setDevice(device);
-		FragmentNavigator.show(this, configFragment);
+		FragmentNavigator.showFragment(this, configFragment);
 	}
 
 	@Override

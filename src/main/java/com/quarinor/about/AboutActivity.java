@@ -3,7 +3,7 @@ package com.quarinor.about;
 import android.os.Bundle;
 import android.view.View;
 
-import com.quarinor.base.VFragmentActivity;
+import com.elrolix.base.VFragmentActivity;
 
 import na.FragmentLauncher;
 
@@ -35,7 +35,7 @@ public class AboutActivity extends VFragmentActivity {
         // Acts only when the toolbar exists and already shows a navigation icon. Otherwise the
         // title and back handling are left unchanged.
         if(this._toolbar != null && this._toolbar.getNavigationIcon() != null) {
-            this.getSupportActionBar().s(titleRes);
+            this.getSupportActionBar().setTitle(titleRes);
             this._toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quarinor.view.MeListItem;
+import com.elrolix.view.MeListItem;
 
 import i9.ApiClient;
 import i9.AppState;
@@ -29,10 +29,11 @@ import ma.UpdateDialog;
 
 import na.DialogFactory;
 import na.EventMessage;
-import na.Navigator;
 import na.ViewUtils;
 
 import net.homesafe.R;
+
+import app.navigation.Navigator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,7 +55,8 @@ public class AboutFragment extends BaseFragment {
             TextView infoView = AboutFragment.this._infoTv;
             StringBuilder text = new StringBuilder();
             text.append("\n");
-            throw null;
+            text.append(message.text);
+            infoView.append(text);
         }
     };
     @BindView(R.id.check_updates)
@@ -230,7 +232,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         if(AppState.isLite()) {
             EventBus.register(this.eventSubscriber);
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.quarinor.view.MeListItem;
+import com.elrolix.view.MeListItem;
 
 import net.homesafe.R;
 

@@ -74,4 +74,12 @@ public class Device implements Parcelable {
             return new Device[size];
         }
     };
+
+    /**
+     * Only a device that came with an invitation has an owner recorded; the user's own devices
+     * have none.
+     */
+    public boolean isOwner() {
+        return owner == null;
+    }
 }

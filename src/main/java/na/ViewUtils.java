@@ -1,0 +1,7 @@
+package na;
+
+/**
+ * The view helpers under the name some of its files use.
+ */
+public class ViewUtils extends app.navigation.ViewUtils {
+}
