@@ -107,4 +107,12 @@ public class Analytics {
     public static void logPurchase(String name, String detail) {
         record(name, detail);
     }
+
+    public static void enterScreen(String name) {
+        record("ENTER_SCREEN", name);
+    }
+
+    public static void leaveScreen(String name) {
+        record("LEAVE_SCREEN", name);
+    }
 }

@@ -236,4 +236,11 @@ public class AppPrefs {
                 .putLong("PREF_PURCHASE_TIME", System.currentTimeMillis())
                 .apply();
     }
+
+    /**
+     * The name this device logs in with.
+     */
+    public static void setNickname(String nickname) {
+        putString("PREF_NICKNAME", nickname);
+    }
 }

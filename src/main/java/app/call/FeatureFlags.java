@@ -117,4 +117,11 @@ public class FeatureFlags {
     public static boolean isPlanHidden() {
         return false;
     }
+
+    /**
+     * Flat style draws setting rows without their rounded background.
+     */
+    public static boolean isFlatStyle() {
+        return false;
+    }
 }

@@ -43,4 +43,8 @@ public class ResourceUtils {
     public static String format(int resId, Object... args) {
         return app.getResources().getString(resId, args);
     }
+
+    public static String getFormattedString(int resId, Object... args) {
+        return app.getResources().getString(resId, args);
+    }
 }
