@@ -79,4 +79,24 @@ public class Analytics {
     public static void recordSession() {
         record("SESSION", null);
     }
+
+    public static void logEvent(String name, int value) {
+        record(name, value);
+    }
+
+    public static void logCount(String name, int count) {
+        record(name, count);
+    }
+
+    public static void logError(String name) {
+        record(name, null);
+    }
+
+    public static void logClick(String name) {
+        record(name, null);
+    }
+
+    public static void logAction(String name) {
+        record(name, null);
+    }
 }

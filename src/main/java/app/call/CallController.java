@@ -31,4 +31,16 @@ public abstract class CallController extends Application {
         ResourceUtils.app = this;
         super.onCreate();
     }
+
+    public abstract boolean isCallAccepted();
+
+    public abstract boolean isCallRequested();
+
+    public abstract void endOutgoingCall(boolean forced);
+
+    public abstract void endIncomingCall(boolean forced);
+
+    public abstract void startCamera();
+
+    public abstract void stopCamera();
 }

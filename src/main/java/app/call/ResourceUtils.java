@@ -39,4 +39,8 @@ public class ResourceUtils {
     public static Locale currentLocale() {
         return app.getResources().getConfiguration().getLocales().get(0);
     }
+
+    public static final String OFFICIAL_SITE_URL = "http://www.vendor.example/";
+
+    public static final String CONFIGURED_URL = "http://www.vendor.example/";
 }

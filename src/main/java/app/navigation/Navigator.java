@@ -16,9 +16,6 @@ import android.view.WindowManager;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.elrolix.about.AboutActivity;
-import com.elrolix.activity.AssistantActivity;
-import com.elrolix.activity.SwitcherActivity;
 import com.elrolix.base.VFragmentActivity;
 import com.elrolix.billing.BillingManager;
 import com.elrolix.billing.SubscriptionActivity;
@@ -39,17 +36,20 @@ import com.elrolix.remote.ConfigActivity;
 import com.elrolix.service.LongService;
 import com.elrolix.storage.RecordingFileListActivity;
 import com.elrolix.storage.RecordingFolderListActivity;
+import com.quarinor.about.AboutActivity;
+import com.quarinor.activity.AssistantActivity;
+import com.quarinor.activity.SwitcherActivity;
+import com.quarinor.base.VieApplication;
 
 import java.util.List;
 
-import app.analytics.Analytics;
-import app.buzzer.BuzzerController;
+import alarm.FireAlarm;
+import analytics.Analytics;
 import app.call.AppPrefs;
 import app.call.CallController;
 import app.call.DeviceManager;
 import app.call.FeatureFlags;
 import app.call.ResourceUtils;
-import app.call.StateReset;
 import app.calling.CallManager;
 import app.cloud.CloudDeviceSource;
 import app.core.AppComponents;
@@ -58,6 +58,7 @@ import app.feature.FeatureCheck;
 import app.network.RequestQueue;
 import app.notification.NotificationHelper;
 import app.service.ServiceManager;
+import utils.ConnectionState;
 
 public class Navigator {
     private static Handler handler = new Handler(Looper.getMainLooper());
@@ -214,11 +215,11 @@ public class Navigator {
 
     public static void triggerBuzzer(Device device) {
         if (device.isSelf()) {
-            BuzzerController.buzz();
+            FireAlarm.trigger();
             Analytics.logEvent("BUZZ", "true");
         } else {
             Analytics.logValue("BT_BUZZ", device.getType());
-            CallController.sendFireAlarm(device.resource, device.deviceId);
+            VieApplication.sendFireAlarm(device.resource, device.deviceId);
             Analytics.logClick("BUZZ");
         }
     }
@@ -356,7 +357,7 @@ public class Navigator {
         AppPrefs.setLastReportLoginTime(0L);
         ServiceManager.clear();
         startLoginScreen(context);
-        StateReset.reset();
+        ConnectionState.reset();
         if (FeatureFlags.isGeoFencingEnabled()) {
             GeoFenceManager.getInstance().clear();
         }
@@ -503,8 +504,8 @@ public class Navigator {
     public static void setLauncherAlias(boolean useAlias) {
         Context context = ResourceUtils.getContext();
         PackageManager pm = context.getPackageManager();
-        String disableAliasName = useAlias ? "com.elrolix.activity.EntryActivity" : "com.elrolix.activity.EntryActivityAlias";
-        String enableAliasName = useAlias ? "com.elrolix.activity.EntryActivityAlias" : "com.elrolix.activity.EntryActivity";
+        String disableAliasName = useAlias ? "com.quarinor.activity.EntryActivity" : "com.quarinor.activity.EntryActivityAlias";
+        String enableAliasName = useAlias ? "com.quarinor.activity.EntryActivityAlias" : "com.quarinor.activity.EntryActivity";
         ComponentName disableComponentName = new ComponentName(context, disableAliasName);
         ComponentName enableComponentName = new ComponentName(context, enableAliasName);
         pm.setComponentEnabledSetting(disableComponentName,

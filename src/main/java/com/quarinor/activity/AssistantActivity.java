@@ -8,13 +8,13 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quarinor.base.VFragmentActivity;
+import com.elrolix.base.VFragmentActivity;
 
 import h9.Analytics;
 
 import i9.Settings;
 
-import na.Navigator;
+import app.navigation.Navigator;
 
 import net.homesafe.R;
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.quarinor.base.VFragmentActivity_ViewBinding;
+import com.elrolix.base.VFragmentActivity_ViewBinding;
 
 import net.homesafe.R;
 

@@ -3,12 +3,12 @@ package com.quarinor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.quarinor.base.VFragmentActivity;
-import com.quarinor.main.devices.Device;
+import com.elrolix.base.VFragmentActivity;
+import com.elrolix.main.devices.Device;
 
 import h9.Analytics;
 
-import na.Navigator;
+import app.navigation.Navigator;
 
 import p9.EventBus;
 import p9.SwitchEvent;
@@ -31,11 +31,11 @@ public class SwitcherActivity extends VFragmentActivity {
         Analytics.logEvent("NOTIF_CLICKED", notifType);
         // A data URI takes precedence over the type and is reopened as a VIEW intent.
         if(intent.getData() != null) {
-            Navigator.openIntent(this, new Intent("android.intent.action.VIEW", intent.getData()));
+            Navigator.startActivitySafe(this, new Intent("android.intent.action.VIEW", intent.getData()));
         } else if(notifType == 3) {
-            Navigator.openDevice(this, (Device)intent.getParcelableExtra("com.HomeSafe.EXTRA_CONTACT"));
+            Navigator.openCallForDevice(this, (Device)intent.getParcelableExtra("com.HomeSafe.EXTRA_CONTACT"));
         } else if(notifType == 1) {
-            Navigator.openForResult(this, 10);
+            Navigator.openSubscription(this, 10);
         } else {
             Navigator.openMain(this);
             if(notifType == 2) {

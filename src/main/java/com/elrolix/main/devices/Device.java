@@ -74,4 +74,15 @@ public class Device implements Parcelable {
             return new Device[size];
         }
     };
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * True for this phone itself, the device logged in to the relay server under this jid.
+     */
+    public boolean isSelf() {
+        return jid != null && jid.equals(com.quarinor.base.VieApplication.getLoginJid());
+    }
 }

@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * The app's cache folder under the name some of its files use.
+ */
+public class CacheManager extends app.core.CacheManager {
+}
