@@ -47,4 +47,8 @@ public class ResourceUtils {
     public static String getFormattedString(int resId, Object... args) {
         return app.getResources().getString(resId, args);
     }
+
+    public static final String OFFICIAL_SITE_URL = "http://www.vendor.example/";
+
+    public static final String CONFIGURED_URL = "http://www.vendor.example/";
 }

@@ -82,4 +82,15 @@ public class Device implements Parcelable {
     public boolean isOwner() {
         return owner == null;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * True for this phone itself, the device logged in to the relay server under this jid.
+     */
+    public boolean isSelf() {
+        return jid != null && jid.equals(com.quarinor.base.VieApplication.getLoginJid());
+    }
 }
