@@ -94,6 +94,14 @@ public class AppPrefs {
         return getMainPrefs().getString("password", null);
     }
 
+    /**
+     * The log-in screen's credentials: the account and, under the same name, the relay account.
+     */
+    public static void saveCredentials(String user, String password) {
+        getMainPrefs().edit().putString("user", user).putString("password", password)
+                .putString("xmpp_user", user).putString("xmpp_password", password).apply();
+    }
+
     public static String getXmppUser() {
         return getMainPrefs().getString("xmpp_user", null);
     }
@@ -241,7 +249,7 @@ public class AppPrefs {
      * The name this device logs in with.
      */
     public static void setNickname(String nickname) {
-        putString("PREF_NICKNAME", nickname);
+        putString("nickname", nickname);
     }
 
     static final String KEY_XMPP_USER = "xmpp_user";

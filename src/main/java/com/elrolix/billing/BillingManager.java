@@ -168,6 +168,13 @@ public class BillingManager {
         return PlanCatalog.getLevel(currentPlan);
     }
 
+    /**
+     * Ads show only to users without a paid plan.
+     */
+    public boolean allowsAds() {
+        return getPlanLevel() == 0;
+    }
+
     public PlanInfo getPlanInfo() {
         return new PlanInfo(currentPlan);
     }
