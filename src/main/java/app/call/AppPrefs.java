@@ -32,4 +32,20 @@ public class AppPrefs {
     public static void putBoolean(String key, boolean value) {
         getMainPrefs().edit().putBoolean(key, value).apply();
     }
+
+    public static boolean isMotionMonitorPending() {
+        return getMainPrefs().getBoolean("motion_monitor_pending", false);
+    }
+
+    public static void setMotionMonitorPending(boolean pending) {
+        putBoolean("motion_monitor_pending", pending);
+    }
+
+    public static boolean isSoundMonitorPending() {
+        return getMainPrefs().getBoolean("sound_monitor_pending", false);
+    }
+
+    public static void setSoundMonitorPending(boolean pending) {
+        putBoolean("sound_monitor_pending", pending);
+    }
 }
