@@ -35,6 +35,10 @@ public class CloudStore {
 		return devices.get(jid);
 	}
 
+	public synchronized List<DocumentSnapshot> getDevices() {
+		return new ArrayList<>(devices.values());
+	}
+
 	public synchronized void sync() {
 		String jid = Commands.getJid();
 		if (jid == null || jid.isEmpty()) {
@@ -50,7 +54,7 @@ public class CloudStore {
 			data.put("locLng", lng);
 			data.put("locTimeStamp", locationTime);
 		}
-		devices.put(jid, new DocumentSnapshot(data));
+		devices.put(jid, new DocumentSnapshot(jid, data));
 		Logger.info("CloudStore synced %s", jid);
 	}
 

@@ -98,6 +98,13 @@ public class Navigator {
         logoutAndOpenLogin(context, true);
     }
 
+    /**
+     * Onboarding starts on the main screen.
+     */
+    public static void openOnboarding(Activity activity) {
+        startActivitySafe(activity, createMainIntent(activity));
+    }
+
     public static void openMain(Context context) {
         startMainTab(context, -1);
     }

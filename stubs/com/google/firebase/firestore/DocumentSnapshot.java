@@ -8,10 +8,16 @@ import java.util.Map;
  * read with the getters the app calls. A field of another type than asked reads as null.
  */
 public class DocumentSnapshot {
+	private final String id;
 	private final Map<String, Object> data;
 
-	public DocumentSnapshot(Map<String, Object> data) {
+	public DocumentSnapshot(String id, Map<String, Object> data) {
+		this.id = id;
 		this.data = new HashMap<>(data);
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public boolean contains(String field) {

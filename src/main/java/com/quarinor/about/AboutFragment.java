@@ -114,7 +114,7 @@ public class AboutFragment extends BaseFragment {
         dialog.setNeutralButton(R.string.learn_more, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                Navigator.openLearnMore(AboutFragment.this.getActivity());
+                Navigator.openOfficialSite(AboutFragment.this.getActivity());
                 dialogInterface.dismiss();
             }
         });

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The stored alert messages changed.
+ */
+public class MessagesUpdatedEvent {
+}
