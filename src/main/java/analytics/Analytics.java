@@ -79,4 +79,13 @@ public class Analytics {
     public static void recordSession() {
         record("SESSION", null);
     }
+
+    /**
+     * The character set StringUtil.encode writes place names in for place alerts.
+     */
+    public static final String key = "UTF-8";
+
+    public static void logFailure(String name, String reason, String step) {
+        record(name, reason + " " + step);
+    }
 }

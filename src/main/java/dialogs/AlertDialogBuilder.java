@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.text.HtmlCompat;
 
 /**
  * The app's alert dialog, built and shown in place.
@@ -33,5 +34,13 @@ public class AlertDialogBuilder extends AlertDialog {
 
     public void setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
         setButton(BUTTON_NEUTRAL, getContext().getString(textId), listener);
+    }
+
+    public void setHtmlMessage(String html) {
+        setMessage(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
+    }
+
+    public void hideTitle() {
+        setTitle(null);
     }
 }

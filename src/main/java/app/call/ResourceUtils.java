@@ -39,4 +39,8 @@ public class ResourceUtils {
     public static Locale currentLocale() {
         return app.getResources().getConfiguration().getLocales().get(0);
     }
+
+    public static String getFormattedString(int resId, Object... args) {
+        return app.getResources().getString(resId, args);
+    }
 }

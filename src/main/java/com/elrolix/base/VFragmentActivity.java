@@ -369,4 +369,19 @@ public abstract class VFragmentActivity extends AppCompatActivity {
         addBlockerView();
         appLockedDialog.show();
     }
+
+    /**
+     * Points the toolbar's back arrow at the back action again, so a fragment on top is closed
+     * first.
+     */
+    protected void resetToolbarNavAction() {
+        if (_toolbar != null) {
+            _toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
 }

@@ -18,7 +18,7 @@ import app.call.ResourceUtils;
 
 import app.navigation.FragmentNavigator;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import checker.AutoResetChecker;
 
@@ -50,16 +50,16 @@ public class GeoFencingActivity extends VFragmentActivity {
             mode = event.getMode();
             switch(mode) {
                 case 3:
-                    getSupportActionBar().s(event.isEdit() ?
+                    getSupportActionBar().setTitle(event.isEdit() ?
                             R.string.place_edit_title : R.string.place_add_title);
                     break;
                 case 2:
-                    getSupportActionBar().t(event.getTitle());
+                    getSupportActionBar().setTitle(event.getTitle());
                     resetToolbarNavAction();
                     break;
                 case 1:
-                    String username = TextFormatter.format(device.name);
-                    getSupportActionBar().t(ResourceUtils.getContext()
+                    String username = TextFormatter.formatName(device.name);
+                    getSupportActionBar().setTitle(ResourceUtils.getContext()
                             .getString(R.string.place_list_title, username));
                     resetToolbarNavAction();
             }
@@ -89,7 +89,7 @@ public class GeoFencingActivity extends VFragmentActivity {
 
         // Adding is allowed only below 20 places: a device with 19 can get a 20th, and at 20 the
         // limit dialog shows.
-        if (PlaceManager.getInstance().getPlaces(device, self).size() < 20) {
+        if (PlaceRepository.getInstance().getPlaces(device, self).size() < 20) {
             return true;
         } else {
             GeofenceDialogs.showAddLimitDialog(this);
@@ -104,7 +104,7 @@ public class GeoFencingActivity extends VFragmentActivity {
 
     @Override
     protected void init() {
-        FragmentNavigator.setRootFragment(this, PlaceListFragment.newInstance(device, self));
+        FragmentNavigator.showFragment(this, PlaceListFragment.newInstance(device, self));
         // When opened with map coordinates, the add screen goes on top of the list at once, still
         // under the place limit, so back returns to the list.
         if (hasMap && canAddPlace()) {
@@ -171,7 +171,7 @@ public class GeoFencingActivity extends VFragmentActivity {
             serviceOffDialog.dismiss();
             serviceOffDialog = null;
         }
-        PlaceManager.getInstance().clear();
+        PlaceRepository.getInstance().clear();
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.elrolix.model.MessageDelay;
 import java.util.List;
 
 import app.call.AppPrefs;
-import app.call.CallController;
 
 import app.navigation.ErrorReporter;
 import app.navigation.StringUtil;
@@ -18,12 +17,14 @@ import app.navigation.Logger;
 
 import analytics.Analytics;
 
-import network.NetworkChecker;
+import network.NetworkState;
 
-import message.MessageSender;
+import alert.AlertManager;
 
-import t4.f_2;
-import t4.j_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+
+import com.quarinor.base.VieApplication;
 
 /**
  * Turns geofence transitions into place alerts, sent now or stored for later.
@@ -31,16 +32,16 @@ import t4.j_2;
 public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
     // transition 1: arrive, 2: leave
-    private void notifyTransitions(int transition, List<f_2> ids, long datetime) {
-        for (f_2 g : ids) {
-            String fenceId = g.X();
+    private void notifyTransitions(int transition, List<Geofence> ids, long datetime) {
+        for (Geofence g : ids) {
+            String fenceId = g.getRequestId();
             String placeName = GeoFenceManager.getInstance().getPlaceName(fenceId);
             if (transition == 1) {
                 sendOrSaveAlert(19, placeName, datetime);
-                Logger.debug("GeoFence Alert Arrive --->" + g.X() + "/" + placeName);
+                Logger.debug("GeoFence Alert Arrive --->" + g.getRequestId() + "/" + placeName);
             } else if (transition == 2) {
                 sendOrSaveAlert(20, placeName, datetime);
-                Logger.debug("GeoFence Alert Leave --->" + g.X() + "/" + placeName);
+                Logger.debug("GeoFence Alert Leave --->" + g.getRequestId() + "/" + placeName);
             }
 
         }
@@ -58,9 +59,9 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
         // Sends only when online with saved credentials. Otherwise the alert is stored under the
         // last username with its original time.
-        if (NetworkChecker.isOnline() && AppPrefs.hasSavedCredential()) {
+        if (NetworkState.isOnline() && AppPrefs.hasSavedCredential()) {
             Logger.debug("send Place Alert message %s:%d", placeName, etype);
-            MessageSender.getInstance().sendPlaceAlert(etype, encodedName, AlertTime, "geo");
+            AlertManager.get().send(etype, encodedName, AlertTime, "geo");
         } else {
             Logger.debug("save Place Alert message to DB %s:%d:%s", placeName, etype,
                     AppPrefs.getLastUsername());
@@ -68,7 +69,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             MessageDelay m = new MessageDelay(null, AppPrefs.getLastUsername(),
                     etype, encodedName, AlertTime);
             try {
-                CallController.daoHelper.insertMessageDelay(m);
+                VieApplication.daoHelper.insertMessageDelay(m);
             } catch (Exception e) {
                 // A storage failure is reported and that alert is dropped, so onReceive never
                 // throws from here.
@@ -81,19 +82,19 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger.debug("GeoFence BroadcastReceiver !!!");
 
-        j_2 event = j_2.a(intent);
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         // Taken on receipt, so every fence in one broadcast shares one timestamp.
         long now = System.currentTimeMillis();
-        // When f() is true, b() is only logged and no alert is sent.
-        if (event.f()) {
-            int errorCode = event.b();
+        // On an error, its code is only logged and no alert is sent.
+        if (event.hasError()) {
+            int errorCode = event.getErrorCode();
             Logger.debug(GeofenceErrors.describe(errorCode, "GEOFENCE_TRANSITION"));
         } else {
-            int transition = event.c();
+            int transition = event.getGeofenceTransition();
             if (transition == 1
                     || transition == 2) {
                 Analytics.logEvent("GEOFENCE_TRANSITION");
-                notifyTransitions(transition, event.d(), now);
+                notifyTransitions(transition, event.getTriggeringGeofences(), now);
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elrolix.main.devices.Device;
@@ -74,7 +75,7 @@ public class PlaceListFragment extends BaseFragment {
     protected EventDispatcher.EventSubscriber eventListener = new EventDispatcher.EventSubscriber() {
         public void onEventMainThread(PlaceSelectedEvent placeSelectedEvent) {
             // Opens the editor first, then reloads the list behind it.
-            FragmentNavigator.showFragment(getActivity(), PlaceEditFragment.newInstance(device, placeSelectedEvent.getPlace(), self));
+            FragmentNavigator.pushFragment(getActivity(), PlaceEditFragment.newInstance(device, placeSelectedEvent.getPlace(), self));
             refreshList();
         }
 
@@ -105,7 +106,7 @@ public class PlaceListFragment extends BaseFragment {
     }
 
     @Override
-    protected void setUpList() {
+    protected void setupViews() {
         // The repository may return null, and then sorting is skipped.
         places = PlaceRepository.getInstance().getPlaces(device, self);
         if (this.places != null) {
@@ -116,7 +117,7 @@ public class PlaceListFragment extends BaseFragment {
             public void onItemClick(View view, int position) {
                 // position indexes the field rather than the adapter's own list, so refreshList
                 // must replace both together.
-                FragmentNavigator.showFragment(getActivity(), PlaceEditFragment.newInstance(device, places.get(position), self));
+                FragmentNavigator.pushFragment(getActivity(), PlaceEditFragment.newInstance(device, places.get(position), self));
             }
         });
         this._recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -141,7 +142,7 @@ public class PlaceListFragment extends BaseFragment {
         this._emptyVw.show(false, R.drawable.ic_place_empty, 0, R.string.empty_view_no_place_message, R.string.empty_view_no_place_action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentNavigator.showFragment(getActivity(), PlaceAddFragment.newInstance(device, self));
+                FragmentNavigator.pushFragment(getActivity(), PlaceAddFragment.newInstance(device, self));
             }
         });
     }
@@ -162,12 +163,19 @@ public class PlaceListFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         EventDispatcher.register(this.eventListener);
-        layoutResId = R.layout.fragment_place_list;
+        layoutId = R.layout.fragment_place_list;
         if (getArguments() != null) {
             // Without arguments, device stays null and self stays false.
             this.device = getArguments().getParcelable("key_device");
             this.self = getArguments().getBoolean("key_self", false);
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ButterKnife.bind(this, view);
+        setupViews();
     }
 
     @Override

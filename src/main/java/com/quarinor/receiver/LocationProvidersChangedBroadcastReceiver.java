@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 
-import com.quarinor.base.AppPreferences;
-import com.quarinor.geofencing.GeofenceManager;
+import com.elrolix.geofencing.GeoFenceManager;
+
+import app.call.AppPrefs;
 
 import util.Logger;
 
@@ -21,17 +22,17 @@ public class LocationProvidersChangedBroadcastReceiver extends BroadcastReceiver
 		if ( locationManager.isProviderEnabled( "gps" ) || locationManager.isProviderEnabled( "network" ) )
 		{
 			Logger.log( "network or gps location service is enable", new Object[ 0 ] );
-			// Monitoring is restarted only when the network provider is on and the GeofenceManager
+			// Monitoring is restarted only when the network provider is on and the GeoFenceManager
 			// already reports it is monitoring.
-			if ( locationManager.isProviderEnabled( "network" ) && GeofenceManager.getInstance().isMonitoring() )
+			if ( locationManager.isProviderEnabled( "network" ) && GeoFenceManager.getInstance().isMonitoring() )
 			{
 				Logger.log( "network location service is enable" );
-				GeofenceManager.getInstance().startMonitoring();
+				GeoFenceManager.getInstance().startMonitoring();
 			}
 			// The stored state is 1 when a provider is on and 0 when both are off.
-			AppPreferences.getInstance().setLocationState( 1 );
+			AppPrefs.setLocationState( 1 );
 			return;
 		}
-		AppPreferences.getInstance().setLocationState( 0 );
+		AppPrefs.setLocationState( 0 );
 	}
 }

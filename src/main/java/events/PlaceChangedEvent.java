@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A stored place was changed.
+ */
+public class PlaceChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A stored place was removed.
+ */
+public class PlaceRemovedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A new place was stored.
+ */
+public class PlaceSavedEvent {
+}
