@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import com.android.billingclient.api.Purchase;
 import org.json.JSONException;
+import android.text.TextUtils;
 
 /**
  * The app's settings and account state, in its main shared preferences.
@@ -286,5 +287,17 @@ public class AppPrefs {
 
     public static void setAssistantEnabled(boolean enabled) {
         putBoolean(KEY_ASSISTANT_ENABLED, enabled);
+    }
+
+    public static boolean isPlaceTipsEnabled() {
+        return getMainPrefs().getBoolean("PREF_PLACE_TIPS", true);
+    }
+
+    public static void closePlaceTips() {
+        putBoolean("PREF_PLACE_TIPS", false);
+    }
+
+    public static void setLocationState(int state) {
+        putInt("PREF_LOCATION_STATE", state);
     }
 }
