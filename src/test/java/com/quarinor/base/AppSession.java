@@ -1,0 +1,64 @@
+package com.quarinor.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.call.AppPrefs;
+
+import events.EventBus;
+
+/**
+ * Test helper: the running application, its engine stand-in, the main looper, and a recorder of
+ * what is posted on the app's bus. Each test class runs in its own JVM (see the pom), so the
+ * application Robolectric created for the test is the only one on the bus.
+ */
+public final class AppSession {
+
+    public static VieApplication app() {
+        return (VieApplication) RuntimeEnvironment.getApplication();
+    }
+
+    public static ViEAndroidJavaAPIPlayFile engine() {
+        return ViEAndroidJavaAPIPlayFile.get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Stores an account as the log-in screen does. */
+    public static void register(String user, String password) {
+        AppPrefs.saveCredentials(user, password);
+    }
+
+    /** Logs in with the stored account and lets the relay's answer arrive. */
+    public static void logIn() {
+        app().login("Test");
+        idle();
+    }
+
+    /** Collects every event of one type posted on the bus from now on. */
+    public static <T> List<T> record(final Class<T> type) {
+        final List<T> seen = new ArrayList<>();
+        EventBus.register(new Object() {
+            public void onEvent(Object event) {
+                if (type.isInstance(event)) {
+                    seen.add(type.cast(event));
+                }
+            }
+        });
+        return seen;
+    }
+}
