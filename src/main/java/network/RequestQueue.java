@@ -23,6 +23,16 @@ public class RequestQueue {
         return queue;
     }
 
+    /**
+     * For requests whose answer is only logged.
+     */
+    public static final Response.Listener<String> responseListener = new Response.Listener<String>() {
+        @Override
+        public void onResponse(String response) {
+            Logger.debug("response: %s", response);
+        }
+    };
+
     public static void submit(Request<?> request, String tag) {
         request.setTag(tag);
         getQueue().add(request);

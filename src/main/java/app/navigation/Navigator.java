@@ -319,7 +319,7 @@ public class Navigator {
         }
         final String url = "https://accounts.google.com/o/oauth2/revoke?token=" + refreshToken;
         StringRequest request = new StringRequest(Request.Method.GET, url, RequestQueue.responseListener, new RequestQueue.NamedListener("revoke"));
-        RequestQueue.add(request, "revokeToken");
+        RequestQueue.submit(request, "revokeToken");
         AppPrefs.authorizeGdrive(null);
         AppPrefs.saveOauthToken("");
     }

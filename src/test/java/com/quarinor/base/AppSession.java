@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,18 @@ import events.EventBus;
  * application Robolectric created for the test is the only one on the bus.
  */
 public final class AppSession {
+
+    /**
+     * Leaves on the bus only the listener of the application Robolectric made for this test, and
+     * the engine with no records: earlier tests of the class ran with applications of their own.
+     */
+    public static void onlyThisApp() throws Exception {
+        Field field = EventBus.class.getDeclaredField("subscribers");
+        field.setAccessible(true);
+        ((List<?>) field.get(null)).clear();
+        EventBus.register(app().eventListener);
+        engine().reset();
+    }
 
     public static VieApplication app() {
         return (VieApplication) RuntimeEnvironment.getApplication();
