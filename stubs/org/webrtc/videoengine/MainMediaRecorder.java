@@ -22,21 +22,18 @@ public class MainMediaRecorder {
         }
     }
 
-    private static String path;
     private static boolean stopping;
 
     public static void startRecording(String outputPath, int width, int height, boolean fromLocal) {
-        path = outputPath;
         try {
             new File(outputPath).createNewFile();
         } catch (IOException e) {
-            path = null;
+            // the recording has no file
         }
     }
 
     public static void stopRecordingAsync(final boolean fromLocal) {
         stopping = true;
-        path = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -51,9 +48,5 @@ public class MainMediaRecorder {
 
     public static void clearStoppingFlag() {
         stopping = false;
-    }
-
-    public static String getRecordingPath() {
-        return path;
     }
 }

@@ -3,7 +3,7 @@
 // the session is kept in process. Login() with a user and a password records the logged-in jid and
 // answers, as the relay would, with StateChangeEvent("LOGIN_SUCCESSFUL") posted from the main
 // looper; without them it answers StateChangeEvent("WRONG_PASSWORD"). Text messages sent to each
-// jid, local engine commands and queries are recorded. A second party (a test, or a peer) reads
+// jid and local engine commands are recorded. A second party (a test, or a peer) reads
 // them and delivers the relay's side to the app with the deliver* methods, which post their event
 // from the main looper.
 package org.webrtc.videoengineapp;
@@ -43,7 +43,6 @@ public class ViEAndroidJavaAPIPlayFile {
 
     private final Map<String, List<String>> sentMessages = new HashMap<>();
     private final List<String> localCommands = new ArrayList<>();
-    private final List<String> queries = new ArrayList<>();
     private String loginJid;
 
     public static synchronized ViEAndroidJavaAPIPlayFile get() {
@@ -102,7 +101,6 @@ public class ViEAndroidJavaAPIPlayFile {
 
     // There are no call statistics or camera capabilities here: every query answers empty.
     public synchronized String Query(String query) {
-        queries.add(query);
         return "";
     }
 
@@ -121,15 +119,10 @@ public class ViEAndroidJavaAPIPlayFile {
         return new ArrayList<>(localCommands);
     }
 
-    public synchronized List<String> getQueries() {
-        return new ArrayList<>(queries);
-    }
-
     public synchronized void reset() {
         loginJid = null;
         sentMessages.clear();
         localCommands.clear();
-        queries.clear();
     }
 
     // Delivered by the second party, as the relay would.

@@ -216,7 +216,7 @@ public class RecurlyManager {
                     JSONObject json = new JSONObject(s1);
                     // A non-empty "err" leaves the stored plan unchanged.
                     String err = json.optString("err");
-                    if (StringChecks.hasText(err)) {
+                    if (StringChecks.isNotEmpty(err)) {
                         handleQueryError(err);
                         return;
                     }

@@ -42,8 +42,10 @@ public class IncomingCallTest {
     @Test
     public void permittedCallIsAcceptedAfter50Ms() {
         shadowOf(AppSession.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AppSession.engine().deliverMessage(VIEWER, "setresolution 320x240");
         call(VIEWER);
-        assertTrue(AppSession.engine().getSentMessages(VIEWER).get(0).startsWith("videoresolution"));
+        assertEquals("videoresolution320x240", AppSession.engine().getSentMessages(VIEWER).get(0));
+        assertTrue(AppSession.engine().getLocalCommands().contains("setresolution 320x240"));
         AppSession.advance(49);
         assertFalse(accepted());
         AppSession.advance(1);
@@ -72,6 +74,13 @@ public class IncomingCallTest {
         assertEquals("np_v", AppSession.engine().getSentMessages(VIEWER).get(1));
         AppSession.advance(50);
         assertTrue(accepted());
+
+        // With the camera only, the microphone is reported missing; in a call the device is busy.
+        shadowOf(AppSession.app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(AppSession.app()).grantPermissions(Manifest.permission.CAMERA);
+        String tablet = "alice@xmpp.service.example/tablet";
+        call(tablet);
+        assertEquals(java.util.Arrays.asList("np_a", "devicebusy"), AppSession.engine().getSentMessages(tablet));
     }
 
     @Test

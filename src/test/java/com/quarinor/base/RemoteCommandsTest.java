@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 
 import com.elrolix.call.CallEvents;
 import com.elrolix.main.MainActivity;
@@ -19,9 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.webrtc.videoengine.VideoCaptureAndroid;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import alarm.FireAlarm;
 
 import monitor.LocalMonitor;
 
@@ -127,6 +134,26 @@ public class RemoteCommandsTest {
         from(other, "sendlmstatus " + utils.BoolCodec.format(false) + ":" + utils.BoolCodec.format(true));
         assertFalse(reports.get(0).motion);
         assertTrue(reports.get(0).sound);
+    }
+
+    @Test
+    public void busyCameraEndsTheCallAttemptAndAlarmNeedsAccess() throws Exception {
+        String camera = "alice@xmpp.service.example/garage";
+        AppSession.app().startCall(camera, false);
+        assertTrue(AppSession.app().isCallRequested());
+        from(camera, "devicebusy");
+        assertFalse(AppSession.app().isCallRequested());
+
+        from(PEER, "blockdevice " + camera);
+        from(camera, "firealarm");
+        assertEquals("not_permitted", sentTo(camera).get(sentTo(camera).size() - 1));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppSession.app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        from(PEER, "firealarm");
+        assertTrue(sentTo(PEER).isEmpty());
+        Field player = FireAlarm.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(null)).isPlaying());
     }
 
     @Test

@@ -1,7 +1,0 @@
-package events;
-
-/**
- * The app's event bus under the name some of its files use.
- */
-public class EventHub extends EventBus {
-}
