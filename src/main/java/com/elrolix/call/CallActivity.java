@@ -19,12 +19,6 @@ public class CallActivity extends VFragmentActivity {
     public static class CameraSwitchedEvent {
     }
 
-    public static class LeftBarToggleEvent {
-    }
-
-    public static class LeftBarResetEvent {
-    }
-
     Device device;
 
     @Override
