@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.billingclient.api.Purchase;
+import com.elrolix.billing.BillingManager;
+
+import org.json.JSONException;
 import org.robolectric.RuntimeEnvironment;
 import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
@@ -73,5 +77,15 @@ public final class AppSession {
             }
         });
         return seen;
+    }
+
+    /**
+     * Test code only: hands the billing helper a Google Play purchase of the product, as Play
+     * would report it, so that the plan is worked out as paid.
+     */
+    public static void setPaid(String productId) throws JSONException {
+        String json = "{\"productId\":\"" + productId + "\",\"purchaseState\":1,\"purchaseToken\":\"t\"}";
+        BillingManager.getInstance().setPurchase(new Purchase(json, ""));
+        idle();
     }
 }
