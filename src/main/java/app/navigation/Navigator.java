@@ -226,7 +226,7 @@ public class Navigator {
             Analytics.logEvent("BUZZ", "true");
         } else {
             Analytics.logValue("BT_BUZZ", device.getType());
-            VieApplication.sendFireAlarm(device.resource, device.deviceId);
+            VieApplication.sendFireAlarm(device.jid, device.deviceId);
             Analytics.logClick("BUZZ");
         }
     }

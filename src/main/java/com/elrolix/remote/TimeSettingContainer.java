@@ -18,7 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.navigation.DialogFactory;
 import app.navigation.Logger;
@@ -54,10 +54,10 @@ public class TimeSettingContainer extends LinearLayout {
     }
 
     private void showDateTimeDialog() {
-        AlertDialogBuilder builder = DialogFactory.createBuilder(getContext());
+        AlertDialogBuilder builder = DialogFactory.create(getContext());
         // The button only closes the dialog. The picker has already written each change into the
         // text, so cancelling does not undo it.
-        builder.setPositiveAction(net.homesafe.R.string.agree, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(net.homesafe.R.string.agree, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -76,7 +76,7 @@ public class TimeSettingContainer extends LinearLayout {
         } catch (ParseException e) {
             //ignore
         }
-        builder.setCustomView(picker);
+        builder.setView(picker);
         builder.setCancelable(true);
         builder.show();
     }
