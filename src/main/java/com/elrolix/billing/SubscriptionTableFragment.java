@@ -72,6 +72,11 @@ public class SubscriptionTableFragment extends BaseFragment {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         ButterKnife.bind(this, rootView);
+        // The plan a caller asks for (Navigator's EXTRA_PLAN) is selected in place of the default.
+        int plan = getActivity().getIntent().getIntExtra("com.HomeSafe.EXTRA_PLAN", 0);
+        if (plan > 0) {
+            _table.onRadioButtonClicked(_table.getPlanCell(plan, billingManager.getSelectedPeriod()));
+        }
         refreshPlan();
         updateSummary();
 
