@@ -2,6 +2,7 @@ package app.call;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 
 import net.homesafe.R;
 
@@ -12,6 +13,10 @@ import dialogs.AlertDialogBuilder;
  * Messages with HTML text.
  */
 public class HtmlUtil {
+
+    public static String encodeHtml(String text) {
+        return TextUtils.htmlEncode(text);
+    }
 
     /**
      * Tells the user that a restore found no subscription.

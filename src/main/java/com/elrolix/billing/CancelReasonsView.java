@@ -1,9 +1,12 @@
 package com.elrolix.billing;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.homesafe.R;
@@ -59,6 +62,12 @@ public class CancelReasonsView extends ScrollView {
 
     protected CancelReasonsView() {
         super(null);
+    }
+
+    public CancelReasonsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.view_cancel_reasons, this);
+        ButterKnife.bind(this);
     }
 
 }

@@ -3,6 +3,11 @@ package com.elrolix.billing;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.homesafe.R;
+
+import app.call.ResourceUtils;
+import purchases.SkuUtils;
+
 /**
  * The plans in rank order (silver, gold, titanium, platinum) and the lowest plan that includes
  * each feature, as the subscription table shows them: PIN protection of the app ("c_pinp") comes
@@ -41,6 +46,47 @@ public class PlanCatalog {
             default:
                 return 0;
         }
+    }
+
+    /**
+     * Plan of a product id, the same ids BillingManager uses (platinum 3).
+     */
+    public static int getPlanIndexForProduct(String productId) {
+        return BillingManager.getPlanId(productId);
+    }
+
+    public static int getPlatinumPlanIndex() {
+        return 3;
+    }
+
+    public int getPlanIcon(int plan) {
+        return BillingManager.getInstance().getPlanIcon(plan);
+    }
+
+    public int getPlanName(int plan) {
+        return BillingManager.getInstance().getPlanName(plan);
+    }
+
+    /**
+     * The billing period of a product: 1 monthly, 2 yearly.
+     */
+    public int getPriceIndex(String productId) {
+        return SkuUtils.isMonthly(productId) ? 1 : 2;
+    }
+
+    public String getPeriod(String productId) {
+        return ResourceUtils.getString(getPriceIndex(productId) == 1 ? R.string.monthly : R.string.yearly);
+    }
+
+    /**
+     * The unit a price of the period is quoted per.
+     */
+    public int getPlanDescription(int priceIndex) {
+        return priceIndex == 1 ? R.string.month : R.string.year;
+    }
+
+    public boolean isPromoActive() {
+        return BillingManager.getInstance().isTrialAvailable();
     }
 
     /**

@@ -21,7 +21,7 @@ import analytics.Analytics;
 
 import events.EventBus;
 
-import playbilling.BillingManager;
+import store.GoogleBillingManager;
 
 /**
  * Shows the chosen plan and lets the user pay through Play billing or the other payment path.
@@ -47,12 +47,12 @@ public class SelectPaymentFragment extends BaseFragment {
     int priceIndex;
 
     private PlanCatalog planCatalog = PlanCatalog.getInstance();
-    private BillingManager billingManager = BillingManager.getInstance();
+    private GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
 
     void updatePlanInfo() {
         _planIcon.setImageResource(planCatalog.getPlanIcon(planIndex));
         String planName = ResourceUtils.getString(planCatalog.getPlanName(planIndex));
-        boolean playAvailable = billingManager.isPlayBillingAvailable();
+        boolean playAvailable = billingManager.isSetupDone();
 
         // Builds HTML such as "Name period<br>(price) description". The price line is added only
         // when Play billing is unavailable.
@@ -98,7 +98,7 @@ public class SelectPaymentFragment extends BaseFragment {
 
     @OnClick(R.id.pay_play)
     public void onPayWithPlayClicked() {
-        Analytics.logPlayEvent("BT_BUY_GOOGLE", "Select " + productId);
+        Analytics.logEvent("BT_BUY_GOOGLE", "Select " + productId);
         billingManager.purchase(getActivity(), productId);
     }
 
