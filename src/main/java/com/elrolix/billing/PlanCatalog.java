@@ -75,7 +75,11 @@ public class PlanCatalog {
     }
 
     public String getPeriod(String productId) {
-        return ResourceUtils.getString(getPriceIndex(productId) == 1 ? R.string.monthly : R.string.yearly);
+        return ResourceUtils.getString(getPeriodRes(getPriceIndex(productId)));
+    }
+
+    public int getPeriodRes(int period) {
+        return period == 1 ? R.string.monthly : R.string.yearly;
     }
 
     /**

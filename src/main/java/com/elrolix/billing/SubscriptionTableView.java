@@ -470,7 +470,7 @@ public class SubscriptionTableView extends LinearLayout
         }
     }
 
-    void updatePrices()
+    public void updatePrices()
     {
         for (CellContainer cell: radioCells) {
 

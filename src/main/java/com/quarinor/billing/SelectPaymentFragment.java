@@ -15,13 +15,17 @@ import h9.Analytics;
 import i9.AppUtils;
 import i9.BaseFragment;
 
-import k9.RecurlyManager;
+import app.billing.RecurlyManager;
+import app.call.FeatureFlags;
 
 import na.ViewUtils;
 
 import net.homesafe.R;
 
-import j9.ProductCatalog;
+import com.elrolix.billing.BillingManager;
+import com.elrolix.billing.PlanCatalog;
+
+import store.GoogleBillingManager;
 
 import p9.EventBus;
 
@@ -43,12 +47,12 @@ public class SelectPaymentFragment extends BaseFragment {
   int planIndex ;
   int periodIndex ;
   private BillingManager planManager = BillingManager.getInstance();
-  private ProductCatalog productCatalog= ProductCatalog.getInstance();
+  private GoogleBillingManager productCatalog= GoogleBillingManager.getInstance();
   /**
    * Prices can arrive after the view exists, so promo visibility is re-evaluated then.
    */
   EventBus.Subscriber planChangeListener = new EventBus.Subscriber() {
-    public void onEventMainThread(RecurlyManager.PricesLoadedEvent event) {
+    public void onEventMainThread(RecurlyManager.UserChangedEvent event) {
       updatePlatinumPromo();
     }
   };
@@ -60,31 +64,31 @@ public class SelectPaymentFragment extends BaseFragment {
    */
   void bindPlanInfo() {
     _planIcon.setImageResource(planManager.getPlanIcon(planIndex));
-    String s = AppUtils.getString(planManager.getPlanNameRes(planIndex));
-    boolean playOnly = productCatalog.isPlayOnly();
-    s+= " " + planManager.getPriceText(productId);
+    String s = AppUtils.getString(planManager.getPlanName(planIndex));
+    boolean playOnly = !FeatureFlags.isRecurlyEnabled();
+    s+= " " + planManager.getPrice(productId);
     // the Recurly price is shown next to the store price unless only Play is offered
     if (!playOnly) {
       s += "<br>(" + RecurlyManager.getInstance().getPriceText(productId) + ")";
     }
-    s+= " " + AppUtils.getString(planManager.getPeriodRes(periodIndex));
+    s+= " " + AppUtils.getString(PlanCatalog.getInstance().getPeriodRes(periodIndex));
     _planText.setText(Html.fromHtml(s));
   }
 
   public void updatePlatinumPromo() {
     // Promo shows only for the platinum plan while a trial is still available.
-    boolean visible = planManager.isTrialAvailable() && planIndex == BillingManager.getPlatinumPlanIndex();
+    boolean visible = planManager.isTrialAvailable() && planIndex == PlanCatalog.getPlatinumPlanIndex();
     ViewUtils.setVisible(_platinumPromo, visible);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    layoutResId = R.layout.fragment_select_payment;
+    layoutId = R.layout.fragment_select_payment;
     // Requires a "productId" argument; plan and period indexes are derived from it once, here.
     productId = getArguments().getString("productId");
-    planIndex = BillingManager.getPlanIndex(productId);
-    periodIndex = planManager.getPeriodIndex(productId);
+    planIndex = PlanCatalog.getPlanIndexForProduct(productId);
+    periodIndex = PlanCatalog.getInstance().getPriceIndex(productId);
   }
 
   @Override
@@ -99,9 +103,9 @@ public class SelectPaymentFragment extends BaseFragment {
   public void onPayWithOtherClicked() {
     // "Select" tags this path apart from the "Directly" purchase in SubscriptionActivity.
     RecurlyManager.getInstance().setSource("Select");
-    Analytics.logEvent("BT_BUY_RECURLY", RecurlyManager.getInstance().getAccountId() + " " + productId);
+    Analytics.logEvent("BT_BUY_RECURLY", RecurlyManager.getInstance().getSource() + " " + productId);
 
-    RecurlyManager.getInstance().purchase(
+    RecurlyManager.getInstance().payWithRecurly(
       getActivity(),
       productId
     );
@@ -111,7 +115,7 @@ public class SelectPaymentFragment extends BaseFragment {
 
   @OnClick(R.id.pay_play)
   public void onPayWithPlayClicked() {
-    Analytics.logButton("BT_BUY_GOOGLE", "Select " + productId);
+    Analytics.logEvent("BT_BUY_GOOGLE", "Select " + productId);
 
 
     productCatalog.purchase(getActivity(), productId);

@@ -6,17 +6,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.quarinor.base.VFragmentActivity;
-import com.quarinor.main.devices.Device;
+import com.elrolix.base.VFragmentActivity;
+import com.elrolix.billing.BillingManager;
+import com.elrolix.main.devices.Device;
 
 import i9.Settings;
 import i9.AppUtils;
-import i9.AppState;
+import app.call.FeatureFlags;
 import i9.BaseFragment;
 
 import java.util.Locale;
 
-import k9.RecurlyManager;
+import app.billing.RecurlyManager;
 
 import na.FragmentLauncher;
 import na.Logger;
@@ -25,10 +26,8 @@ import net.homesafe.R;
 
 import p9.EventBus;
 
-import j9.ProductCatalog;
-import j9.PurchaseInfo;
-
-import w7.SessionData;
+import store.GoogleBillingManager;
+import store.PurchaseStore;
 
 import h9.Analytics;
 
@@ -36,8 +35,7 @@ public class SubscriptionActivity extends VFragmentActivity {
   BaseFragment contentFragment;
   private Device device = new Device();
   private BillingManager planManager = BillingManager.getInstance();
-  private ProductCatalog productCatalog= ProductCatalog.getInstance();
-  private SessionData sessionData = new SessionData();
+  private GoogleBillingManager productCatalog= GoogleBillingManager.getInstance();
   private RecurlyManager paymentManager = RecurlyManager.getInstance();
   Handler handler = new Handler();
   boolean purchasePending = false;
@@ -54,7 +52,7 @@ public class SubscriptionActivity extends VFragmentActivity {
   Runnable clearPlanTask = new Runnable() {
     @Override
     public void run() {
-      planManager.setPendingPurchase(null);
+      planManager.setPurchase((PurchaseStore) null);
     }
   };
 
@@ -65,14 +63,14 @@ public class SubscriptionActivity extends VFragmentActivity {
     @Override
     public void run() {
 
-      if (planManager.hasPendingPurchase()) {
-        paymentManager.queryPurchases("requery");
+      if (planManager.isPurchasing()) {
+        paymentManager.startQueryUser("requery");
       }
     }
   };
 
   private void setupToolbar() {
-    getSupportActionBar().s(R.string.subscription);
+    getSupportActionBar().setTitle(R.string.subscription);
 
     device.name = Settings.getUserName();
     _toolbarUser.setVisibility(View.VISIBLE);
@@ -85,25 +83,25 @@ public class SubscriptionActivity extends VFragmentActivity {
    * cleared at 5 min.
    */
   void handlePurchaseUri(Uri data) {
-    if (!paymentManager.isValidCallback(data)) {
+    if (!paymentManager.isPaymentResult(data)) {
       Analytics.logError("ERR_RECURLY", "WRONG_URL");
       finish();
       return;
     }
 
     // Cleared so onStart does not schedule another requery.
-    paymentManager.waitingForCallback = false;
+    paymentManager.payInProgress = false;
     AppUtils.showToast(R.string.thanks_for_purchase_plan);
 
-    String purchaseId = paymentManager.getPurchaseId(data);
-    PurchaseInfo purchase = PurchaseInfo.parse(purchaseId);
-    planManager.setPendingPurchase(purchase);
+    String purchaseId = paymentManager.getPlanParam(data);
+    PurchaseStore purchase = PurchaseStore.fromParam(purchaseId);
+    planManager.setPurchase(purchase);
     handler.postDelayed(clearPlanTask, 300_000);
 
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        paymentManager.queryPurchases("purchase");
+        paymentManager.startQueryUser("purchase");
       }
     }, 10_000);
 
@@ -113,7 +111,7 @@ public class SubscriptionActivity extends VFragmentActivity {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.activity_fragment_container;
   }
 
@@ -128,7 +126,7 @@ public class SubscriptionActivity extends VFragmentActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only request 3001 is examined; a purchase present afterwards marks it pending and completed.
     if (requestCode == 3001) {
-      if (productCatalog.hasPurchase()) {
+      if (productCatalog.isSetupDone()) {
         if (purchaseCompleted) {
           Analytics.logError("ERR_ALREADY_BUY", purchasePending+" "+purchaseCompleted);
         }
@@ -157,27 +155,27 @@ public class SubscriptionActivity extends VFragmentActivity {
   }
 
   /**
-   * A buy from the table goes to Recurly or Play depending on AppState.useRecurly().
+   * A buy from the table goes to Recurly or Play depending on FeatureFlags.isRecurlyEnabled().
    */
   EventBus.Subscriber eventListener = new EventBus.Subscriber(){
     public void onEventMainThread(SubscriptionTableFragment.ProductEvent event) {
-      if (AppState.useRecurly()) {
+      if (FeatureFlags.isRecurlyEnabled()) {
         RecurlyManager.getInstance().setSource("Directly");
-        Analytics.logEvent("BT_BUY_RECURLY", RecurlyManager.getInstance().getAccountId() + " " + event.productId);
-        RecurlyManager.getInstance().purchase(SubscriptionActivity.this, event.productId);
+        Analytics.logEvent("BT_BUY_RECURLY", RecurlyManager.getInstance().getSource() + " " + event.productId);
+        RecurlyManager.getInstance().payWithRecurly(SubscriptionActivity.this, event.productId);
       }
       else {
-        Analytics.logButton("BT_BUY_GOOGLE", "Directly " + Locale.getDefault().getLanguage() + event.productId);
+        Analytics.logEvent("BT_BUY_GOOGLE", "Directly " + Locale.getDefault().getLanguage() + event.productId);
         productCatalog.purchase(SubscriptionActivity.this, event.productId);
       }
     }
 
-    public void onEventMainThread(RecurlyManager.QueryFinishedEvent event) {
+    public void onEventMainThread(RecurlyManager.UserPlanEvent event) {
       // Once a query shows nothing pending, both timers are cancelled.
-      if (!planManager.hasPendingPurchase()) {
+      if (!planManager.isPurchasing()) {
         handler.removeCallbacks(requeryTask);
         handler.removeCallbacks(clearPlanTask);
-        planManager.setPendingPurchase(null);
+        planManager.setPurchase((PurchaseStore) null);
       }
 
       if (!restoring) {
@@ -185,9 +183,9 @@ public class SubscriptionActivity extends VFragmentActivity {
       }
       restoring = false;
 
-      hideProgress();
+      dismissProgress();
       handler.removeCallbacks(restoreTimeoutTask);
-      if (BillingManager.getInstance().purchases.getCount() > 0) {
+      if (BillingManager.getInstance().purchaseStore.count() > 0) {
         AppUtils.showToast(R.string.success_restore_plan);
       }
 
@@ -197,7 +195,7 @@ public class SubscriptionActivity extends VFragmentActivity {
     @Override
     public void run() {
       restoring = false;
-      hideProgress();
+      dismissProgress();
     }
   };
 
@@ -208,7 +206,7 @@ public class SubscriptionActivity extends VFragmentActivity {
     Uri data = intent.getData();
     // Intents without data are ignored.
     if (data != null) {
-      Analytics.logInfo("RECURLY_CALLBACK", RecurlyManager.getInstance().getAccountId() + " " + paymentManager.getPurchaseId(data));
+      Analytics.logCallback("RECURLY_CALLBACK", RecurlyManager.getInstance().getSource() + " " + paymentManager.getPlanParam(data));
       Logger.log("SubscriptionActivity.onNewIntent with uri");
     }
     else {
@@ -221,8 +219,8 @@ public class SubscriptionActivity extends VFragmentActivity {
   protected void onStart() {
     super.onStart();
     // The user came back without a callback; check purchases in 10 s.
-    if (paymentManager.waitingForCallback) {
-      paymentManager.waitingForCallback = false;
+    if (paymentManager.payInProgress) {
+      paymentManager.payInProgress = false;
       handler.postDelayed(requeryTask, 10_000);
     }
   }

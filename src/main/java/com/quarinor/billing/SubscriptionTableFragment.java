@@ -12,20 +12,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quarinor.base.VFragmentActivity;
-import com.quarinor.main.devices.Device;
+import com.elrolix.base.VFragmentActivity;
+import com.elrolix.billing.BillingManager;
+import com.elrolix.main.devices.Device;
 
 import h9.Analytics;
 
-import i9.LinkHelper;
 import i9.Settings;
 import i9.AppUtils;
-import i9.AppState;
+import app.call.FeatureFlags;
+import app.call.HtmlUtil;
 import i9.BaseFragment;
 
-import k9.RecurlyManager;
+import app.billing.RecurlyManager;
 
-import lc.StringUtils;
+import text.StringChecks;
 
 import na.ViewUtils;
 
@@ -33,7 +34,12 @@ import net.homesafe.R;
 
 import p9.EventBus;
 
-import j9.ProductCatalog;
+import com.elrolix.billing.PlanCatalog;
+import com.elrolix.billing.SubscriptionTableView;
+
+import purchases.SkuUtils;
+
+import store.GoogleBillingManager;
 
 /**
  * Shows the current plan, the product table, and buy, restore and manage actions.
@@ -60,7 +66,7 @@ public class SubscriptionTableFragment extends BaseFragment {
   boolean restoreRequested;
   private Device device = new Device();
   private BillingManager planManager = BillingManager.getInstance();
-  private ProductCatalog productCatalog = ProductCatalog.getInstance();
+  private GoogleBillingManager productCatalog = GoogleBillingManager.getInstance();
 
   Handler handler = new Handler(Looper.getMainLooper());
 
@@ -74,47 +80,47 @@ public class SubscriptionTableFragment extends BaseFragment {
       if (getActivity() == null) {
         return;
       }
-      ((VFragmentActivity) getActivity()).hideProgress();
-      LinkHelper.openRestoreHelp(getActivity());
+      ((VFragmentActivity) getActivity()).dismissProgress();
+      HtmlUtil.showRestoreError(getActivity());
     }
   };
   EventBus.Subscriber eventListener = new EventBus.Subscriber() {
 
     // A plan change affects the icon, the text, the summary and the table.
-    public void onEventMainThread(BillingManager.CurrentPlanChangedEvent event) {
+    public void onEventMainThread(BillingManager.BillingEvent event) {
       refreshPlanInfo();
       updateSummary();
-      _table.refresh();
+      _table.updateFreeTrial();
 
     }
 
-    public void onEventMainThread(RecurlyManager.PricesLoadedEvent event) {
-      _table.refresh();
+    public void onEventMainThread(RecurlyManager.UserChangedEvent event) {
+      _table.updateFreeTrial();
     }
 
-    public void onEventMainThread(SubscriptionTableView.PlanChangedEvent event) {
+    public void onEventMainThread(SubscriptionTableView.SelectionChangedEvent event) {
       updateSummary();
     }
 
-    public void onEventMainThread(BillingManager.ProductsChangedEvent event) {
-      _table.reloadProducts();
+    public void onEventMainThread(BillingManager.PricesEvent event) {
+      _table.updatePrices();
     }
 
     // Reacts only to queries this fragment started; "purchase" and "requery" queries pass through.
     // No purchases opens restore help.
-    public void onEventMainThread(RecurlyManager.QueryFinishedEvent event) {
+    public void onEventMainThread(RecurlyManager.UserPlanEvent event) {
       if (!restoreRequested) {
         return;
       }
       restoreRequested = false;
-      ((VFragmentActivity) getActivity()).hideProgress();
+      ((VFragmentActivity) getActivity()).dismissProgress();
 
       handler.removeCallbacks(restoreTimeoutTask);
-      if (planManager.purchases.getCount() > 0) {
+      if (planManager.purchaseStore.count() > 0) {
         AppUtils.showToast(R.string.success_restore_plan);
       }
       else {
-        LinkHelper.openRestoreHelp(SubscriptionTableFragment.this.getActivity());
+        HtmlUtil.showRestoreError(SubscriptionTableFragment.this.getActivity());
       }
 
     }
@@ -134,7 +140,7 @@ public class SubscriptionTableFragment extends BaseFragment {
     else {
       text = getString(R.string.buy);
 
-      if (StringUtils.isNotEmpty(price)) {
+      if (StringChecks.isNotEmpty(price)) {
         text = price + " " + text;
       }
 
@@ -142,35 +148,35 @@ public class SubscriptionTableFragment extends BaseFragment {
 
     // Any product not gold, titanium or platinum is named silver.
     String planName = AppUtils.getString(R.string.silver);
-    if (ProductCatalog.isGold(productId)) {
+    if (SkuUtils.isGPlan(productId)) {
       planName = AppUtils.getString(R.string.gold);
-    } else if (ProductCatalog.isTitanium(productId)) {
+    } else if (SkuUtils.isTPlan(productId)) {
       planName = AppUtils.getString(R.string.titanium);
-    } else if (ProductCatalog.isPlatinum(productId)) {
+    } else if (SkuUtils.isPPlan(productId)) {
       planName = AppUtils.getString(R.string.platinum);
     }
 
     planName = planName + " ";
 
     // Anything not monthly is treated as yearly.
-    if (ProductCatalog.isMonthly(productId)) {
+    if (SkuUtils.isMonthly(productId)) {
       planName += AppUtils.getString(R.string.monthly);
     }
     else {
       planName += AppUtils.getString(R.string.yearly);
     }
 
-    String s = AppUtils.formatString(R.string.subscriptionSummary1, planName);
+    String s = AppUtils.getFormattedString(R.string.subscriptionSummary1, planName);
     subSummary1.setText(s);
 
     // planName is reused here for the period unit.
     planName = AppUtils.getString(
-          ProductCatalog.isMonthly(productId)?
+          SkuUtils.isMonthly(productId)?
           R.string.month:
           R.string.year
       );
 
-    subSummary2.setText(AppUtils.formatString(R.string.subscriptionSummary2, price, planName));
+    subSummary2.setText(AppUtils.getFormattedString(R.string.subscriptionSummary2, price, planName));
 
     _upgradeBtn.setEnabled(true);
     _upgradeBtn.setText(text);
@@ -190,17 +196,17 @@ public class SubscriptionTableFragment extends BaseFragment {
    * when PREF_RECURLY_MANAGABLE is 0.
    */
   boolean showExpiredDate() {
-    if (planManager.isPermanent()) {
+    if (FeatureFlags.isPlanHidden()) {
       return false;
     }
-    if (planManager.getPurchase().isPlayPurchase()) {
+    if (planManager.getPlanInfo().isActive()) {
       return false;
     }
 
-    if (Settings.getPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) == 0) {
+    if (Settings.getMainPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) == 0) {
       String s = this.getResources().getString(R.string.china_plan_expired_date);
 
-      String sdate = Settings.getPrefs().getString("PREF_PLAN_EXPIRED_DATE", "");
+      String sdate = Settings.getMainPrefs().getString("PREF_PLAN_EXPIRED_DATE", "");
       _expiredDateTv.setText(s+" "+sdate);
       return true;
     }
@@ -213,11 +219,11 @@ public class SubscriptionTableFragment extends BaseFragment {
    * meaning manageable.
    */
   boolean isManageable() {
-    if (planManager.isPermanent()) {
+    if (FeatureFlags.isPlanHidden()) {
       return false;
     }
-    if (!planManager.getPurchase().isPlayPurchase()) {
-      return Settings.getPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) != 0;
+    if (!planManager.getPlanInfo().isActive()) {
+      return Settings.getMainPrefs().getInt("PREF_RECURLY_MANAGABLE", 1) != 0;
     }
     else {
       return true;
@@ -239,11 +245,11 @@ public class SubscriptionTableFragment extends BaseFragment {
 
   void updatePlanText() {
     StringBuilder b = new StringBuilder();
-    b.append(getString(planManager.getPlanTitleRes(planManager.getCurrentPlan())));
+    b.append(getString(planManager.getPlanName(planManager.getCurrentPlan())));
 
     // The period is appended only when it is above 0.
-    if (planManager.getCurrentPeriod() > 0) {
-      b.append(" "+getString(planManager.getPeriodRes(planManager.getCurrentPeriod())));
+    if (planManager.getSelectedPeriod() > 0) {
+      b.append(" "+getString(PlanCatalog.getInstance().getPeriodRes(planManager.getSelectedPeriod())));
     }
 
     setCurrentPlanText(b.toString());
@@ -256,7 +262,7 @@ public class SubscriptionTableFragment extends BaseFragment {
   @OnClick(R.id.purchase_btn)
   public void onBuyClicked() {
     String id = _table.getSelectedProduct();
-    Analytics.logButton("BT_BUY", id);
+    Analytics.logEvent("BT_BUY", id);
     // Handled by SubscriptionActivity's listener.
     EventBus.post(new ProductEvent(id));
   }
@@ -264,12 +270,12 @@ public class SubscriptionTableFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    layoutResId = R.layout.fragment_sub_table;
+    layoutId = R.layout.fragment_sub_table;
   }
 
   @OnClick(R.id.current_plan_tv)
   public void onCurrentPlanClicked() {
-    planManager.manageSubscription((Activity) getContext());
+    planManager.openPlanManagement((Activity) getContext());
   }
 
   @Override
@@ -280,26 +286,26 @@ public class SubscriptionTableFragment extends BaseFragment {
 
   @OnClick(R.id.restore_bt)
   public void onRestoreClicked() {
-    Analytics.logButtonValue("BT_RESTORE", planManager.getCurrentPlan());
+    Analytics.logClick("BT_RESTORE", planManager.getCurrentPlan());
 
-    ((VFragmentActivity)getActivity()).showProgress();
+    ((VFragmentActivity)getActivity()).showLoading();
     restoreRequested = true;
 
     // With Recurly there is no timeout; progress stays until QueryFinishedEvent.
-    if (!AppState.useRecurly()) {
+    if (!FeatureFlags.isRecurlyEnabled()) {
       // Removed first so repeated taps keep only one pending timeout.
       handler.removeCallbacks(restoreTimeoutTask);
       handler.postDelayed(restoreTimeoutTask, 7000);
     }
 
-    RecurlyManager.getInstance().queryPurchases("restore");
+    RecurlyManager.getInstance().startQueryUser("restore");
 
   }
 
   @OnClick(R.id.manage_btn)
   public void onUnsubClicked() {
-    Analytics.logButtonValue("BT_UNSUBSCRIBE", BillingManager.getInstance().getCurrentPlan());
-    BillingManager.getInstance().manageSubscription(getActivity());
+    Analytics.logClick("BT_UNSUBSCRIBE", BillingManager.getInstance().getCurrentPlan());
+    BillingManager.getInstance().openPlanManagement(getActivity());
 
   }
 
