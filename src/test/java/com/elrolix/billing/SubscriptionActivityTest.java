@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.quarinor.base.AppSession;
@@ -28,10 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.billing.RecurlyManager;
 import app.call.AppPrefs;
+import app.navigation.FragmentNavigator;
 import app.navigation.Navigator;
 
 /**
- * The subscription screen, opened through the app's navigator.
+ * The subscription screen, opened through the app's navigator, with its payment choice and cancel
+ * reasons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
@@ -150,5 +155,39 @@ public class SubscriptionActivityTest {
         click(R.id.manage_btn);
         assertEquals("https://play.google.com/store/account/subscriptions?sku=titanium_yearly&package=net.homesafe",
                 shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void thePaymentChoiceOffersGooglePlayAndTheCardPayment() {
+        open(0);
+        SelectPaymentFragment choice = new SelectPaymentFragment();
+        Bundle args = new Bundle();
+        args.putString("productId", "gold_monthly");
+        choice.setArguments(args);
+        FragmentNavigator.showFragment(screen, choice);
+        AppSession.idle();
+
+        // With no Play billing here, the card price is shown too.
+        assertEquals("Gold Monthly\n(US$5.99) month", text(R.id.plan_text));
+        assertEquals(View.GONE, screen.findViewById(R.id.platinum_promo).getVisibility());
+
+        click(R.id.pay_play);
+        assertEquals(screen.getString(R.string.billing_unavailable), ShadowToast.getTextOfLatestToast());
+        click(R.id.pay_other);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().startsWith("https://billing.app.example/subscribe/g-m-a?"));
+    }
+
+    @Test
+    public void cancelReasonsReturnTheChosenOne() {
+        open(0);
+        CancelReasonsView reasons = new CancelReasonsView(screen, null);
+        assertEquals(CancelReasonsView.selectedIndex, reasons.getSelected());
+        RadioGroup group = reasons.findViewById(R.id.res_group);
+        ((RadioButton) group.getChildAt(CancelReasonsView.defaultReasonIndex)).setChecked(true);
+        assertEquals(4, reasons.getSelected());
+
+        reasons.findViewById(R.id.payment_tv).performClick();
+        AppSession.idle();
+        assertEquals(screen.getString(R.string.google_fix_payment_link), shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }
