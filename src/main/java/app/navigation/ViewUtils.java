@@ -13,6 +13,10 @@ public class ViewUtils {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public static void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+    }
+
     public static Uri parseUri(String uri) {
         return Uri.parse(uri);
     }

@@ -165,7 +165,7 @@ public class MapBottomBar extends LinearLayout {
         }
 
         // The recording button is hidden either way; only the history button follows the flag.
-        if (FeatureFlags.isHistoryEnabled()) {
+        if (FeatureFlags.isLocationHistoryEnabled()) {
             ViewUtils.setVisible(_recordingBt, false);
             ViewUtils.setVisible(_historyIv, true);
         } else {

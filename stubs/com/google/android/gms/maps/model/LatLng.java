@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps' LatLng (com.google.android.gms.maps.model): Google Maps is not served
+ * in this build.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
