@@ -36,11 +36,6 @@ public class LocationSharingTest {
         locations = shadowOf((LocationManager) AppSession.app().getSystemService(Context.LOCATION_SERVICE));
     }
 
-    private static void from(String peer, String body) {
-        AppSession.engine().deliverMessage(peer, body);
-        AppSession.idle();
-    }
-
     private static Location fix(double lat, double lng, long time) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
@@ -61,10 +56,10 @@ public class LocationSharingTest {
         switchLocation(true);
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(52.5, 13.4, 1000L));
 
-        from(PEER, "requestlocation");
+        RemoteCommandsTest.from(PEER, "requestlocation");
         locations.simulateLocation(fix(48.85, 2.35, 2000L));
         AppSession.idle();
-        from(PEER, "unrequestlocation");
+        RemoteCommandsTest.from(PEER, "unrequestlocation");
         locations.simulateLocation(fix(40.0, 3.0, 3000L));
         AppSession.idle();
 
@@ -76,12 +71,12 @@ public class LocationSharingTest {
     public void peerLearnsThatLocationIsOffOrNotPermitted() {
         shadowOf(AppSession.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         switchLocation(false);
-        from(PEER, "requestlocation");
+        RemoteCommandsTest.from(PEER, "requestlocation");
         assertEquals(Arrays.asList("locationdisabled"), AppSession.engine().getSentMessages(PEER));
 
         // Without the permission, the notice goes to this phone's own address.
         shadowOf(AppSession.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        from(PEER, "requestlocation");
+        RemoteCommandsTest.from(PEER, "requestlocation");
         assertEquals(1, AppSession.engine().getSentMessages(PEER).size());
         List<String> own = AppSession.engine().getSentMessages(VieApplication.getLoginJid());
         assertEquals("np_l", own.get(own.size() - 1));

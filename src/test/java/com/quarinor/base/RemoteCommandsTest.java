@@ -46,7 +46,7 @@ public class RemoteCommandsTest {
         AppSession.logIn();
     }
 
-    private static void from(String peer, String body) {
+    static void from(String peer, String body) {
         AppSession.engine().deliverMessage(peer, body);
         AppSession.idle();
     }
