@@ -114,6 +114,15 @@ public class FeatureFlags {
         return isPlatinumEnabled();
     }
 
+    /**
+     * Preference key of the advanced settings' HD video switch.
+     */
+    public static final String KEY_HD_VIDEO = "hd_video";
+
+    public static boolean isHdEnabled() {
+        return AppPrefs.getPrefs().getBoolean(KEY_HD_VIDEO, false);
+    }
+
     public static boolean isPlanHidden() {
         return false;
     }

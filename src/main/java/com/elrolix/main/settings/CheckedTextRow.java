@@ -88,6 +88,18 @@ public class CheckedTextRow extends LinearLayout {
         _checkBox.setOnCheckedChangeListener(listener);
     }
 
+    public void setChecked(boolean checked) {
+        _checkBox.setChecked(checked);
+    }
+
+    /**
+     * A locked row shows the plan button in place of its switch.
+     */
+    public void setLocked(boolean locked) {
+        ViewUtils.setVisible(_planIcon, locked);
+        ViewUtils.setVisible(_checkBox, !locked);
+    }
+
     public void setTitle(int resId) {
         _titleTv.setText(resId);
     }
