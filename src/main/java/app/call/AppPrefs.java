@@ -39,6 +39,10 @@ public class AppPrefs {
         return getMainPrefs().getString("password_protection", "");
     }
 
+    public static void setPasswordProtection(String pin) {
+        putString("password_protection", pin);
+    }
+
     public static boolean hasPasswordProtection() {
         return !getPasswordProtection().isEmpty();
     }
@@ -189,6 +193,31 @@ public class AppPrefs {
         putBoolean("sound_monitor_pending", pending);
     }
 
+    /**
+     * The name of the logged-in account changed.
+     */
+    public static class UsernameChangedEvent {
+    }
+
+    /**
+     * False until location history is first turned on.
+     */
+    public static boolean isFirstTlr() {
+        return getMainPrefs().getBoolean("first_tlr", false);
+    }
+
+    public static void markFirstTlr() {
+        putBoolean("first_tlr", true);
+    }
+
+    public static boolean useBackCamera() {
+        return getMainPrefs().getBoolean("use_back_camera", false);
+    }
+
+    public static void setUseBackCamera(boolean back) {
+        putBoolean("use_back_camera", back);
+    }
+
     public static boolean skipKeepAlive() {
         return getMainPrefs().getBoolean("skip_keep_alive", false);
     }
@@ -264,6 +293,10 @@ public class AppPrefs {
     static final String KEY_LAST_REPORT_LOGIN_TIME = "last_report_login_time";
     static final String KEY_ASSISTANT_KEYWORD = "assistant_keyword";
     static final String KEY_ASSISTANT_ENABLED = "assistant_enabled";
+
+    public static String getAccount() {
+        return getMainPrefs().getString(KEY_ACCOUNT, "");
+    }
 
     public static void authorizeGdrive(String account) {
         putString(KEY_GDRIVE_ACCOUNT, account);

@@ -45,4 +45,6 @@ public abstract class CallController extends Application {
     public abstract void startCamera();
 
     public abstract void stopCamera();
+
+    public abstract void refreshMapAndGeofence();
 }

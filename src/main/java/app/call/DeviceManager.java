@@ -89,6 +89,7 @@ public class DeviceManager {
             device.name = name;
             devices.put(name, device);
         }
+        devices.get(name).displayName = displayName;
         displayNames.put(name, displayName);
     }
 

@@ -123,6 +123,85 @@ public class FeatureFlags {
         return AppPrefs.getPrefs().getBoolean(KEY_HD_VIDEO, false);
     }
 
+    /**
+     * Location is asked for without the background step below Android 10, which has none.
+     */
+    public static boolean fineLocationOnly = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q;
+
+    /**
+     * Detection asks for storage with the camera and microphone only below Android 10.
+     */
+    public static boolean useAlternatePermissions = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q;
+
+    public static boolean isDetectionDisabled() {
+        return false;
+    }
+
+    /**
+     * Detection needs a camera or a microphone.
+     */
+    public static boolean supportsDetection() {
+        PackageManager pm = ResourceUtils.getContext().getPackageManager();
+        return pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) || pm.hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
+    }
+
+    /**
+     * The viewer build watches other devices and is no camera itself.
+     */
+    public static boolean isViewer() {
+        return "app.cybrook.viewer".equals(ResourceUtils.getContext().getPackageName());
+    }
+
+    public static boolean isTv() {
+        return ResourceUtils.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
+    }
+
+    /**
+     * The connectivity help opens as a dialog where the remote settings say so.
+     */
+    public static boolean useConnectivityDialog() {
+        return RemoteConfig.getInstance().getBoolean("connectivityDialog");
+    }
+
+    /**
+     * Android keeps killing an app that is not on its battery-optimisation whitelist: such a
+     * device gets the whitelist steps.
+     */
+    public static boolean shouldShowWhitelist() {
+        android.os.PowerManager pm = (android.os.PowerManager) ResourceUtils.getContext().getSystemService(android.content.Context.POWER_SERVICE);
+        return !pm.isIgnoringBatteryOptimizations(ResourceUtils.getContext().getPackageName());
+    }
+
+    public static boolean isRowClickEnabled() {
+        return true;
+    }
+
+    /**
+     * The buzzer tip shows until it has been read.
+     */
+    public static boolean isTipBuzzEnabled() {
+        return !AppPrefs.getPrefs().getBoolean("tip_buzz_read", false);
+    }
+
+    /**
+     * No promotion for a paid plan.
+     */
+    public static boolean isAdsDisabled() {
+        return !com.elrolix.billing.BillingManager.getInstance().allowsAds();
+    }
+
+    public static boolean isPromotionSuppressed() {
+        return false;
+    }
+
+    /**
+     * The PIN is set: set-up is done, and the next start asks for a log-in.
+     */
+    public static void finishSetup(Activity activity) {
+        AppPrefs.putBoolean("setup_done", true);
+        Analytics.logEvent("SETUP_FINISHED", activity.getClass().getSimpleName());
+    }
+
     public static boolean isPlanHidden() {
         return false;
     }

@@ -451,6 +451,14 @@ public class Navigator {
         context.startActivityForResult(intent, 2000);
     }
 
+    public static void openLifecircle(Context ctx) {
+        openUrl(ctx, "http://www.vendor.example/redirect/lifecircle.html");
+    }
+
+    public static void openTeamLink(Context ctx) {
+        openUrl(ctx, "http://www.vendor.example/redirect/teamlink.html");
+    }
+
     public static void openDemoVideo(Context ctx) {
         openUrl(ctx, "http://www.vendor.example/redirect/demovideo_global.html");
     }

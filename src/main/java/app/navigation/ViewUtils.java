@@ -13,6 +13,10 @@ public class ViewUtils {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public static String[] toDropDownItems(java.util.List<String> items) {
+        return items.toArray(new String[0]);
+    }
+
     public static Uri parseUri(String uri) {
         return Uri.parse(uri);
     }

@@ -24,6 +24,10 @@ public class DocumentSnapshot {
 		return data.containsKey(field);
 	}
 
+	public Map<String, Object> getData() {
+		return new HashMap<>(data);
+	}
+
 	public Object get(String field) {
 		return data.get(field);
 	}

@@ -3,7 +3,7 @@ package com.elrolix.base;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -21,7 +21,7 @@ public abstract class VPagerActivity extends VFragmentActivity {
     @BindView(R.id.pager)
     protected RtlViewPager _pager;
 
-    protected r_2 pagerAdapter;
+    protected FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void init() {
@@ -50,6 +50,6 @@ public abstract class VPagerActivity extends VFragmentActivity {
         if (pagerAdapter == null || _pager == null)
             return null;
         // The page is cast to BaseFragment, so every page must be one.
-        return (BaseFragment) pagerAdapter.h(_pager, position);
+        return (BaseFragment) pagerAdapter.instantiateItem(_pager, position);
     }
 }

@@ -60,6 +60,14 @@ public class BillingManager {
     public static int goldMaxDevices = 4;
     public static int titaniumMaxDevices = 10;
     public static int platinumMaxDevices = 20;
+    /**
+     * Without a plan one device can be watched.
+     */
+    public static int freeMaxDevices = 1;
+    /**
+     * How many devices the current plan lets the user watch.
+     */
+    public static int deviceLimit = freeMaxDevices;
 
     static final int ADDON_R = 1;
 
@@ -74,6 +82,7 @@ public class BillingManager {
     private BillingManager() {
         purchaseStore = PurchaseStore.getInstance(false);
         currentPlan = purchaseStore.getPlan();
+        deviceLimit = maxDevices(currentPlan);
     }
 
     public static BillingManager getInstance() {
@@ -120,6 +129,7 @@ public class BillingManager {
             }
         }
         currentPlan = purchaseStore.getPlan();
+        deviceLimit = maxDevices(currentPlan);
         Logger.log("updateLicense plan %d", currentPlan);
         EventBus.post(new BillingEvent());
     }
@@ -158,6 +168,44 @@ public class BillingManager {
     public String getPrice(String productId) {
         String price = prices.get(productId);
         return price == null ? "" : price;
+    }
+
+    /**
+     * Device count of a plan id: silver 1, gold 2, platinum 3, titanium 5.
+     */
+    static int maxDevices(int plan) {
+        switch (plan) {
+            case 1:
+                return silverMaxDevices;
+            case 2:
+                return goldMaxDevices;
+            case 3:
+                return platinumMaxDevices;
+            case 5:
+                return titaniumMaxDevices;
+            default:
+                return freeMaxDevices;
+        }
+    }
+
+    /**
+     * The list position is past what the plan allows.
+     */
+    public boolean isLocked(int position) {
+        return position >= deviceLimit;
+    }
+
+    /**
+     * The lowest plan id whose device count reaches the list position.
+     */
+    public int getSlot(int position) {
+        int[] plans = {1, 2, 5, 3};
+        for (int plan : plans) {
+            if (position < maxDevices(plan)) {
+                return plan;
+            }
+        }
+        return 3;
     }
 
     public int getCurrentPlan() {

@@ -30,10 +30,17 @@ public class CustomPwdView extends FrameLayout {
 
         public void onPasswordComplete() {
         }
+
+        public void onInputComplete() {
+        }
+
+        public void onCancel() {
+        }
     }
 
     private final EditText input;
     private PasswordListener listener;
+    private boolean inputComplete;
 
     public CustomPwdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,11 +64,14 @@ public class CustomPwdView extends FrameLayout {
                     return;
                 }
                 String password = s.toString();
+                inputComplete = inputComplete && password.length() == PIN_LENGTH;
                 listener.onPasswordChanged(password);
                 if (password.isEmpty()) {
                     listener.onPasswordCleared();
+                    listener.onCancel();
                 } else if (password.length() == PIN_LENGTH) {
                     listener.onPasswordComplete();
+                    listener.onInputComplete();
                 }
             }
         });
@@ -73,6 +83,14 @@ public class CustomPwdView extends FrameLayout {
 
     public String getText() {
         return input.getText().toString();
+    }
+
+    public void setInputComplete(boolean complete) {
+        inputComplete = complete;
+    }
+
+    public boolean getInputComplete() {
+        return inputComplete;
     }
 
     public void clearInput() {

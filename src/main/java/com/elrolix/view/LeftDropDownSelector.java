@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import net.homesafe.R;
 
-import widget.DropDownSelector;
+import com.quarinor.view.DropDownSelector;
 
 public class LeftDropDownSelector extends DropDownSelector{
     public LeftDropDownSelector(Context context, AttributeSet attrs) {
@@ -13,10 +13,10 @@ public class LeftDropDownSelector extends DropDownSelector{
     }
 
     @Override
-    public void configure() {
+    public void setupViews() {
         // Assigned before super.configure(), so the inherited setup runs with this item layout.
-        itemLayoutRes = R.layout.view_message_left_dropdown_item;
-        super.configure();
+        layoutResId = R.layout.view_message_left_dropdown_item;
+        super.setupViews();
     }
 
 }

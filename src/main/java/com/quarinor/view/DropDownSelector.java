@@ -10,8 +10,9 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.quarinor.base.AppContext;
-import com.quarinor.base.DensityUtil;
+import com.elrolix.view.LeftDropDownSelector;
+
+import app.navigation.ViewUtils;
 
 import net.homesafe.R;
 
@@ -83,7 +84,7 @@ public class DropDownSelector extends AppCompatTextView {
         if (DropDownSelector.this instanceof LeftDropDownSelector) {
           // Left selectors get a popup 30dp wider than the view; all others match the view's
           // width.
-          popupWindow.setWidth(DropDownSelector.this.getWidth() + (int) DensityUtil.dpToPx(30.0f));
+          popupWindow.setWidth(DropDownSelector.this.getWidth() + ViewUtils.dpToPx(getContext(), 30));
           popupWindow.showAsDropDown(v, 0, 0);
         } else {
           popupWindow.setWidth(DropDownSelector.this.getWidth());
@@ -103,7 +104,7 @@ public class DropDownSelector extends AppCompatTextView {
     // constructor does not change this adapter.
     adapter = new DropDownAdapter(getContext(), layoutResId);
     listView.setAdapter(adapter);
-    listView.setPadding(0, AppContext.resources().getDimensionPixelOffset(R.dimen.global_padding), 0, AppContext.resources().getDimensionPixelOffset(R.dimen.global_padding));
+    listView.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.global_padding), 0, getResources().getDimensionPixelOffset(R.dimen.global_padding));
 
     popupWindow.setFocusable(true);
     popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

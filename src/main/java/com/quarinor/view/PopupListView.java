@@ -3,7 +3,7 @@ package com.quarinor.view;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.quarinor.base.DensityUtil;
+import app.navigation.ViewUtils;
 
 public class PopupListView extends ListView {
 
@@ -16,6 +16,6 @@ public class PopupListView extends ListView {
     // Height is capped at 300dp whatever the parent offers; the width spec passes through
     // unchanged.
     super.onMeasure(widthMeasureSpec,
-        MeasureSpec.makeMeasureSpec((int) DensityUtil.dpToPx(300.0f), MeasureSpec.AT_MOST));
+        MeasureSpec.makeMeasureSpec(ViewUtils.dpToPx(getContext(), 300), MeasureSpec.AT_MOST));
   }
 }

@@ -21,6 +21,15 @@ public class Device implements Parcelable {
     public String osVersion;
     public int type;
     public int platform;
+    /**
+     * The name the list shows; the directory document when the device is known only from there,
+     * and whether it is a viewer. None of these travel in a parcel.
+     */
+    public String displayName;
+    public java.util.Map<String, Object> cloudData;
+    public String clientType;
+    public String status;
+    public int badge;
 
     public Device() {
     }
@@ -81,6 +90,21 @@ public class Device implements Parcelable {
      */
     public boolean isOwner() {
         return owner == null;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean hasBadge() {
+        return badge > 0;
+    }
+
+    /**
+     * A device last seen offline is shown with a warning.
+     */
+    public boolean hasWarning() {
+        return "Offline".equals(status);
     }
 
     public int getType() {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.elrolix.main.overlay.CrossPlatformTipView;
 
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class DevicesAdapter extends BaseAdapter {
         Collection<String> storedDeviceNames = DeviceManager.getInstance().getDeviceNames();
         if (FeatureFlags.isCloudEnabled()) {
             cloudDevices.refresh();
-            for (h_2 doc : cloudDevices.getDocuments()) {
-                String deviceName = doc.r("dname");
+            for (DocumentSnapshot doc : cloudDevices.getDocuments()) {
+                String deviceName = doc.getString("dname");
                 // Only add cloud devices that are not stored locally and not excluded by the cloud source.
                 if (!storedDeviceNames.contains(deviceName) && !CloudDeviceSource.getInstance().isExcluded(doc)) {
                     // Cloud-only devices are registered in DeviceManager under the normalized name
@@ -92,13 +92,13 @@ public class DevicesAdapter extends BaseAdapter {
                     device.displayName = deviceName;
                     device.account = AppPrefs.getAccount();
                     device.name = DeviceManager.normalizeName(deviceName);
-                    device.cloudData = doc.n();
-                    device.os = OsParser.parse(doc.r("os"));
+                    device.cloudData = doc.getData();
+                    device.platform = OsParser.parse(doc.getString("os"));
                     DeviceManager.getInstance().register(device.name, device.displayName);
                     device.setStatus("Offline");
 
                     result.add(device);
-                    if ("app.cybrook.viewer".equals(doc.r("client"))) {
+                    if ("app.cybrook.viewer".equals(doc.getString("client"))) {
                         device.clientType = "viewer";
                     }
                     cloudDevices.addDevice(device);
@@ -130,20 +130,20 @@ public class DevicesAdapter extends BaseAdapter {
     private void showDeviceLimitDialog() {
         AlertDialogBuilder builder = DialogFactory.create(context);
         builder.setTitle(R.string.reach_device_limit);
-        builder.setMessageText(R.string.contact_us_for_more_device);
-        builder.setPositive(R.string.contact_us, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.contact_us_for_more_device);
+        builder.setPositiveButton(R.string.contact_us, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                Analytics.track("BT_MORE_DEVICES");
+                Analytics.logEvent("BT_MORE_DEVICES");
 
                 ContactHelper.open(context, "", true);
                 dialog.dismiss();
             }
         });
-        builder.setNegative(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
         // The adapter's context must be an Activity, because it is cast directly here and in the
         // store and navigation calls.
-        builder.showOn((Activity) context);
+        builder.show((Activity) context);
     }
 
     private class DeviceNameComparator implements Comparator<Device> {
@@ -317,7 +317,7 @@ public class DevicesAdapter extends BaseAdapter {
             return;
         }
 
-        Navigator.open(context, 0, billingManager.getSlot(pos));
+        Navigator.openSubscriptionPlan(context, 0, billingManager.getSlot(pos));
     }
 
     public void refresh() {

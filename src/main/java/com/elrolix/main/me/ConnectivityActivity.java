@@ -34,7 +34,7 @@ public class ConnectivityActivity extends VFragmentActivity {
         } else {
             ViewUtils.setVisible(this._whitelistView, true);
         }
-        getSupportActionBar().s(R.string.me_improve_connectivity);
+        getSupportActionBar().setTitle(R.string.me_improve_connectivity);
     }
 
     @Override

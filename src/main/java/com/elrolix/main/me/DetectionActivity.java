@@ -18,19 +18,19 @@ import com.elrolix.view.ObservableFrameLayout;
 
 import net.homesafe.R;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.call.AppPrefs;
 import app.call.CallController;
 import app.call.FeatureFlags;
 import app.call.ResourceUtils;
 
-import app.event.EventBus;
-import app.event.SwitchChangedEvent;
+import events.EventBus;
+import events.SwitchChangedEvent;
 
-import app.history.HistoryRefreshEvents;
+import history.HistoryRefreshEvents;
 
-import app.manager.CallManager;
+import app.calling.CallManager;
 
 import app.navigation.ViewUtils;
 
@@ -133,7 +133,7 @@ public class DetectionActivity extends VFragmentActivity {
      * live view within the anim_speed_fast delay changes which setter is called.
      */
     void setMotionDetectionEnabled(final boolean enabled) {
-        Analytics.logEvent("ENABLE_MD", enabled, true);
+        Analytics.logEventWithValue("ENABLE_MD", enabled);
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -143,14 +143,14 @@ public class DetectionActivity extends VFragmentActivity {
                     DetectionActivity.this.detectionManager.setMotionDetection(enabled);
                 }
             }
-        }, ResourceUtils.getResources().getInteger(R.integer.anim_speed_fast));
+        }, getResources().getInteger(R.integer.anim_speed_fast));
     }
 
     /**
      * Same delayed choice between the live and the non-live setter as for motion detection.
      */
     void setSoundDetectionEnabled(final boolean enabled) {
-        Analytics.logEvent("ENABLE_SD", enabled, true);
+        Analytics.logEventWithValue("ENABLE_SD", enabled);
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,7 +160,7 @@ public class DetectionActivity extends VFragmentActivity {
                     DetectionActivity.this.detectionManager.setSoundDetection(enabled);
                 }
             }
-        }, ResourceUtils.getResources().getInteger(R.integer.anim_speed_fast));
+        }, getResources().getInteger(R.integer.anim_speed_fast));
     }
 
     /**
@@ -212,7 +212,7 @@ public class DetectionActivity extends VFragmentActivity {
         this._soundDetection.setTitle(R.string.sound_detection);
         this._soundDetection.setLeftDrawable(R.drawable.ic_sound_detection_config);
         this._soundDetection.setSwitchClicked(this.switchCheckedListener);
-        getSupportActionBar().s(R.string.motion_sound_detection);
+        getSupportActionBar().setTitle(R.string.motion_sound_detection);
         // Row taps are forwarded to onRowClicked only while this flag is on; otherwise only the
         // switch reacts.
         if (FeatureFlags.isRowClickEnabled()) {

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
@@ -22,7 +23,7 @@ import com.elrolix.map.PlayServices;
 import com.elrolix.ui.AssistStepView;
 import com.elrolix.view.MeListItem;
 
-import account.UserSession;
+import app.billing.RecurlyManager;
 
 import analytics.Analytics;
 
@@ -47,15 +48,15 @@ import events.ScrollEvent;
 
 import history.HistoryRefreshEvents;
 
-import location.AppComponents;
+import app.core.AppComponents;
 
 import net.homesafe.R;
 
 import oauth.TextFormatter;
 
-import overlay.Dismissable;
+import permission.Dismissable;
 
-import permission.AutoResetChecker;
+import permission.Permissions;
 
 /**
  * Settings screen for the current device. It listens on the event bus from onCreate until
@@ -152,6 +153,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequester.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -173,6 +175,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
         _subscriptionView.setIcon(R.drawable.ic_subscription);
         _subscriptionView.setText(R.string.subscription);
         _subscriptionView.showSubIcon();
@@ -182,11 +185,11 @@ public class MeFragment extends BaseFragment {
         boolean detectEnabled = !FeatureFlags.isDetectionDisabled() && FeatureFlags.supportsDetection();
         ViewUtils.setVisible(_detectionView, detectEnabled);
 
-        if (FeatureFlags.isGeofencingEnabled()) {
+        if (FeatureFlags.isGeoFencingEnabled()) {
             _geofencingView.setIcon(R.drawable.ic_geofencing);
             _geofencingView.setText(R.string.place_alert);
             // The subtext uses the name of the device captured when the fragment was built.
-            _geofencingView.setSubText(ResourceUtils.formatString(R.string.geo_fencing_des, TextFormatter.formatName(device.name)));
+            _geofencingView.setSubText(ResourceUtils.getFormattedString(R.string.geo_fencing_des, TextFormatter.formatName(device.name)));
             ViewUtils.setVisible(_geofencingView, true);
         } else {
             ViewUtils.setVisible(_geofencingView, false);
@@ -216,7 +219,7 @@ public class MeFragment extends BaseFragment {
      * clears the badge with 0 and shows "upgrade".
      */
     void updateSubscriptionIcon() {
-        switch (billing.getPlan()) {
+        switch (billing.getCurrentPlan()) {
             case 1:
                 _subscriptionView.setSubIcon(R.drawable.silver_big);
                 _upgradeTv.setText(R.string.me_manage);
@@ -269,7 +272,7 @@ public class MeFragment extends BaseFragment {
         }
         ViewUtils.setVisible(_historyView, true);
         // plans below platinum (3) need an upgrade
-        if (billing.getPlan() < 3) {
+        if (billing.getCurrentPlan() < 3) {
             // Below plan 3 the switch is replaced by a titanium badge, so the row works as an
             // upgrade hint. Plans 3, 4 and 5 get the switch.
             _historyView.hideSwitch();
@@ -292,7 +295,7 @@ public class MeFragment extends BaseFragment {
 
     void updateGeofencingRow() {
         // Same plan threshold as the history row, so the two rows lock and unlock together.
-        if (billing.getPlan() < 3) {
+        if (billing.getCurrentPlan() < 3) {
             _geofencingView.showSubIcon();
             _geofencingView.setSubIcon(R.drawable.titanium_big);
             _geofencingView.hideArrow();
@@ -309,12 +312,12 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.qrcode)
     void qrcodeClick() {
-        Navigator.openQrScanner(getActivity());
+        Navigator.openTVCapture(getActivity());
     }
 
     void openDeviceSettings() {
-        ((CallController)getActivity().getApplication()).refreshManagers();
-        Navigator.openDeviceSettings(getActivity(), device, true);
+        ((CallController)getActivity().getApplication()).refreshMapAndGeofence();
+        Navigator.openGeoFencing(getActivity(), device, true);
     }
 
     @OnClick(R.id.geofencing)
@@ -390,8 +393,8 @@ public class MeFragment extends BaseFragment {
      * place.
      */
     void handleLocationHistoryClick() {
-        ((CallController)getActivity().getApplication()).refreshManagers();
-        if (billing.getPlan() < 3) {
+        ((CallController)getActivity().getApplication()).refreshMapAndGeofence();
+        if (billing.getCurrentPlan() < 3) {
             Navigator.openSubscription(getActivity(), 1);
         } else {
             Analytics.logEvent("LOCATION_HISTORY_LOCAL_BT");
@@ -524,12 +527,12 @@ public class MeFragment extends BaseFragment {
             = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            boolean history = AutoResetChecker.hasPermission();
+            boolean history = Permissions.hasLocation();
             if (!history) {
                 routeClick();
                 return;
             }
-            Analytics.logToggle("ENABLE_LOC", isChecked, true);
+            Analytics.logEventWithValue("ENABLE_LOC", isChecked);
 
             if (isChecked) {
                 // When the availability check returns 0, the switch is forced back off, a dialog
@@ -579,7 +582,7 @@ public class MeFragment extends BaseFragment {
             refreshAll();
         }
 
-        public void onEventMainThread(UserSession.UserChangedEvent event) {
+        public void onEventMainThread(RecurlyManager.UserChangedEvent event) {
             refreshAll();
         }
 
@@ -590,7 +593,7 @@ public class MeFragment extends BaseFragment {
         public void onEventMainThread(DeviceEditor.DeviceChangedEvent event) {
             // Only changes to the logged-in device's jid are acted on. Events about other devices
             // are ignored.
-            if (event.jid.equals(CallController.getLoginJid())) {
+            if (event.jid.equals(com.quarinor.base.VieApplication.getLoginJid())) {
                 onDeviceChanged();
             }
         }

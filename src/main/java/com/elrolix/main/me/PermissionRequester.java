@@ -2,8 +2,11 @@ package com.elrolix.main.me;
 
 import java.lang.ref.WeakReference;
 
+import com.elrolix.permission.PermissionRequireDialog;
+
 import permission.Dismissable;
 import permission.PermissionChecks;
+import permissions.dispatcher.PermissionUtils;
 
 /* Runtime permission requests for MeFragment, with a rationale step where the system asks for one. */
 final class PermissionRequester {
@@ -188,6 +191,40 @@ final class PermissionRequester {
             meFragment.dismissOverlay(new FineLocationRetryCallback(meFragment));
         } else {
             meFragment.requestPermissions(fineLocationAltPermissions, 12);
+        }
+    }
+
+    /**
+     * The answer to one of the requests above: a grant goes on to what the request was for, a
+     * refusal leaves the screen closed and says why the app asks.
+     */
+    static void onRequestPermissionsResult(MeFragment meFragment, int requestCode, int[] grantResults) {
+        if (requestCode < 7 || requestCode > 12) {
+            return;
+        }
+        if (!PermissionUtils.verifyPermissions(grantResults)) {
+            new PermissionRequireDialog().show(meFragment.getParentFragmentManager(), "permission");
+            return;
+        }
+        switch (requestCode) {
+            case 7:
+                meFragment.openDetection();
+                break;
+            case 8:
+                meFragment.startDetection();
+                break;
+            case 9:
+                meFragment.handleLocationHistoryClick();
+                break;
+            case 10:
+                meFragment.requestDetectionPermission();
+                break;
+            case 11:
+                meFragment.requestLocation();
+                break;
+            default:
+                meFragment.openDeviceSettings();
+                break;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.elrolix.main.MainActivity;
 import com.elrolix.model.Message;
@@ -24,6 +25,7 @@ import adapter.MessageListAdapter;
 
 import app.call.BaseFragment;
 import app.call.CallController;
+import com.quarinor.base.VieApplication;
 import app.call.FeatureFlags;
 import app.call.MessageTypes;
 import app.call.ResourceUtils;
@@ -31,12 +33,12 @@ import app.call.ResourceUtils;
 import app.navigation.DialogFactory;
 import app.navigation.ViewUtils;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
-import dropdown.DropDownMenu;
+import com.quarinor.view.DropDownSelector;
 
 import event.ClearMessagesEvent;
-import event.EventBus;
+import events.EventBus;
 import event.MessagesUpdatedEvent;
 
 import footer.ListFooterView;
@@ -79,19 +81,19 @@ public class MessageFragment extends BaseFragment {
             MessageFragment.this.showClearConfirmDialog();
         }
     };
-    private DropDownMenu.SelectionListener typeListener = new DropDownMenu.SelectionListener() {
+    private DropDownSelector.ItemClickListener typeListener = new DropDownSelector.ItemClickListener() {
         @Override
-        public void onSelected(int index) {
-            super.onSelected(index);
+        public void onItemSelected(int index) {
+            super.onItemSelected(index);
             // Every change re-queries using both current filters together, not only the one that
             // changed.
             new LoadMessagesTask().execute(new String[]{MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname()});
         }
     };
-    private DropDownMenu.SelectionListener deviceListener = new DropDownMenu.SelectionListener() {
+    private DropDownSelector.ItemClickListener deviceListener = new DropDownSelector.ItemClickListener() {
         @Override
-        public void onSelected(int index) {
-            super.onSelected(index);
+        public void onItemSelected(int index) {
+            super.onItemSelected(index);
             new LoadMessagesTask().execute(new String[]{MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname()});
         }
     };
@@ -109,7 +111,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         protected List<Message> doInBackground(String... params) {
-            return MessageFragment.this.app.daoHelper.getMessages(params[0], params[1]);
+            return VieApplication.daoHelper.getMessages(params[0], params[1]);
         }
 
         protected void onPostExecute(List<Message> msgs) {
@@ -135,10 +137,10 @@ public class MessageFragment extends BaseFragment {
 
     private void clearMessages() {
         // Without a store, nothing is deleted and the list and filters are left as they are.
-        if (CallController.daoHelper == null) {
+        if (VieApplication.daoHelper == null) {
             return;
         }
-        CallController.daoHelper.deleteAllMessages();
+        VieApplication.daoHelper.deleteAllMessages();
         this.messageAdapter.clearMessages();
         // Rebuilt from the now-empty store, each filter holds only its placeholder.
         refreshFilters();
@@ -151,7 +153,7 @@ public class MessageFragment extends BaseFragment {
     private String selectedNickname() {
         String nickname = null;
         if (this._deviceSpinner.getSelection() != 0) {
-            nickname = (String) CallController.daoHelper.nicknameMap.get(this._deviceSpinner.getSelectionName());
+            nickname = (String) VieApplication.daoHelper.nicknameMap.get(this._deviceSpinner.getSelectionName());
         }
         return nickname;
     }
@@ -170,7 +172,7 @@ public class MessageFragment extends BaseFragment {
 
     private void setupAdapter() {
         // With no store, no adapter is set and no load starts.
-        if (CallController.daoHelper == null) {
+        if (VieApplication.daoHelper == null) {
             return;
         }
         this.messageAdapter = new MessageListAdapter(getActivity());
@@ -182,7 +184,7 @@ public class MessageFragment extends BaseFragment {
     private void populateDeviceFilter() {
         this.nicknames.clear();
         this.nicknames.add(ResourceUtils.getString(R.string.device_filter));
-        this.nicknames.addAll(CallController.daoHelper.getMessageNicknames());
+        this.nicknames.addAll(VieApplication.daoHelper.getMessageNicknames());
         this._deviceSpinner.setDropDown(ViewUtils.toDropDownItems(this.nicknames));
     }
 
@@ -199,7 +201,7 @@ public class MessageFragment extends BaseFragment {
     private void populateTypeFilter() {
         this.typeNames.clear();
         this.typeNames.add(ResourceUtils.getString(R.string.message_filter));
-        this.typeNames.addAll(CallController.daoHelper.getMessageTypes());
+        this.typeNames.addAll(VieApplication.daoHelper.getMessageTypes());
         this._typeSpinner.setDropDown(ViewUtils.toDropDownItems(this.typeNames));
     }
 
@@ -223,6 +225,7 @@ public class MessageFragment extends BaseFragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
         // The footer is added before setupAdapter sets the adapter, since older ListView versions
         // reject footers added after an adapter.
         this._listVw.addFooterView(new ListFooterView(getActivity()));
@@ -232,7 +235,7 @@ public class MessageFragment extends BaseFragment {
         this._deviceSpinner.setListener(this.deviceListener);
         // In TV mode the selectors get a selectable background and the list itself is not
         // focusable.
-        if (FeatureFlags.isTvMode()) {
+        if (FeatureFlags.isTv()) {
             this._typeSpinner.setBackgroundResource(R.drawable.ab_selectable_background);
             this._deviceSpinner.setBackgroundResource(R.drawable.ab_selectable_background);
             this._listVw.setFocusable(false);
@@ -240,9 +243,9 @@ public class MessageFragment extends BaseFragment {
     }
 
     public void showClearConfirmDialog() {
-        final AlertDialogBuilder builder = DialogFactory.create(getActivity(), true);
+        final AlertDialogBuilder builder = DialogFactory.create(getActivity());
         builder.setTitle(R.string.confirm_deletion);
-        builder.setContent(R.string.message_clear_dialog_content);
+        builder.setMessage(R.string.message_clear_dialog_content);
         // Both buttons dismiss the builder themselves; OK clears messages first.
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int w) {

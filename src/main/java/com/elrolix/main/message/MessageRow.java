@@ -17,7 +17,7 @@ import net.homesafe.R;
 
 import app.call.ResourceUtils;
 
-import app.navigation.TimeUtils;
+import dates.DateFormatter;
 
 public class MessageRow extends FrameLayout {
     /* Icon per message type, indexed by Message.getType(). */
@@ -57,7 +57,7 @@ public class MessageRow extends FrameLayout {
     public void bindMessage(Message msg) {
         this.message = msg;
         this.textL1.setText(msg.getNickname());
-        this.textR1.setText(TimeUtils.format(TimeUtils.toDate(msg.getTime())));
+        this.textR1.setText(DateFormatter.format(msg.getTime(), "yyyy-MM-dd HH:mm"));
         String outText = AlertTexts.describe(msg.getType(), msg.getText());
         if (showMessageText && !TextUtils.isEmpty(msg.getText())) {
             outText = outText + ": " + msg.getText();

@@ -20,8 +20,10 @@ import app.call.BaseFragment;
 import app.call.CallController;
 import app.call.FeatureFlags;
 
-import support.AlertDialogBuilder;
-import support.BuzzerController;
+import butterknife.ButterKnife;
+
+import dialogs.AlertDialogBuilder;
+import dialogs.BuzzerController;
 
 /**
  * Tutorial screen that forces PIN setup on creation when no PIN is stored.
@@ -42,7 +44,7 @@ public class TutorialFragment extends BaseFragment {
 
   @OnClick(R.id.bt_tip_buzz)
   void tipBuzzClick() {
-    BuzzerController.showTip(getContext());
+    BuzzerController.showTipBuzz(getContext());
   }
 
   @Override
@@ -108,7 +110,6 @@ public class TutorialFragment extends BaseFragment {
         passwordConfirm.setInputComplete(true);
         if (password.getInputComplete()) {
           dialog.dismissDialog();
-          passwordConfirm.clearInput();
         }
       }
 
@@ -119,14 +120,14 @@ public class TutorialFragment extends BaseFragment {
       }
     });
     TextView errHint = (TextView) view.findViewById(R.id.err_hint);
-    dialog.setCustomView(view, 0);
+    dialog.setView(view, 0);
     dialog.setTitle(R.string.need_setup_pin_code);
     dialog.setCancelable(false);
     dialog.setPositiveButton(R.string.ok, (DialogInterface dialog2, int which) -> {
       confirmPinAndFinish(password, passwordConfirm, errHint, activity, dialog, dialog2, which);
     });
     dialog.prepare();
-    FeatureFlags.secureDialog(dialog);
+    FeatureFlags.applyDialogSecurity(dialog);
     dialog.show();
   }
 
@@ -142,6 +143,7 @@ public class TutorialFragment extends BaseFragment {
   public void onViewCreated(View v, Bundle savedInstanceState)
   {
     super.onViewCreated(v, savedInstanceState);
+    ButterKnife.bind(this, v);
   }
 
   @Override

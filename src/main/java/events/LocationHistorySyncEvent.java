@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Location history was turned on for the first time: the stored history is to be synced.
+ */
+public class LocationHistorySyncEvent {
+}

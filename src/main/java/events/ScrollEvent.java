@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the Me page to scroll to its end.
+ */
+public class ScrollEvent {
+}
