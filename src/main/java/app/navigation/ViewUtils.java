@@ -17,6 +17,10 @@ public class ViewUtils {
         view.setVisibility(visibility);
     }
 
+    public static String[] toDropDownItems(java.util.List<String> items) {
+        return items.toArray(new String[0]);
+    }
+
     public static Uri parseUri(String uri) {
         return Uri.parse(uri);
     }
