@@ -3,6 +3,7 @@ package analytics;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.navigation.Logger;
@@ -134,6 +135,23 @@ public class Analytics {
 
     public static void logAction(String name) {
         record(name, null);
+    }
+
+    public static void log(String name, Object... values) {
+        record(name, values.length == 0 ? null : Arrays.toString(values));
+    }
+
+    public static void logToggle(String name, boolean on) {
+        record(name, on);
+    }
+
+    // A key that goes with the crash reports while it is set.
+    public static void setKey(String key, String value) {
+        record("KEY " + key, value);
+    }
+
+    public static void removeKey(String key) {
+        record("KEY " + key, null);
     }
 
     /**

@@ -10,7 +10,7 @@ public class Commands {
     public final String command;
     public final String argument;
 
-    private Commands(String command, String argument) {
+    protected Commands(String command, String argument) {
         this.command = command;
         this.argument = argument;
     }

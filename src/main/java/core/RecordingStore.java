@@ -5,6 +5,8 @@ import android.media.MediaScannerConnection;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import app.call.ResourceUtils;
 import storage.Recordings;
@@ -48,5 +50,26 @@ public class RecordingStore {
 
     public synchronized List<File> getFiles() {
         return new ArrayList<>(files);
+    }
+
+    // One folder a device, by name, with the number of its recordings.
+    public synchronized Map<String, Integer> getFolders() {
+        Map<String, Integer> folders = new TreeMap<>();
+        for (File file : files) {
+            String folder = Recordings.folderOf(file);
+            Integer count = folders.get(folder);
+            folders.put(folder, count == null ? 1 : count + 1);
+        }
+        return folders;
+    }
+
+    public synchronized List<File> getFiles(String folder) {
+        List<File> found = new ArrayList<>();
+        for (File file : files) {
+            if (Recordings.folderOf(file).equals(folder)) {
+                found.add(file);
+            }
+        }
+        return found;
     }
 }

@@ -1,5 +1,6 @@
 package dialogs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -38,6 +39,13 @@ public class AlertDialogBuilder extends AlertDialog {
 
     public void setHtmlMessage(String html) {
         setMessage(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
+    }
+
+    // A dialog can't be shown over a screen that is closing.
+    public void showIfActive(Activity activity) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            show();
+        }
     }
 
     public void hideTitle() {

@@ -1,14 +1,11 @@
 package events;
 
 /**
- * A text message from another device.
+ * A text message from another device. The call screen listens for it as a ControlMessageEvent.
  */
-public class TextMessageEvent {
-    public final String from;
-    public final String body;
+public class TextMessageEvent extends ControlMessageEvent {
 
     public TextMessageEvent(String from, String body) {
-        this.from = from;
-        this.body = body;
+        super(from, body);
     }
 }

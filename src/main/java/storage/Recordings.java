@@ -3,9 +3,12 @@ package storage;
 import android.content.Context;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.call.ResourceUtils;
 
@@ -17,6 +20,8 @@ import app.call.ResourceUtils;
 public class Recordings {
     private static final String PART = ".rec";
     private static final String DONE = ".mp4";
+    private static final String STAMP = "yyyyMMdd-HHmmss";
+    private static final Pattern DONE_NAME = Pattern.compile("(.*)_(\\d{8}-\\d{6})_(\\d+)s\\.mp4");
     private static File dir;
     private static String current;
 
@@ -51,12 +56,33 @@ public class Recordings {
         if (name.endsWith(PART)) {
             name = name.substring(0, name.length() - PART.length());
         }
-        String stamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(start);
+        String stamp = new SimpleDateFormat(STAMP, Locale.US).format(start);
         File done = new File(file.getParentFile(), name + "_" + stamp + "_" + durationSec + "s" + DONE);
         if (path.equals(current)) {
             current = null;
         }
         return file.renameTo(done) ? done.getPath() : path;
+    }
+
+    // The device a finished recording is of, which names its folder in the lists.
+    public static String folderOf(File file) {
+        Matcher m = DONE_NAME.matcher(file.getName());
+        return m.matches() ? m.group(1) : file.getName();
+    }
+
+    public static long durationOf(File file) {
+        Matcher m = DONE_NAME.matcher(file.getName());
+        return m.matches() ? Long.parseLong(m.group(3)) : 0;
+    }
+
+    // The start of a finished recording; null for a name that holds none.
+    public static Date startOf(File file) {
+        Matcher m = DONE_NAME.matcher(file.getName());
+        try {
+            return m.matches() ? new SimpleDateFormat(STAMP, Locale.US).parse(m.group(2)) : null;
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     // Deletes what recordings that never finished left behind.

@@ -10,9 +10,12 @@ package org.webrtc.videoengineapp;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.SurfaceView;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +28,9 @@ import events.EventBus;
 import events.IncomingCallEvent;
 import events.PingAckEvent;
 import events.StateChangeEvent;
+import events.NoVideoDataEvent;
 import events.TextMessageEvent;
+import events.VideoStateEvent;
 
 public class ViEAndroidJavaAPIPlayFile {
 
@@ -44,6 +49,9 @@ public class ViEAndroidJavaAPIPlayFile {
     private final Map<String, List<String>> sentMessages = new HashMap<>();
     private final List<String> localCommands = new ArrayList<>();
     private String loginJid;
+    private SurfaceView remoteSurface;
+    private File recordingFile;
+    private long recordingStart;
 
     public static synchronized ViEAndroidJavaAPIPlayFile get() {
         if (instance == null) {
@@ -86,17 +94,33 @@ public class ViEAndroidJavaAPIPlayFile {
         messages.add(body);
     }
 
-    // A command is a line; it is kept without its line end. A recording opens its output file.
+    // A command is a line; it is kept without its line end. A recording opens its output file;
+    // with no video stream to write, stopping it writes the recorded length (ms), which is what
+    // UDPFileRender plays.
     public synchronized void SendCommand(String command) {
         String line = command.trim();
         localCommands.add(line);
         if (line.startsWith("startrecording " + File.separator)) {
+            recordingFile = new File(line.substring("startrecording ".length()));
+            recordingStart = SystemClock.uptimeMillis();
             try {
-                new File(line.substring("startrecording ".length())).createNewFile();
+                recordingFile.createNewFile();
             } catch (IOException e) {
                 // the recording has no file
             }
+        } else if (line.equals("stoprecording") && recordingFile != null) {
+            try (FileWriter writer = new FileWriter(recordingFile)) {
+                writer.write(Long.toString(SystemClock.uptimeMillis() - recordingStart));
+            } catch (IOException e) {
+                // the recording stays empty
+            }
+            recordingFile = null;
         }
+    }
+
+    // The engine draws the remote video into this surface.
+    public synchronized void SetRemoteSurface(SurfaceView surface) {
+        remoteSurface = surface;
     }
 
     // There are no call statistics or camera capabilities here: every query answers empty.
@@ -117,6 +141,10 @@ public class ViEAndroidJavaAPIPlayFile {
 
     public synchronized List<String> getLocalCommands() {
         return new ArrayList<>(localCommands);
+    }
+
+    public synchronized SurfaceView getRemoteSurface() {
+        return remoteSurface;
     }
 
     public synchronized void reset() {
@@ -149,6 +177,14 @@ public class ViEAndroidJavaAPIPlayFile {
 
     public void deliverCallEnded() {
         post(new CallEndedEvent());
+    }
+
+    public void deliverVideoState(boolean receiving) {
+        post(new VideoStateEvent(receiving));
+    }
+
+    public void deliverNoVideoData(int code, String info) {
+        post(new NoVideoDataEvent(code, info));
     }
 
     private void post(final Object event) {

@@ -201,6 +201,24 @@ public class AppPrefs {
         return getMainPrefs().getBoolean("audio_off_by_default", false);
     }
 
+    public static boolean shouldShowPipHint() {
+        return !getMainPrefs().getBoolean("PREF_PIP_HINT_SHOWN", false);
+    }
+
+    public static void markPipHintShown() {
+        putBoolean("PREF_PIP_HINT_SHOWN", true);
+    }
+
+    // The tip about motion and sound detection shows on the camera preview until the user has
+    // turned detection on there.
+    public static boolean isShowMdsdTip() {
+        return !getMainPrefs().getBoolean("PREF_MDSD_USED", false);
+    }
+
+    public static void markMdsdUsed() {
+        putBoolean("PREF_MDSD_USED", true);
+    }
+
     public static String getUserFirstName() {
         return getMainPrefs().getString("PREF_USER_FIRST_NAME", "");
     }

@@ -45,4 +45,32 @@ public abstract class CallController extends Application {
     public abstract void startCamera();
 
     public abstract void stopCamera();
+
+    public abstract void startCall(String to, boolean dualVideo);
+
+    public abstract void startCallSession();
+
+    public abstract void setAudioSend(boolean on);
+
+    public abstract void setVideoSend(boolean on);
+
+    public abstract void setPushToTalk(boolean on);
+
+    public abstract boolean isPushToTalk();
+
+    public abstract boolean switchCamera();
+
+    public abstract void setLlp(String to, boolean on);
+
+    public abstract void setLlpEnabled(boolean on);
+
+    public abstract String getCalleeJid();
+
+    public abstract String getCallerJid();
+
+    public abstract void startRecording();
+
+    public abstract void stopRecording();
+
+    public abstract boolean isRecording();
 }

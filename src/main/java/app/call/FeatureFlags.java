@@ -28,6 +28,27 @@ public class FeatureFlags {
     }
 
     /**
+     * Whether some device types (2, 5) support HD is read from their cloud documents.
+     */
+    public static boolean isHdCheckEnabled() {
+        return isCloudEnabled();
+    }
+
+    /**
+     * This build runs on phones and tablets; a TV build drives the call screen with remote keys.
+     */
+    public static boolean isTv() {
+        return false;
+    }
+
+    /**
+     * The screens of this build keep the screen security that a PIN asks for.
+     */
+    public static boolean isSecurityDisabled() {
+        return false;
+    }
+
+    /**
      * This build asks for the PIN only where the plan includes it.
      */
     public static boolean isPinRequired() {

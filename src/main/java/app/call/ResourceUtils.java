@@ -32,6 +32,10 @@ public class ResourceUtils {
         showToast(getString(resId));
     }
 
+    public static void showToast(int resId, int duration) {
+        Toast.makeText(app, resId, duration).show();
+    }
+
     public static void showToast(String text) {
         Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
     }

@@ -146,6 +146,14 @@ public class Navigator {
         openSubscriptionPlan(context, type, 0);
     }
 
+    /**
+     * The plans, opened from a feature that needs a higher one; source is the plan the user has.
+     */
+    public static void openUpgrade(Context context, int type, int source) {
+        Analytics.logCount("UPGRADE_FROM_PLAN", source);
+        openSubscription(context, type);
+    }
+
     public static void openSubscriptionPlan(Context context, int type, int plan) {
         Analytics.logCount("VIEW_BUY_SHEET", type);
         Intent intent = new Intent(context, SubscriptionActivity.class);
@@ -521,6 +529,17 @@ public class Navigator {
         pm.setComponentEnabledSetting(enableComponentName,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
+    }
+
+    /**
+     * The screen stays on while a call shows.
+     */
+    public static void onCallScreenShown(Activity activity) {
+        keepScreenOn(activity);
+    }
+
+    public static void onCallScreenClosed(Activity activity) {
+        clearKeepScreenOn(activity);
     }
 
     public static void clearKeepScreenOn(Activity activity) {

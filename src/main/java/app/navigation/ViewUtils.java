@@ -3,6 +3,7 @@ package app.navigation;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * Small view helpers.
@@ -11,6 +12,20 @@ public class ViewUtils {
 
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+    }
+
+    public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    }
+
+    // Full screen: the system bars hide and come back for a while on a swipe.
+    public static void enterImmersiveMode(View decorView) {
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     public static Uri parseUri(String uri) {

@@ -160,6 +160,14 @@ public class BillingManager {
         return price == null ? "" : price;
     }
 
+    public boolean hasFeature(String feature) {
+        return PlanCatalog.getInstance().isFeatureEnabled(feature);
+    }
+
+    public static int getUpgradeSource() {
+        return getInstance().getCurrentPlan();
+    }
+
     public int getCurrentPlan() {
         return currentPlan;
     }

@@ -35,6 +35,7 @@ import com.elrolix.call.view.CallLeftBar;
 import com.elrolix.main.MainActivity;
 import com.elrolix.main.devices.Device;
 import com.elrolix.main.me.AdvancedSettingsActivity;
+import com.quarinor.base.VieApplication;
 
 import java.util.Locale;
 
@@ -72,7 +73,7 @@ import cloud.CloudDevices;
 
 import callstate.CallStateHelper;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import control.RotateEvent;
 import control.SwitchCameraEvent;
@@ -263,7 +264,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
 
             // The old call is ended and HD polling stopped before startCall, which recreates the
             // remote surface and starts the new call.
-            callApp.endCall(finishing);
+            callApp.endOutgoingCall(finishing);
             hideHdAndPip();
             if (FeatureFlags.isHdEnabled()) {
                 handler3.removeCallbacks(hdCheckRunnable);
@@ -420,7 +421,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                         callApp.setVideoSend(ev.enabled);
                         if (ev.enabled) {
                             onVideoEnabled();
-                            callApp.setCamera();
+                            callApp.startCamera();
                         } else {
                             onVideoDisabled();
                             callApp.stopCamera();
@@ -440,7 +441,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                     BaseVideoActivity.this.onBackPressed();
                     break;
                 case NIGHT_VISION:
-                    callApp.sendLowLightToPeer(device.jid, ev.enabled);
+                    callApp.setLlp(device.jid, ev.enabled);
                     break;
                 case FLASH:
                     CallMessage.send(device.jid, ev.enabled ? "enableflash" : "disableflash");
@@ -470,14 +471,14 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         public void onEventMainThread(SwitchCameraEvent ev) {
             Logger.info("BaseVideoActivity.SwitchCameraEvent dualvideo %b, isCallee %b", dualVideo, isCallee);
             if (dualVideo) {
-                callApp.switchCameraLocal();
+                callApp.switchCamera();
             } else {
                 // The callee asks the caller's jid to switch; the caller asks the device it
                 // called.
                 if (isCallee) {
-                    CallController.requestSwitchCamera(callApp.getCallerJid());
+                    VieApplication.sendSwitchCameraCommand(callApp.getCallerJid());
                 } else {
-                    CallController.requestSwitchCamera(device.jid);
+                    VieApplication.sendSwitchCameraCommand(device.jid);
                 }
             }
             Toasts.show(R.string.switching_camera);
@@ -582,9 +583,9 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     }
 
     /**
-     * Runs at most once: cleanedUp is set at the very end and only setupToolbar clears it, so
-     * onDestroy, endCall and the permission paths can all call this without tearing the call down
-     * twice.
+     * Runs at most once: cleanedUp is set at the very end (or when no device was given) and only
+     * setupToolbar clears it, so onDestroy, endCall and the permission paths can all call this
+     * without tearing the call down twice.
      */
     void cleanup(boolean checkPush) {
         if (cleanedUp) {
@@ -603,7 +604,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         // Only the caller ends the call through the controller here; on the callee side the shown
         // code leaves the session to be ended elsewhere.
         if (!isCallee) {
-            callApp.endCall(finishing);
+            callApp.endOutgoingCall(finishing);
         }
         // Stops HD polling even if it was never started, so a pending check cannot fire after the
         // screen closes.
@@ -979,8 +980,8 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     void startCallIfIdle() {
         // Timing starts even when the call is already running and this returns early.
         Analytics.startTiming("CALL");
-        if (callApp.isCallConnected() || callApp.isOutgoingCall()) {
-            Analytics.log("CALL_ALREADY_START", callApp.isCallConnected(), callApp.isOutgoingCall());
+        if (callApp.isCallAccepted() || callApp.isCallRequested()) {
+            Analytics.log("CALL_ALREADY_START", callApp.isCallAccepted(), callApp.isCallRequested());
             return;
         }
 
@@ -1012,8 +1013,10 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
             }
         }
 
-        // Without a device the screen finishes before init and before registering for events.
+        // Without a device the screen finishes before init and before registering for events, with
+        // nothing to clean up.
         if (device == null) {
+            cleanedUp = true;
             finish();
             return;
         }

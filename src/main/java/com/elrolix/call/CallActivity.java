@@ -2,40 +2,44 @@ package com.elrolix.call;
 
 import android.os.Bundle;
 
-import com.elrolix.base.VFragmentActivity;
-import com.elrolix.main.devices.Device;
-
 import net.homesafe.R;
 
 /**
- * The live video call screen for the device given under com.HomeSafe.EXTRA_CONTACT. Without a
- * device there is nothing to call, and the screen closes.
+ * The live video call to the device given under com.HomeSafe.EXTRA_CONTACT. The call is placed
+ * when the screen opens, unless one is already running. Without a device there is nothing to call,
+ * and the screen closes.
  */
-public class CallActivity extends VFragmentActivity {
+public class CallActivity extends BaseVideoActivity {
 
     /**
-     * The other side switched its camera.
+     * The left bar is shown or hidden.
      */
-    public static class CameraSwitchedEvent {
+    public static class LeftBarToggleEvent {
     }
 
-    Device device;
+    /**
+     * The left bar's controls go back to off.
+     */
+    public static class LeftBarResetEvent {
+    }
+
+    /**
+     * The other side switched its camera, which turns its low-light mode off: the left bar's
+     * controls go back to off.
+     */
+    public static class CameraSwitchedEvent extends LeftBarResetEvent {
+    }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_fragment_container;
+        return R.layout.activity_call;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        device = getIntent().getParcelableExtra("com.HomeSafe.EXTRA_CONTACT");
-        if (device == null) {
-            finish();
-            return;
-        }
-        if (_toolbarUser != null) {
-            _toolbarUser.setText(device.name);
+        if (device != null) {
+            startCallIfIdle();
         }
     }
 }

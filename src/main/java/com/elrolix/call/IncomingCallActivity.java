@@ -1,24 +1,49 @@
 package com.elrolix.call;
 
 import android.os.Bundle;
+import android.view.View;
 
-import com.elrolix.base.VFragmentActivity;
+import com.elrolix.main.devices.Device;
 
 import net.homesafe.R;
 
+import app.call.CallController;
+import core.DeviceNames;
+
 /**
- * The screen of a call this phone receives. It shows over the lock screen and turns the screen on.
+ * The screen of a dual-video call this phone receives from the device that called it. It shows
+ * over the lock screen, turns the screen on, names the caller and accepts the call; closing it
+ * hangs up.
  */
-public class IncomingCallActivity extends VFragmentActivity {
+public class IncomingCallActivity extends BaseVideoActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_fragment_container;
+        return R.layout.activity_call;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        CallController app = (CallController) getApplication();
+        if (app.getCallerJid() != null) {
+            device = new Device();
+            device.jid = app.getCallerJid();
+            device.name = DeviceNames.getName(device.jid);
+        }
+        isCallee = true;
+        dualVideo = true;
         super.onCreate(savedInstanceState);
         setSecureFlag();
+        if (device != null) {
+            _loadingTv.setText(getString(R.string.accept_call_video, device.name));
+            _loadingTv.setVisibility(View.VISIBLE);
+            setupRemoteRenderer();
+            app.startCallSession();
+        }
+    }
+
+    @Override
+    void onCallEnded(boolean isDeviceOnline) {
+        callApp.endIncomingCall(false);
     }
 }

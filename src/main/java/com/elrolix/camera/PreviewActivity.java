@@ -26,13 +26,13 @@ import app.call.DeviceManager;
 import app.call.FeatureFlags;
 import app.call.ResourceUtils;
 
-import app.media.CallManager;
+import app.calling.CallManager;
 
 import app.navigation.ViewUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
-import app.event.EventBus;
+import events.EventBus;
 
 /**
  * Full-screen local camera preview for the current device, with a bottom bar of camera and
@@ -73,7 +73,7 @@ public class PreviewActivity extends VFragmentActivity {
 
   private void setupToolbar2() {
     Device device = DeviceManager.getInstance().getCurrentDevice();
-    getSupportActionBar().t(DeviceEditor.getTypeTitle(device.type));
+    getSupportActionBar().setTitle(DeviceEditor.getTypeTitle(device.type));
     _toolbarUser.setVisibility(View.VISIBLE);
     _toolbarUser.setText(device.name);
   }
@@ -114,7 +114,7 @@ public class PreviewActivity extends VFragmentActivity {
   @Override
   public void onBackPressed() {
     deactivate();
-    app.setLowLightMode(false);
+    app.setLlpEnabled(false);
     finish();
   }
 
@@ -137,7 +137,7 @@ public class PreviewActivity extends VFragmentActivity {
   @Override
   protected void onPause() {
     // The "CALL" analytics key is set only while this screen is in the foreground.
-    callManager.setPreviewVisible(false);
+    callManager.setPreviewEnabled(false);
     resetPreview(null, null);
     Analytics.removeKey("CALL");
     super.onPause();
@@ -146,7 +146,7 @@ public class PreviewActivity extends VFragmentActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    callManager.setPreviewVisible(true);
+    callManager.setPreviewEnabled(true);
     // VideoCaptureAndroid's own local preview is cleared before resetPreview attaches the preview
     // to _localContainer.
     VideoCaptureAndroid.setLocalPreview(null);
@@ -165,7 +165,7 @@ public class PreviewActivity extends VFragmentActivity {
   protected void onStop() {
     // Detection keeps running after the screen stops. This only warns the user and does not turn
     // it off.
-    if (CallManager.isMotionDetectionOn() || CallManager.isSoundDetectionOn()) {
+    if (CallManager.isMotionDetectionEnabled() || CallManager.isSoundDetectionEnabled()) {
       ResourceUtils.showToast(R.string.detection_still_on, Toast.LENGTH_SHORT);
     }
     super.onStop();

@@ -1,26 +1,56 @@
 package com.elrolix.storage;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 
-import com.elrolix.base.VFragmentActivity;
+import com.quarinor.recording.RecordingRow;
 
 import net.homesafe.R;
 
-/**
- * The recordings in the folder given under com.HomeSafe.EXTRA_RECORDING_FOLDER.
- */
-public class RecordingFileListActivity extends VFragmentActivity {
+import java.io.File;
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_fragment_container;
-    }
+import app.call.ResourceUtils;
+import app.navigation.Navigator;
+import core.RecordingStore;
+
+/**
+ * The recordings in the folder given under com.HomeSafe.EXTRA_RECORDING_FOLDER. A recording plays
+ * when tapped; one that is gone from the phone shows an error instead.
+ */
+public class RecordingFileListActivity extends RecordingListActivity {
+    private String folder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        folder = getIntent().getStringExtra("com.HomeSafe.EXTRA_RECORDING_FOLDER");
         super.onCreate(savedInstanceState);
         if (_toolbarUser != null) {
-            _toolbarUser.setText(getIntent().getStringExtra("com.HomeSafe.EXTRA_RECORDING_FOLDER"));
+            _toolbarUser.setText(folder);
+        }
+    }
+
+    @Override
+    ListAdapter createAdapter() {
+        return new ArrayAdapter<File>(this, 0, RecordingStore.get().getFiles(folder)) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                RecordingRow row = convertView instanceof RecordingRow ? (RecordingRow) convertView : new RecordingRow(getContext());
+                row.setFile(getItem(position));
+                return row;
+            }
+        };
+    }
+
+    @Override
+    void onItemClick(int position) {
+        File file = (File) listView.getItemAtPosition(position);
+        if (file.exists()) {
+            Navigator.openPlayback(this, file.getPath());
+        } else {
+            ResourceUtils.showToast(R.string.recording_not_found);
         }
     }
 }

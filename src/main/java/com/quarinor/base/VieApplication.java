@@ -169,6 +169,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	private boolean dualCallPending = false;
 	private String resolutionOverride;
 	private boolean llpEnabled = false;
+	private boolean pushToTalk;
 	private int logLevel = Prefs.defaultLogLevel;
 	private int networkType = -1;
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -955,8 +956,13 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	}
 
 	public void setPushToTalk(boolean on) {
+		pushToTalk = on;
 		String cmd = on ? "pushtotalkon\n" : "pushtotalkoff\n";
 		Commands.send(calleeJid, cmd);
+	}
+
+	public boolean isPushToTalk() {
+		return pushToTalk;
 	}
 
 	public void setLlp(String to, boolean on) {

@@ -83,6 +83,13 @@ public class Device implements Parcelable {
         return owner == null;
     }
 
+    /**
+     * A call to the device receives its video unless the user chose to start calls without it.
+     */
+    public boolean isVideoCall() {
+        return !app.call.AppPrefs.isVideoOffByDefault();
+    }
+
     public int getType() {
         return type;
     }

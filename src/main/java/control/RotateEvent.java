@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * The call's rotate button was clicked.
+ */
+public class RotateEvent {
+}

@@ -1,0 +1,7 @@
+package control;
+
+/**
+ * The call's switch-camera button was clicked.
+ */
+public class SwitchCameraEvent {
+}
