@@ -149,6 +149,7 @@ public class ViEAndroidJavaAPIPlayFile {
 
     public synchronized void reset() {
         loginJid = null;
+        remoteSurface = null;
         sentMessages.clear();
         localCommands.clear();
     }

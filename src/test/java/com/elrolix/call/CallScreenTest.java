@@ -7,9 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elrolix.billing.SubscriptionActivity;
+import com.elrolix.main.me.AdvancedSettingsActivity;
 
 import com.elrolix.main.devices.Device;
 import com.quarinor.base.AppSession;
@@ -22,6 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.webrtc.videoengine.ViERenderer;
+
+import java.util.Arrays;
+import java.util.List;
 
 import app.navigation.Navigator;
 
@@ -44,8 +59,9 @@ public class CallScreenTest {
         Device device = new Device();
         device.jid = CAMERA;
         device.name = "Garage";
+        device.userId = "alice";
         Navigator.openCall(host, device);
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(CallActivity.class, intent).setup();
     }
 
@@ -75,6 +91,138 @@ public class CallScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void controlsSendTheirCommandsAndThePeersResolutionShows() {
+        CallActivity activity = accepted(openCall());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View bottomBar = activity.bottomBar;
+        bottomBar.findViewById(R.id.video_tb).performClick();
+        bottomBar.findViewById(R.id.audio_tb).performClick();
+        activity._leftBar.findViewById(R.id.flash_tb).performClick();
+        activity._leftBar.findViewById(R.id.nightvision_tb).performClick();
+        activity._leftBar.findViewById(R.id.switch_camera_bt).performClick();
+        assertEquals(Arrays.asList("disablevideosend\n", "disableaudiosend\n", "enableflash", "enablellp\n", "switchcamera"),
+                sent().subList(2, 7));
+        activity._leftBar.findViewById(R.id.rotate_bt).performClick();
+        assertEquals(90, ViERenderer.getRotation());
+
+        View talk = bottomBar.findViewById(R.id.push_talk_bt);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("pushtotalkon\n", last(sent()));
+        assertEquals(View.VISIBLE, activity._micTip.getVisibility());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("pushtotalkoff\n", last(sent()));
+        assertEquals(View.GONE, activity._micTip.getVisibility());
+
+        AppSession.engine().deliverMessage(CAMERA, "videoresolution640x360");
+        AppSession.idle();
+        assertEquals("640x360", ((TextView) activity._leftBar.findViewById(R.id.quality_tv)).getText().toString());
+    }
+
+    @Test
+    public void hdWithoutThePlanOffersThePlansAndWithItTheAdvancedSettings() throws Exception {
+        CallActivity activity = accepted(openCall());
+        activity._imageHD.performClick();
+        AlertDialog dialog = assertDialog(activity, R.string.hd_video_dialog_content_plan);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppSession.idle();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        AppSession.setPaid("titanium_monthly");
+        activity = accepted(openCall());
+        activity._imageHD.performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppSession.idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvancedSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("key_hd_flash", false));
+    }
+
+    @Test
+    public void peerProblemsShowTheirDialogsAndToasts() {
+        CallActivity activity = accepted(openCall());
+        assertEquals(activity.getString(R.string.grant_camera_permission), toastAfter("np_v"));
+        assertEquals(activity.getString(R.string.grant_mic_permission), toastAfter("np_a"));
+        deliver("cameraerror");
+        assertDialog(activity, R.string.remote_camera_error_text);
+        AppSession.engine().deliverNoVideoData(1, "no data");
+        AppSession.idle();
+        assertFalse(activity.isFinishing());
+
+        deliver("np_c");
+        assertDialog(activity, R.string.remote_no_permission_text).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppSession.idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(AppSession.engine().getLocalCommands().contains("hangup"));
+    }
+
+    @Test
+    public void aBusyPeerEndsTheCall() {
+        CallActivity activity = openCall().get();
+        deliver("devicebusy");
+        assertEquals("alice " + activity.getString(R.string.user_not_available), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnansweredCallTimesOut() {
+        openCall();
+        // The relay answers the keep-alive; without it the app would log in anew and end the call.
+        AppSession.advance(30000);
+        AppSession.engine().deliverPingAck();
+        AppSession.advance(10000);
+        assertEquals(AppSession.app().getString(R.string.network_problem), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushToTalkWithoutTheMicrophoneLeadsToTheSettings() {
+        CallActivity activity = accepted(openCall());
+        activity.bottomBar.findViewById(R.id.push_talk_bt).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(7, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertDialog(activity, R.string.grant_mic_permission);
+        assertFalse(sent().contains("pushtotalkon\n"));
+    }
+
+    @Test
+    public void aDroppedConnectionIsPlacedAgain() {
+        accepted(openCall());
+        AppSession.engine().deliverVideoState(false);
+        AppSession.idle();
+        assertEquals("ping", last(sent()));
+        deliver("ack");
+        List<String> commands = AppSession.engine().getLocalCommands();
+        int hangup = commands.lastIndexOf("hangup");
+        assertTrue(hangup > commands.indexOf("vcall " + CAMERA));
+        assertEquals(hangup, commands.subList(0, commands.lastIndexOf("vcall " + CAMERA)).lastIndexOf("hangup"));
+    }
+
+    static void deliver(String body) {
+        AppSession.engine().deliverMessage(CAMERA, body);
+        AppSession.idle();
+    }
+
+    static String toastAfter(String body) {
+        deliver(body);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static AlertDialog assertDialog(Activity activity, int message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        return dialog;
+    }
+
+    static List<String> sent() {
+        return AppSession.engine().getSentMessages(CAMERA);
+    }
+
+    static String last(List<String> list) {
+        return list.get(list.size() - 1);
     }
 
     @Test
