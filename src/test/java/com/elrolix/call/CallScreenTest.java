@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.elrolix.billing.SubscriptionActivity;
 import com.elrolix.main.me.AdvancedSettingsActivity;
+import com.elrolix.storage.RecordingFolderListActivity;
 
 import com.elrolix.main.devices.Device;
 import com.quarinor.base.AppSession;
@@ -199,6 +202,57 @@ public class CallScreenTest {
         int hangup = commands.lastIndexOf("hangup");
         assertTrue(hangup > commands.indexOf("vcall " + CAMERA));
         assertEquals(hangup, commands.subList(0, commands.lastIndexOf("vcall " + CAMERA)).lastIndexOf("hangup"));
+    }
+
+    @Test
+    public void aRecordingBlinksCountsAndIsListed() {
+        CallActivity activity = accepted(openCall());
+        CompoundButton record = activity.bottomBar.findViewById(R.id.record_tb);
+        record.performClick();
+        assertTrue(last(AppSession.engine().getLocalCommands()).startsWith("startrecording "));
+        assertTrue(record.isChecked());
+        assertEquals(View.VISIBLE, activity._recIv.getVisibility());
+        assertEquals("0:00", activity._timerTv.getText().toString());
+        AppSession.advance(2000);
+        assertEquals("0:02", activity._timerTv.getText().toString());
+
+        record.performClick();
+        assertEquals("stoprecording", last(AppSession.engine().getLocalCommands()));
+        assertFalse(record.isChecked());
+        assertEquals(View.GONE, activity._recIv.getVisibility());
+        Navigator.openRecordingFolderList(activity, 0);
+        Activity folders = Robolectric.buildActivity(RecordingFolderListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Garage (1)", ((ListView) folders.findViewById(R.id.recording_list)).getItemAtPosition(0));
+    }
+
+    @Test
+    public void theBannerIsAskedForOnlyOnAnUnpaidPlanAndStaysEmpty() throws Exception {
+        CallActivity activity = openCall().get();
+        AppSession.idle();
+        assertEquals(View.VISIBLE, activity._comboBanner.findViewById(R.id.ads_container_large).getVisibility());
+        assertEquals(View.GONE, activity._comboBanner.findViewById(R.id.ads_close_bt_large).getVisibility());
+
+        AppSession.setPaid("gold_monthly");
+        activity = openCall().get();
+        assertEquals(View.GONE, activity._comboBanner.findViewById(R.id.ads_container_large).getVisibility());
+    }
+
+    @Test
+    public void theIncomingCallScreenShowsTheCallerAcceptsAndHangsUp() {
+        deliver("prepareDualVideo 1:Garage");
+        Navigator.openCallScreenOnTop(AppSession.app());
+        Intent intent = shadowOf(AppSession.app()).getNextStartedActivity();
+        IncomingCallActivity activity = Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.accept_call_video, "Garage"), activity._loadingTv.getText().toString());
+        AppSession.advance(50);
+        assertTrue(AppSession.engine().getLocalCommands().contains("accept"));
+        assertTrue(AppSession.app().isCallAccepted());
+
+        activity.findViewById(R.id.stop_call_bt).performClick();
+        AppSession.idle();
+        assertTrue(AppSession.engine().getLocalCommands().contains("hangup"));
+        assertFalse(AppSession.app().isCallAccepted());
+        assertTrue(activity.isFinishing());
     }
 
     static void deliver(String body) {
