@@ -3,9 +3,11 @@
 // the session is kept in process. Login() with a user and a password records the logged-in jid and
 // answers, as the relay would, with StateChangeEvent("LOGIN_SUCCESSFUL") posted from the main
 // looper; without them it answers StateChangeEvent("WRONG_PASSWORD"). Text messages sent to each
-// jid and local engine commands are recorded. A second party (a test, or a peer) reads
-// them and delivers the relay's side to the app with the deliver* methods, which post their event
-// from the main looper.
+// jid, local engine commands (call, hang-up, camera, recording) and the surface the remote video
+// is drawn into are recorded; a recording's file gets its length. A second party (a test, or a
+// peer) reads them and delivers the relay's and the peer's side to the app with the deliver*
+// methods (messages, an incoming call, states, ping acks, call accepted or ended, video stopped,
+// no video data), which post their event from the main looper.
 package org.webrtc.videoengineapp;
 
 import android.os.Handler;

@@ -59,15 +59,7 @@ public class CallLeftBar extends LinearLayout {
                 EventBus.post(new RotateEvent());
             }
         });
-        nightVisionSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
+        nightVisionSb.setOnSeekBarChangeListener(new LevelChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Commands.sendWithArgument(device.jid, "enablefixllp", String.valueOf(seekBar.getProgress()));

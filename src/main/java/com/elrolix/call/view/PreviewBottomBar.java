@@ -40,15 +40,7 @@ public class PreviewBottomBar extends FrameLayout {
         _motionBt.setChecked(CallManager.isMotionDetectionEnabled());
         _soundBt.setChecked(CallManager.isSoundDetectionEnabled());
         ViewUtils.setVisible(_nightVisionSb, false);
-        _nightVisionSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
+        _nightVisionSb.setOnSeekBarChangeListener(new LevelChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Commands.sendLocal("enablefixllp " + seekBar.getProgress());
