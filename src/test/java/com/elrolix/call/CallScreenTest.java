@@ -28,6 +28,7 @@ import com.quarinor.base.AppSession;
 
 import net.homesafe.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class CallScreenTest {
         AppSession.onlyThisApp();
         AppSession.register("alice", "secret");
         AppSession.logIn();
+    }
+
+    // The bound buttons take a click once the looper has run after the last one.
+    @After
+    public void tearDown() {
+        AppSession.idle();
     }
 
     static ActivityController<CallActivity> openCall() {
@@ -88,6 +95,7 @@ public class CallScreenTest {
         assertTrue(activity.controlsVisible);
         AppSession.advance(4000);
         assertFalse(activity.controlsVisible);
+        assertEquals(View.GONE, activity._leftBar.getVisibility());
 
         activity.findViewById(R.id.stop_call_bt).performClick();
         assertTrue(AppSession.engine().getLocalCommands().contains("hangup"));
