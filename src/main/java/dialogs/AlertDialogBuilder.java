@@ -49,7 +49,12 @@ public class AlertDialogBuilder extends AlertDialog {
      * Shows the dialog unless the activity is closing.
      */
     public void show(Activity activity) {
-        if (!activity.isFinishing()) {
+        showIfActive(activity);
+    }
+
+    // A dialog can't be shown over a screen that is closing.
+    public void showIfActive(Activity activity) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             show();
         }
     }

@@ -3,6 +3,7 @@ package app.navigation;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * Small view helpers.
@@ -19,6 +20,16 @@ public class ViewUtils {
 
     public static String[] toDropDownItems(java.util.List<String> items) {
         return items.toArray(new String[0]);
+    }
+
+    public static void removeLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    }
+
+    // Full screen: the system bars hide and come back for a while on a swipe.
+    public static void enterImmersiveMode(View decorView) {
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     public static Uri parseUri(String uri) {

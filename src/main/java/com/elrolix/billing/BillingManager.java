@@ -208,6 +208,14 @@ public class BillingManager {
         return 3;
     }
 
+    public boolean hasFeature(String feature) {
+        return PlanCatalog.getInstance().isFeatureEnabled(feature);
+    }
+
+    public static int getUpgradeSource() {
+        return getInstance().getCurrentPlan();
+    }
+
     public int getCurrentPlan() {
         return currentPlan;
     }
