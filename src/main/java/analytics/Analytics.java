@@ -12,6 +12,9 @@ import app.navigation.Logger;
  */
 public class Analytics {
 
+    /** The store this build is published through, logged with test data. */
+    public static final String channel = "play";
+
     private static void record(String name, Object detail) {
         Logger.debugTag("Analytics", detail == null ? name : name + " " + detail);
     }

@@ -1,12 +1,14 @@
 package app.call;
 
-import android.app.Application;
+import com.elrolix.model.DaoHelper;
 
 /**
  * The application object as the elrolix code reaches it. VieApplication holds the bodies; the
  * members the elrolix code calls are declared here under VieApplication's names.
  */
-public abstract class CallController extends Application {
+public abstract class CallController extends AppInit {
+
+    public static DaoHelper daoHelper;
 
     public boolean isForeground;
 

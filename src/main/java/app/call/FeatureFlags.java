@@ -91,6 +91,27 @@ public class FeatureFlags {
         return true;
     }
 
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
+    public static float getScreenWidth() {
+        return ResourceUtils.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static float getScreenHeight() {
+        return ResourceUtils.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static float getDensity() {
+        return ResourceUtils.getContext().getResources().getDisplayMetrics().density;
+    }
+
+    public static boolean isPortraitMode() {
+        return ResourceUtils.getContext().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_PORTRAIT;
+    }
+
     public static boolean isChangeIconEnabled() {
         return true;
     }

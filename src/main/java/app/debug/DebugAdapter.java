@@ -13,9 +13,9 @@ import com.elrolix.model.MessageDelay;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.notification.NotificationHelper;
-import app.purchase.PurchaseClient;
+import store.GoogleBillingManager;
 import app.voice.VoiceAssist;
 
 import net.homesafe.R;
@@ -86,7 +86,7 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.DebugViewHol
                 String label = holder.label.getText().toString();
                 switch (label) {
                     case "Query Purchases":
-                        PurchaseClient.getInstance().queryPurchases();
+                        GoogleBillingManager.getInstance().queryPurchases();
                         break;
                     case "Clear Notify":
                         NotificationHelper.cancelAll();

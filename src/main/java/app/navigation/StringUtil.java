@@ -8,6 +8,10 @@ import java.net.URLEncoder;
  */
 public class StringUtil {
 
+    public static String format(String pattern, Object... args) {
+        return String.format(pattern, args);
+    }
+
     /**
      * Escapes text for a command argument, in the given character set.
      */

@@ -10,8 +10,9 @@ import butterknife.ButterKnife;
 
 import net.homesafe.R;
 
+import com.quarinor.base.VieApplication;
+
 import app.call.BaseFragment;
-import app.call.CallController;
 import app.call.ContactHelper;
 import app.call.FeatureFlags;
 import app.call.ResourceUtils;
@@ -39,9 +40,9 @@ public class DeviceInfoFragment extends BaseFragment {
         String.format("Orientation: %d isPortraitMode: %b\n",
             ResourceUtils.getContext().getResources().getConfiguration().orientation,
             FeatureFlags.isPortraitMode()));
-    // If no resolution has been stored, this prints "null".
+    // Empty until a peer has sent its video resolution.
     builder.append(String.format("Last received video resolution: %s\n",
-        ((CallController) getActivity().getApplication()).resolutionString));
+        ((VieApplication) getActivity().getApplication()).videoResolutionSpec));
     _infoTv.setText(builder.toString());
   }
 

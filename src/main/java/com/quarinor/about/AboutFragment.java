@@ -123,7 +123,7 @@ public class AboutFragment extends BaseFragment {
 
     @OnClick(2131296442)
     void checkUpdatesClicked() {
-        if(!AppState.isConnected()) {
+        if(AppState.isConnected()) {
             if(this.updateDialog == null) {
                 this.updateDialog = (new UpdateDialog.Builder(this.getActivity())).setCancelable(true).build();
             }

@@ -42,6 +42,9 @@ public class AssistantActivity extends VFragmentActivity {
     void onSearchClicked() {
         // Trimmed, so leading or trailing spaces still match the keyword.
         String query = String.valueOf(this._textEt.getText()).trim();
+        if(query.isEmpty()) {
+            return;
+        }
         if(Settings.getAssistantKeyword().equals(query)) {
             // The logged value is 1 for a keyword match and 0 for an ordinary search.
             Analytics.logEvent("SEARCH_BT", 1);

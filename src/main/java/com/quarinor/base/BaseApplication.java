@@ -16,7 +16,7 @@ import i9.AppApplication;
 import utils.Logger;
 
 /**
- * Application base: runs onInit() at process start, and holds the process-wide wake and Wi-Fi
+ * Application base: runs the set-up (onInit) at process start unless the early-start provider ran it, and holds the process-wide wake and Wi-Fi
  * locks and the audio mode of a call.
  */
 public abstract class BaseApplication extends AppApplication {
@@ -29,10 +29,7 @@ public abstract class BaseApplication extends AppApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		onInit();
-	}
-
-	protected void onInit() {
+		initialize();
 	}
 
 	public static void onLoginStalled() {

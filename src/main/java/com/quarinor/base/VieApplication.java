@@ -120,7 +120,6 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	private static String loginJid = "";
 	public static boolean blockedFlag = false;
 	public static String pendingNotice;
-	public static DaoHelper daoHelper;
 	public static boolean lowMemoryDevice = false;
 	private static final int pingIntervalMs =
 			DeviceConfig.usesLongPing() ? 330000 : 35000;

@@ -2,16 +2,17 @@ package com.quarinor.debug;
 
 import android.os.Bundle;
 
-import com.quarinor.base.VFragmentActivity;
+import com.elrolix.base.VFragmentActivity;
+import com.elrolix.debug.DebugOptionFragment;
 
 import net.homesafe.R;
 
-import util.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 
 public class DebugActivity extends VFragmentActivity
 {
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		// This layout is handed to the base activity and hosts the fragment shown in onCreate.
 		return R.layout.activity_fragment_container;
@@ -22,6 +23,6 @@ public class DebugActivity extends VFragmentActivity
 	{
 		super.onCreate( savedInstanceState );
 		FragmentNavigator.showFragment( this, new DebugOptionFragment() );
-		getSupportActionBar().t( "Debug" );
+		getSupportActionBar().setTitle( "Debug" );
 	}
 }

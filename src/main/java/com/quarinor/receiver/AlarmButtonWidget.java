@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import net.homesafe.R;
 
-import util.CallAcceptor;
+import app.navigation.Navigator;
 
 public class AlarmButtonWidget extends AppWidgetProvider
 {
@@ -20,7 +20,7 @@ public class AlarmButtonWidget extends AppWidgetProvider
 		{
 			// Every widget id gets the same intent and request code 2. With FLAG_UPDATE_CURRENT
 			// they share one PendingIntent, and its extras are replaced on each update.
-			Intent intent = CallAcceptor.createLaunchIntent( context );
+			Intent intent = Navigator.createSwitcherIntent( context );
 			intent.putExtra( "com.HomeSafe.EXTRA_NOTIF", 2 );
 			// FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
 			PendingIntent pendingIntent = PendingIntent.getActivity( context, 2, intent, 167772160 );

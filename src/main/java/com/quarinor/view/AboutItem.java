@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import qa.DimensionConverter;
+import app.navigation.ViewUtils;
 
 /**
  * Holds a title, an optional icon and an arrow. Margin setters take dp values and convert them to
@@ -20,7 +20,7 @@ public class AboutItem extends FrameLayout {
     // The cast requires the arrow's parent to supply MarginLayoutParams; any other parent throws
     // ClassCastException.
     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
-    lp.rightMargin = DimensionConverter.dpToPx(getContext(), margin);
+    lp.rightMargin = ViewUtils.dpToPx(getContext(), margin);
   }
 
   public void setIcon(int iconResId) {
@@ -29,7 +29,7 @@ public class AboutItem extends FrameLayout {
 
   public void setIconMarginLeft(int margin) {
     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) iconView.getLayoutParams();
-    lp.leftMargin = DimensionConverter.dpToPx(getContext(), margin);
+    lp.leftMargin = ViewUtils.dpToPx(getContext(), margin);
   }
 
   public void setText(int textResId) {

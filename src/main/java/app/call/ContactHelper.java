@@ -1,0 +1,27 @@
+package app.call;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.quarinor.base.VieApplication;
+
+import i9.AppUtils;
+
+/**
+ * This device as the other devices see it: its account, jid and name, with the app and system
+ * versions, one value a line.
+ */
+public class ContactHelper {
+
+    public static StringBuilder buildInfo(Context context) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("User: ").append(AppPrefs.getUser()).append('\n');
+        builder.append("Jid: ").append(VieApplication.getLoginJid()).append('\n');
+        builder.append("Name: ").append(AppPrefs.getNickname()).append('\n');
+        builder.append("App: ").append(context.getPackageName()).append(' ')
+                .append(AppUtils.getVersionName()).append('\n');
+        builder.append("Device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL)
+                .append(", Android ").append(Build.VERSION.RELEASE).append('\n');
+        return builder;
+    }
+}
