@@ -138,9 +138,9 @@ public class AdsManager {
         adsMode = (int) RemoteConfig.getInstance().getLong("show_ads");
         preAdType = (int) RemoteConfig.getInstance().getLong("preAdType2");
 
-        // Skips setup when ads are disallowed. Otherwise each call rebuilds both loaders on the
-        // new activity.
-        if (!canShowAds()) return;
+        // Skips setup only when ads are disallowed and setup already ran. Otherwise each call
+        // rebuilds both loaders on the new activity.
+        if (!canShowAds() && initialized) return;
 
         try {
             MobileAds.initialize(ResourceUtils.getContext(), status -> AdsManager.onInitComplete(status));
