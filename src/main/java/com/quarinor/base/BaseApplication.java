@@ -16,8 +16,8 @@ import i9.AppApplication;
 import utils.Logger;
 
 /**
- * Application base: runs the set-up (onInit) at process start unless the early-start provider ran it, and holds the process-wide wake and Wi-Fi
- * locks and the audio mode of a call.
+ * Application base: runs the set-up (onInit) at process start unless the early-start provider
+ * ran it, and holds the process-wide wake and Wi-Fi locks and the audio mode of a call.
  */
 public abstract class BaseApplication extends AppApplication {
 
