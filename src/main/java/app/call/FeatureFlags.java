@@ -35,13 +35,6 @@ public class FeatureFlags {
     }
 
     /**
-     * This build runs on phones and tablets; a TV build drives the call screen with remote keys.
-     */
-    public static boolean isTv() {
-        return false;
-    }
-
-    /**
      * The screens of this build keep the screen security that a PIN asks for.
      */
     public static boolean isSecurityDisabled() {
@@ -194,6 +187,9 @@ public class FeatureFlags {
         return "app.cybrook.viewer".equals(ResourceUtils.getContext().getPackageName());
     }
 
+    /**
+     * A TV drives the call screen with remote keys.
+     */
     public static boolean isTv() {
         return ResourceUtils.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
