@@ -5,13 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 
+import com.elrolix.main.me.AdvancedSettingsActivity;
 import com.quarinor.base.AppSession;
+
+import net.homesafe.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import app.navigation.Navigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherIconTest {
@@ -22,12 +24,14 @@ public class LauncherIconTest {
     }
 
     @Test
-    public void launcherEntrySwitchesBetweenActivityAndAlias() {
-        Navigator.setLauncherAlias(true);
+    public void appIconRowSwitchesTheLauncherBetweenActivityAndAlias() {
+        AdvancedSettingsActivity settings = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+
+        settings.findViewById(R.id.change_icon_cb).findViewById(R.id.checkbox).performClick();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("com.quarinor.activity.EntryActivity"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("com.quarinor.activity.EntryActivityAlias"));
 
-        Navigator.setLauncherAlias(false);
+        settings.findViewById(R.id.change_icon_cb).findViewById(R.id.checkbox).performClick();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("com.quarinor.activity.EntryActivity"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("com.quarinor.activity.EntryActivityAlias"));
     }

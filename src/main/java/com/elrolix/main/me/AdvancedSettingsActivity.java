@@ -18,6 +18,7 @@ import net.homesafe.R;
 import app.call.AppPrefs;
 import app.call.FeatureFlags;
 import app.call.ResourceUtils;
+import app.navigation.Navigator;
 import app.navigation.ViewUtils;
 
 /**
@@ -78,6 +79,15 @@ public class AdvancedSettingsActivity extends VFragmentActivity {
         setupRow(_mockLocation, R.string.mock_location, "mock_location", false);
         setupRow(_monitorDeviceCb, R.string.monitor_device, "monitor_device", true);
         _monitorDeviceCb.hideDivider();
+        // The app icon row switches the launcher entry between the activity and its alias.
+        ViewUtils.setVisible(_changeIconCb, FeatureFlags.isChangeIconEnabled());
+        _changeIconCb.setSwitchChangedListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppPrefs.putBoolean("change_icon", isChecked);
+                Navigator.setLauncherAlias(isChecked);
+            }
+        });
         // HD video comes with the plan that includes it; the row's plan button opens the plans.
         _hdVideoCb.setLocked(!PlanCatalog.getInstance().isFeatureEnabled("c_hd"));
         ViewUtils.setVisible(_trialText, BillingManager.getInstance().isTrialAvailable());
