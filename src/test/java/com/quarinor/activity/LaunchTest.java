@@ -97,9 +97,18 @@ public class LaunchTest {
         shadowOf(AppSession.app()).grantPermissions(PermissionHandler.PERMISSIONS);
         AppSession.register("alice", "secret");
         EntryActivity entry = launch();
+        Intent next = shadowOf(entry).peekNextStartedActivity();
         assertEquals(MainActivity.class.getName(), landing("registered user", entry));
         assertTrue(entry.isFinishing());
         AppSession.idle();
         assertTrue(AppSession.engine().getLoginJid().startsWith("alice@xmpp.service.example/"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StringBuilder pages = new StringBuilder();
+        for (int position = 0; position < 4; position++) {
+            pages.append(position == 0 ? "" : ", ").append(main.getPage(position).getClass().getSimpleName());
+        }
+        System.out.println("Main screen pages: " + pages + "; showing " + main.getCurrentPage().getClass().getSimpleName());
+        assertEquals("DevicesFragment, MeFragment, MessageFragment, TutorialFragment", pages.toString());
     }
 }
