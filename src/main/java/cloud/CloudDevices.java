@@ -26,7 +26,9 @@ public class CloudDevices extends app.cloud.CloudDeviceSource {
         for (DocumentSnapshot document : getDocuments()) {
             if (document.getId().startsWith(userId + "@")) {
                 List<?> caps = (List<?>) document.get("caps");
-                return caps != null && caps.contains(capability);
+                if (caps != null && caps.contains(capability)) {
+                    return true;
+                }
             }
         }
         return false;

@@ -6,6 +6,9 @@ import android.view.WindowManager;
 
 import java.util.Locale;
 
+import com.elrolix.billing.PlanCatalog;
+import com.elrolix.ui.AssistStepView;
+
 import analytics.Analytics;
 import android.content.pm.PackageManager;
 
@@ -155,7 +158,8 @@ public class FeatureFlags {
     public static final String KEY_HD_VIDEO = "hd_video";
 
     public static boolean isHdEnabled() {
-        return AppPrefs.getPrefs().getBoolean(KEY_HD_VIDEO, false);
+        // The stored switch counts only while the plan includes HD.
+        return PlanCatalog.getInstance().isFeatureEnabled("c_hd") && AppPrefs.getPrefs().getBoolean(KEY_HD_VIDEO, false);
     }
 
     /**
@@ -206,8 +210,7 @@ public class FeatureFlags {
      * device gets the whitelist steps.
      */
     public static boolean shouldShowWhitelist() {
-        android.os.PowerManager pm = (android.os.PowerManager) ResourceUtils.getContext().getSystemService(android.content.Context.POWER_SERVICE);
-        return !pm.isIgnoringBatteryOptimizations(ResourceUtils.getContext().getPackageName());
+        return !AssistStepView.isStepDone();
     }
 
     public static boolean isRowClickEnabled() {

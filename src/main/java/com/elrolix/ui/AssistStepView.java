@@ -47,7 +47,7 @@ public class AssistStepView extends LinearLayout {
         return isStepDone() ? "battery_unrestricted" : "battery_optimized";
     }
 
-    private static boolean isStepDone() {
+    public static boolean isStepDone() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }

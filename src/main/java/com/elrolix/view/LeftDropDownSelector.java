@@ -14,7 +14,7 @@ public class LeftDropDownSelector extends DropDownSelector{
 
     @Override
     public void setupViews() {
-        // Assigned before super.configure(), so the inherited setup runs with this item layout.
+        // Assigned before super.setupViews(), so the inherited setup runs with this item layout.
         layoutResId = R.layout.view_message_left_dropdown_item;
         super.setupViews();
     }

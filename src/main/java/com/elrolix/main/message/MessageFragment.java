@@ -25,7 +25,6 @@ import adapter.MessageListAdapter;
 
 import app.call.BaseFragment;
 import app.call.CallController;
-import com.quarinor.base.VieApplication;
 import app.call.FeatureFlags;
 import app.call.MessageTypes;
 import app.call.ResourceUtils;
@@ -111,7 +110,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         protected List<Message> doInBackground(String... params) {
-            return VieApplication.daoHelper.getMessages(params[0], params[1]);
+            return MessageFragment.this.app.daoHelper.getMessages(params[0], params[1]);
         }
 
         protected void onPostExecute(List<Message> msgs) {
@@ -137,10 +136,10 @@ public class MessageFragment extends BaseFragment {
 
     private void clearMessages() {
         // Without a store, nothing is deleted and the list and filters are left as they are.
-        if (VieApplication.daoHelper == null) {
+        if (CallController.daoHelper == null) {
             return;
         }
-        VieApplication.daoHelper.deleteAllMessages();
+        CallController.daoHelper.deleteAllMessages();
         this.messageAdapter.clearMessages();
         // Rebuilt from the now-empty store, each filter holds only its placeholder.
         refreshFilters();
@@ -153,7 +152,7 @@ public class MessageFragment extends BaseFragment {
     private String selectedNickname() {
         String nickname = null;
         if (this._deviceSpinner.getSelection() != 0) {
-            nickname = (String) VieApplication.daoHelper.nicknameMap.get(this._deviceSpinner.getSelectionName());
+            nickname = (String) CallController.daoHelper.nicknameMap.get(this._deviceSpinner.getSelectionName());
         }
         return nickname;
     }
@@ -172,7 +171,7 @@ public class MessageFragment extends BaseFragment {
 
     private void setupAdapter() {
         // With no store, no adapter is set and no load starts.
-        if (VieApplication.daoHelper == null) {
+        if (CallController.daoHelper == null) {
             return;
         }
         this.messageAdapter = new MessageListAdapter(getActivity());
@@ -184,7 +183,7 @@ public class MessageFragment extends BaseFragment {
     private void populateDeviceFilter() {
         this.nicknames.clear();
         this.nicknames.add(ResourceUtils.getString(R.string.device_filter));
-        this.nicknames.addAll(VieApplication.daoHelper.getMessageNicknames());
+        this.nicknames.addAll(CallController.daoHelper.getMessageNicknames());
         this._deviceSpinner.setDropDown(ViewUtils.toDropDownItems(this.nicknames));
     }
 
@@ -201,7 +200,7 @@ public class MessageFragment extends BaseFragment {
     private void populateTypeFilter() {
         this.typeNames.clear();
         this.typeNames.add(ResourceUtils.getString(R.string.message_filter));
-        this.typeNames.addAll(VieApplication.daoHelper.getMessageTypes());
+        this.typeNames.addAll(CallController.daoHelper.getMessageTypes());
         this._typeSpinner.setDropDown(ViewUtils.toDropDownItems(this.typeNames));
     }
 
