@@ -36,6 +36,9 @@ public class AdvancedSettingsActivityTest {
         // Unpaid: the HD row offers the plans in place of its switch.
         assertEquals(View.VISIBLE, activity._hdVideoCb.findViewById(R.id.plan_icon).getVisibility());
         assertEquals(View.GONE, activity._hdVideoCb.findViewById(R.id.checkbox).getVisibility());
+        // A switch stored under an earlier plan does not turn HD on.
+        AppPrefs.putBoolean(FeatureFlags.KEY_HD_VIDEO, true);
+        assertFalse(FeatureFlags.isHdEnabled());
 
         assertTrue(AppPrefs.getPrefs().getBoolean("alert_enabled", true));
         activity._alertCb.findViewById(R.id.checkbox).performClick();
