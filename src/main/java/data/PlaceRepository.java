@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.call.ResourceUtils;
@@ -34,6 +35,16 @@ public class PlaceRepository {
     public List<String> getFolderNames() {
         String[] names = getRoot().list();
         return names == null ? null : new ArrayList<>(Arrays.asList(names));
+    }
+
+    /**
+     * The tracks stored in the named folder, by name; empty when there is none.
+     */
+    public List<String> getFileNames(String folder) {
+        String[] names = new File(getRoot(), folder).list();
+        List<String> files = names == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(names));
+        Collections.sort(files);
+        return files;
     }
 
     /**

@@ -14,8 +14,9 @@ import net.homesafe.R;
 import core.RecordingStore;
 
 /**
- * A list of the call recordings on this phone (the folders, or one folder's files), read afresh
- * each time the screen shows, with the empty view when there is nothing to list.
+ * A list of the call recordings on this phone (the folders, or one folder's files), or with type 1
+ * of the location histories, read afresh each time the screen shows, with the empty view when
+ * there is nothing to list.
  */
 public abstract class RecordingListActivity extends VFragmentActivity implements AdapterView.OnItemClickListener {
     ListView listView;
@@ -29,8 +30,8 @@ public abstract class RecordingListActivity extends VFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().setTitle(R.string.recordings);
         deviceType = getIntent().getIntExtra("com.HomeSafe.EXTRA_RECORDING_TYPE", 0);
+        getSupportActionBar().setTitle(deviceType == 1 ? R.string.location_history_title : R.string.recordings);
         listView = findViewById(R.id.recording_list);
         listView.setOnItemClickListener(this);
     }
@@ -43,7 +44,8 @@ public abstract class RecordingListActivity extends VFragmentActivity implements
         listView.setAdapter(adapter);
         EmptyView emptyView = findViewById(R.id.empty_view);
         if (adapter.isEmpty()) {
-            emptyView.show(false, 0, R.string.recordings, R.string.no_recordings, 0, null);
+            emptyView.show(false, 0, deviceType == 1 ? R.string.location_history_title : R.string.recordings,
+                    deviceType == 1 ? R.string.location_history_empty : R.string.no_recordings, 0, null);
         } else {
             emptyView.hide();
         }

@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrolix.billing.SubscriptionActivity;
@@ -39,6 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.navigation.Navigator;
+import data.PlaceRepository;
+import storage.Recordings;
 
 /**
  * The map of a device: its live location, the bottom bar's actions, and location history playback.
@@ -70,8 +74,8 @@ public class MapTest {
         AppSession.idle();
     }
 
-    private ActivityController<ShowMapActivity> openMap() {
-        Navigator.openShowMap(main, garage());
+    private ActivityController<ShowMapActivity> openMap(Device device) {
+        Navigator.openShowMap(main, device);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2004, started.requestCode);
         ActivityController<ShowMapActivity> controller = Robolectric.buildActivity(ShowMapActivity.class, started.intent).setup();
@@ -88,7 +92,7 @@ public class MapTest {
 
     @Test
     public void mapFollowsTheDeviceLocationUntilClosed() {
-        ActivityController<ShowMapActivity> controller = openMap();
+        ActivityController<ShowMapActivity> controller = openMap(garage());
         ShowMapActivity map = controller.get();
         assertEquals(Arrays.asList("requestlocation"), AppSession.engine().getSentMessages(GARAGE));
         assertNull(map.marker);
@@ -125,8 +129,8 @@ public class MapTest {
     }
 
     @Test
-    public void bottomBarOpensDirectionsHistoryAndPlaceAlerts() throws Exception {
-        ShowMapActivity map = openMap().get();
+    public void bottomBarOpensDirectionsAndPlaceAlerts() throws Exception {
+        ShowMapActivity map = openMap(garage()).get();
         from(GARAGE, "sendlocation 52.52,13.405,1700000000000");
 
         // Directions need the maps app.
@@ -141,16 +145,6 @@ public class MapTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(navigation, mapsApp);
         assertEquals("google.navigation:q=52.52,13.405", clickOnBar(map, R.id.direction).getDataString());
 
-        // History: the list of history folders, or the device's own folder once it has one.
-        Intent history = clickOnBar(map, R.id.location_history);
-        assertEquals(RecordingFolderListActivity.class.getName(), history.getComponent().getClassName());
-        assertEquals(1, history.getIntExtra("com.HomeSafe.EXTRA_RECORDING_TYPE", 0));
-        new File(AppSession.app().getFilesDir(), "locations/garage").mkdirs();
-        history = clickOnBar(map, R.id.location_history);
-        assertEquals(RecordingFileListActivity.class.getName(), history.getComponent().getClassName());
-        assertEquals("garage", history.getStringExtra("com.HomeSafe.EXTRA_RECORDING_FOLDER"));
-        assertTrue(history.getBooleanExtra("com.HomeSafe.EXTRA_RECORDING_FROM_MAP", false));
-
         // Place alerts at the device's position need the titanium plan.
         Intent placeAlert = clickOnBar(map, R.id.geofencing);
         assertEquals(SubscriptionActivity.class.getName(), placeAlert.getComponent().getClassName());
@@ -160,6 +154,39 @@ public class MapTest {
         assertEquals(GeoFencingActivity.class.getName(), placeAlert.getComponent().getClassName());
         assertEquals(52.52, placeAlert.getDoubleExtra("key_lat", 0), 1e-9);
         assertEquals(13.405, placeAlert.getDoubleExtra("key_lng", 0), 1e-9);
+    }
+
+    @Test
+    public void historyListsTheDeviceTracksAndATrackPlaysBack() throws Exception {
+        Device attic = new Device();
+        attic.name = "Attic";
+        attic.jid = "alice@xmpp.service.example/attic";
+        attic.id = "attic";
+        Files.write(new File(Recordings.getDir(), "attic_20261217-093000_5s.mp4").toPath(), "5000".getBytes());
+        ShowMapActivity map = openMap(attic).get();
+
+        // With no history, the list of history folders is empty; the call recording is not in it.
+        Intent history = clickOnBar(map, R.id.location_history);
+        RecordingFolderListActivity folders = Robolectric.buildActivity(RecordingFolderListActivity.class, history).setup().get();
+        assertEquals(View.VISIBLE, folders.findViewById(R.id.empty_view).getVisibility());
+
+        PlaceRepository.getInstance().saveTrack("attic", "alice_attic_20261217-100000",
+                Arrays.asList("52.50,13.40,1700000000000", "52.51,13.41,1700000060000"));
+        PlaceRepository.getInstance().saveTrack("attic", "alice_attic_20261218-100000", Arrays.asList("48.85,2.35,1700000000000"));
+        history = clickOnBar(map, R.id.location_history);
+        RecordingFileListActivity files = Robolectric.buildActivity(RecordingFileListActivity.class, history).setup().get();
+        ListView list = files.findViewById(R.id.recording_list);
+        assertEquals(2, list.getCount());
+        assertEquals("alice_attic_20261218-100000", list.getItemAtPosition(1));
+
+        shadowOf(list).performItemClick(0);
+        Intent track = shadowOf(files).getNextStartedActivity();
+        assertEquals(LocationPlaybackActivity.class.getName(), track.getComponent().getClassName());
+        LocationPlaybackActivity playback = Robolectric.buildActivity(LocationPlaybackActivity.class, track).setup().get();
+        assertEquals(52.50, playback.marker.getPosition().latitude, 1e-9);
+        playback.findViewById(R.id.play_bt).performClick();
+        AppSession.advance(1000);
+        assertEquals(52.51, playback.marker.getPosition().latitude, 1e-9);
     }
 
     private ActivityController<LocationPlaybackActivity> openHistory(String fileName) {
