@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.elrolix.model.DaoHelper;
 import com.elrolix.model.Message;
+import com.elrolix.model.MessageDelay;
 
 import core.Commands;
 import core.DeviceNames;
+import core.Prefs;
 import event.MessagesUpdatedEvent;
 import events.AppBus;
 import utils.Logger;
@@ -37,7 +39,9 @@ public class AlertManager {
 	public void send(int type, String text, long time, String tag) {
 		String jid = Commands.getJid();
 		if (jid == null || jid.isEmpty()) {
-			Logger.warn("Alert %d (%s) not sent: not logged in", type, tag);
+			// Kept with the delayed alerts, which the next log-in sends.
+			Logger.warn("Alert %d (%s) kept: not logged in", type, tag);
+			DaoHelper.get().insertMessageDelay(new MessageDelay(null, Prefs.getUser(), type, text, time));
 			return;
 		}
 		String account = jid.contains("/") ? jid.substring(0, jid.indexOf('/')) : jid;

@@ -145,11 +145,13 @@ public class GeoFenceManager {
     }
 
     /**
-     * Monitoring stays marked on, so it is tried again when location comes back on.
+     * Monitoring stays marked on only while location is off, so it is tried again when location
+     * comes back on; any other failure ends it.
      */
     private void onAddFailed(Exception e) {
         int code = e instanceof ApiException ? ((ApiException) e).getStatusCode() : CommonStatusCodes.ERROR;
         Logger.debug(GeofenceErrors.describe(code, "GEOFENCE_ADD"));
+        monitoring &= code == GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE;
         // Geofences are not available while the location mode is not one that uses the network.
         if (code == GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE) {
             EventBus.post(new ShowMessageEvent(ResourceUtils.getString(R.string.location_service_off_content)));

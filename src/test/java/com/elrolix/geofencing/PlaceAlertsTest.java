@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.Purchase;
+import com.elrolix.billing.BillingManager;
 import com.elrolix.billing.SubscriptionActivity;
 import com.elrolix.main.MainActivity;
 import com.elrolix.main.devices.Device;
@@ -51,6 +54,7 @@ public class PlaceAlertsTest {
         AppSession.register("alice", "secret");
         AppSession.logIn();
         shadowOf(AppSession.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BillingManager.getInstance().setPurchase((Purchase) null);
     }
 
     private static Device self() {
@@ -91,7 +95,8 @@ public class PlaceAlertsTest {
         assertEquals("Home", home.getName());
         assertEquals(200, home.getRadius());
         assertTrue(home.isLeave());
-        assertTrue(GeoFenceManager.getInstance().isMonitoring());
+        // This host has no Play services: the location library refuses the fence and monitoring ends.
+        assertFalse(GeoFenceManager.getInstance().isMonitoring());
 
         // Back on the list, the place opens for editing; its leave alert is switched off.
         RecyclerView list = activity.findViewById(R.id.list);
@@ -126,7 +131,7 @@ public class PlaceAlertsTest {
     }
 
     /** The intent Play services hands to the receiver when the phone crosses the fence. */
-    private static void cross(PlaceInfo place, int transition) {
+    private static Intent crossing(PlaceInfo place, int transition) {
         Geofence fence = new Geofence.Builder().setRequestId(place.getId())
                 .setCircularRegion(place.getLat(), place.getLng(), place.getRadius())
                 .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
@@ -135,11 +140,39 @@ public class PlaceAlertsTest {
         ArrayList<byte[]> fences = new ArrayList<>();
         fences.add(parcel.marshall());
         parcel.recycle();
-        Intent intent = new Intent(AppSession.app(), GeofenceBroadcastReceiver.class)
+        return new Intent(AppSession.app(), GeofenceBroadcastReceiver.class)
                 .putExtra("com.google.android.location.intent.extra.transition", transition)
                 .putExtra("com.google.android.location.intent.extra.geofence_list", fences);
-        new GeofenceBroadcastReceiver().onReceive(AppSession.app(), intent);
+    }
+
+    private static void cross(PlaceInfo place, int transition) {
+        new GeofenceBroadcastReceiver().onReceive(AppSession.app(), crossing(place, transition));
         AppSession.idle();
+    }
+
+    @Test
+    public void aPlaceAddedBehindThePlanAlertsThroughItsRegisteredFence() throws Exception {
+        AppSession.setPaid("platinum_monthly");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Navigator.openGeoFencing(main, self(), true);
+        GeoFencingActivity activity = Robolectric.buildActivity(GeoFencingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_place_add);
+        AppSession.idle();
+        ((EditText) activity.findViewById(R.id.place_name)).setText("Home");
+        ((EditText) activity.findViewById(R.id.place_lat)).setText("52.52");
+        ((EditText) activity.findViewById(R.id.place_lng)).setText("13.405");
+        shadowOf(activity).clickMenuItem(R.id.action_place_save);
+        AppSession.idle();
+
+        // Play services fires the intent that GeoFenceManager registered, filled in with the event.
+        PendingIntent registered = PendingIntent.getBroadcast(AppSession.app(), 0,
+                new Intent(AppSession.app(), GeofenceBroadcastReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        registered.send(AppSession.app(), 0, crossing(places().get(0), Geofence.GEOFENCE_TRANSITION_ENTER));
+        AppSession.idle();
+        List<String> sent = AppSession.engine().getSentMessages(ACCOUNT);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).matches("alarmmsg 19:\\d+:Home"));
     }
 
     @Test
@@ -166,6 +199,19 @@ public class PlaceAlertsTest {
         assertTrue(AppSession.engine().getSentMessages(ACCOUNT).isEmpty());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppSession.logIn();
+        List<String> sent = AppSession.engine().getSentMessages(ACCOUNT);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).matches("alarmmsg 19:\\d+:Office"));
+    }
+
+    @Test
+    public void alertRaisedWhileTheRelayIsDownIsSentOnceAtTheNextLogIn() {
+        AppSession.app().clearLogin();
+        cross(savedPlace("Office"), Geofence.GEOFENCE_TRANSITION_ENTER);
+        assertTrue(AppSession.engine().getSentMessages(ACCOUNT).isEmpty());
+
+        AppSession.logIn();
         AppSession.logIn();
         List<String> sent = AppSession.engine().getSentMessages(ACCOUNT);
         assertEquals(1, sent.size());
