@@ -7,14 +7,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.call.ResourceUtils;
 import core.Commands;
+import core.Prefs;
 import utils.Logger;
 
 /**
- * The directory of the account's device documents, keyed by jid: each holds the device's system
- * ("os": "a" Android, "i" iOS), its capabilities ("caps") and its last location (locLat, locLng,
- * locTimeStamp). Firestore is not served here, so the directory is kept in process; sync() writes
- * this device's own document into it.
+ * The directory of the account's device documents, keyed by jid: each holds the device's name
+ * ("dname"), system ("os": "a" Android, "i" iOS), app ("client"), capabilities ("caps") and last
+ * location (locLat, locLng, locTimeStamp). Firestore is not served here, so the directory is kept
+ * in process: sync() writes this device's own document into it, and deliverDocument() takes
+ * another device's document as the server would hand it over.
  */
 public class CloudStore {
 	private static CloudStore instance;
@@ -45,7 +48,9 @@ public class CloudStore {
 			return;
 		}
 		Map<String, Object> data = new HashMap<>();
+		data.put("dname", Prefs.getNickname());
 		data.put("os", "a");
+		data.put("client", ResourceUtils.getContext().getPackageName());
 		List<String> caps = new ArrayList<>();
 		caps.add("map");
 		data.put("caps", caps);
@@ -56,6 +61,13 @@ public class CloudStore {
 		}
 		devices.put(jid, new DocumentSnapshot(jid, data));
 		Logger.info("CloudStore synced %s", jid);
+	}
+
+	/**
+	 * Another device of the account, as the server hands over its document: its jid and fields.
+	 */
+	public synchronized void deliverDocument(String jid, Map<String, Object> fields) {
+		devices.put(jid, new DocumentSnapshot(jid, fields));
 	}
 
 	/**

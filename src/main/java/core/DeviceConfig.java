@@ -20,9 +20,9 @@ public class DeviceConfig {
         return false;
     }
 
-    // The build carries no Firebase project values (google-services), so Firestore stays off.
+    // The device directory runs on its in-process stand-in, cloud.CloudStore.
     public static boolean isFirestoreEnabled() {
-        return false;
+        return true;
     }
 
     public static boolean isHdDevice() {

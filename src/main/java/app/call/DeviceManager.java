@@ -57,6 +57,8 @@ public class DeviceManager {
         device.jid = VieApplication.getLoginJid();
         device.name = Prefs.getNickname();
         device.owner = Prefs.getUser();
+        device.type = 1; // Android
+        device.username = Prefs.getLastUsername();
         return device;
     }
 

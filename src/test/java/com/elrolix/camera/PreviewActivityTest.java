@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.webrtc.videoengine.VideoCaptureAndroid;
 
 import app.call.AppPrefs;
-import app.call.DeviceEditor;
 import monitor.LocalMonitor;
 
 /**
@@ -43,7 +42,7 @@ public class PreviewActivityTest {
 
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class).setup();
         PreviewActivity activity = controller.get();
-        assertEquals(DeviceEditor.getTypeTitle(0).toString(), activity.getSupportActionBar().getTitle().toString());
+        assertEquals(activity.getString(R.string.device_type_android), activity.getSupportActionBar().getTitle().toString());
         assertEquals("Garage", ((TextView) activity.findViewById(R.id.toolbar_user)).getText().toString());
         assertTrue(activity._localContainer.getChildAt(0) instanceof SurfaceView);
         assertEquals(View.VISIBLE, activity._floatContainer.getVisibility());

@@ -92,9 +92,11 @@ public class DevicesAdapter extends BaseAdapter {
                     device.displayName = deviceName;
                     device.account = AppPrefs.getAccount();
                     device.name = DeviceManager.normalizeName(deviceName);
+                    device.jid = doc.getId();
                     device.cloudData = doc.getData();
                     device.platform = OsParser.parse(doc.getString("os"));
                     DeviceManager.getInstance().register(device.name, device.displayName);
+                    DeviceManager.getInstance().getDevices().put(device.name, device);
                     device.setStatus("Offline");
 
                     result.add(device);

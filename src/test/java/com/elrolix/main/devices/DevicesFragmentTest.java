@@ -19,6 +19,7 @@ import com.elrolix.main.MainActivity;
 import com.elrolix.main.overlay.CrossPlatformTipView;
 import com.elrolix.remote.ConfigActivity;
 import com.quarinor.base.AppSession;
+import com.quarinor.base.VieApplication;
 
 import net.homesafe.R;
 
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.call.AppPrefs;
 import app.call.DeviceManager;
+import cloud.CloudStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesFragmentTest {
@@ -97,10 +100,16 @@ public class DevicesFragmentTest {
     }
 
     @Test
-    public void noDeviceShowsTheEmptyViewAndOneDeviceTheTip() {
+    public void onlyThisPhonesOwnDocumentShowsTheEmptyView() {
         open();
+        assertEquals(1, CloudStore.get().getDevices().size());
+        assertEquals(AppPrefs.getNickname(), CloudStore.get().getDevice(VieApplication.getLoginJid()).getString("dname"));
         assertEquals(View.VISIBLE, main.getPage(0).getView().findViewById(R.id.empty_vw).getVisibility());
+    }
 
+    @Test
+    public void oneDeviceShowsTheTip() {
+        open();
         DeviceManager.getInstance().register("cam-a", "Alpha");
         main.getPage(0).onResume();
         shadowOf(list).populateItems();

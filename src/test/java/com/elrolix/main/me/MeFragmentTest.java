@@ -67,10 +67,12 @@ public class MeFragmentTest {
 
     @Test
     public void theRowsOpenWhatTheyName() {
+        AppSession.register("carol", "secret");
         grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         open();
 
         assertEquals("Porch", ((TextView) page.findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals("carol", ((TextView) page.findViewById(R.id.username_tv)).getText().toString());
         assertEquals(main.getString(R.string.me_upgrade), ((TextView) page.findViewById(R.id.upgrade_tv)).getText().toString());
         assertEquals(SubscriptionActivity.class.getName(), tap(R.id.subscription));
         assertEquals(DetectionActivity.class.getName(), tap(R.id.detection));
