@@ -26,6 +26,7 @@ public abstract class AppInit extends Application {
             return;
         }
         initialized = true;
+        ResourceUtils.applyLanguage(AppPrefs.getPrefs().getString("language", ""));
         onInit();
     }
 

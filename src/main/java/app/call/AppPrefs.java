@@ -88,7 +88,7 @@ public class AppPrefs {
     }
 
     public static String getEmail() {
-        return getMainPrefs().getString("email", null);
+        return getMainPrefs().getString("email", "");
     }
 
     public static String getLastEmail() {
@@ -124,7 +124,7 @@ public class AppPrefs {
     }
 
     public static String getAccessToken() {
-        return getMainPrefs().getString("oauth_token", null);
+        return getMainPrefs().getString("oauth_token", "");
     }
 
     public static String getOauthToken() {

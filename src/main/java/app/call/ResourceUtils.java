@@ -1,6 +1,8 @@
 package app.call;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.widget.Toast;
 
 import java.util.Locale;
@@ -42,6 +44,18 @@ public class ResourceUtils {
 
     public static Locale currentLocale() {
         return app.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /**
+     * Applies the language chosen in the advanced settings to the app's resources; "" follows the
+     * system.
+     */
+    public static void applyLanguage(String code) {
+        Locale locale = code.isEmpty() ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(code);
+        Locale.setDefault(locale);
+        Configuration config = app.getResources().getConfiguration();
+        config.setLocale(locale);
+        app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
     }
 
     public static String format(int resId, Object... args) {

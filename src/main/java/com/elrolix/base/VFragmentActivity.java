@@ -228,9 +228,10 @@ public abstract class VFragmentActivity extends AppCompatActivity {
                 ResourceUtils.getInstance().onEnterForeground();
 
                 // The PIN is asked only when all of these hold: the build allows locking, a
-                // password is set, no PIN dialog is already showing, the plan or a flag requires
-                // the PIN, and the app is not already locked.
-                if (!lockDisabled && AppPrefs.hasPasswordProtection() && !pinShowing && (PlanCatalog.getInstance().isFeatureEnabled("c_pinp") || FeatureFlags.isPinRequired()) && !AppPrefs.isAppLocked()) {
+                // password is set, PIN protection is on in the advanced settings, no PIN dialog is
+                // already showing, the plan or a flag requires the PIN, and the app is not already
+                // locked.
+                if (!lockDisabled && AppPrefs.hasPasswordProtection() && AppPrefs.getPrefs().getBoolean("pwd_protect", true) && !pinShowing && (PlanCatalog.getInstance().isFeatureEnabled("c_pinp") || FeatureFlags.isPinRequired()) && !AppPrefs.isAppLocked()) {
                     if (AppPrefs.hasSavedCredential())
                         showPinDialog();
                 }

@@ -2,6 +2,7 @@ package com.elrolix.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,17 @@ public class SubscriptionActivityTest {
         assertEquals(0, BillingManager.getInstance().getPlanLevel());
         AppSession.advance(5 * 60_000);
         assertFalse(BillingManager.getInstance().isPurchasing());
+    }
+
+    @Test
+    public void withNoStoredEmailAPaymentLinkIsRefusedAsAnotherAccountsLinkIs() {
+        AppPrefs.getPrefs().edit().remove("email").apply();
+        open(0);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp:/payment_result?account=alice@mail.example&plan=t-y-a")));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(BillingManager.getInstance().isPurchasing());
+        // A refused link closes the screen, as one for another account does.
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.elrolix.billing.SubscriptionActivity;
 import com.elrolix.geofencing.GeoFencingActivity;
 import com.elrolix.main.devices.Device;
+import com.elrolix.main.settings.CheckedTextRow;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quarinor.base.AppSession;
 
@@ -88,6 +90,18 @@ public class ConfigActivityTest {
         assertEquals("disablelm", sent().get(1));
         config.findViewById(R.id.ring).performClick();
         assertEquals("firealarm", sent().get(2));
+    }
+
+    @Test
+    public void theScreenShowsOnlyTitledRows() {
+        open();
+        ViewGroup rows = (ViewGroup) config.findViewById(R.id.screen_off_cb).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof CheckedTextRow && row.getVisibility() == View.VISIBLE) {
+                assertFalse(((TextView) row.findViewById(R.id.title_tv)).getText().toString().isEmpty());
+            }
+        }
     }
 
     @Test

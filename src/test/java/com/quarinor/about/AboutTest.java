@@ -24,8 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import app.call.AppPrefs;
+
 import app.navigation.Navigator;
 import ma.UpdateDialog;
+import ma.UpdateService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -48,6 +54,28 @@ public class AboutTest {
         AppSession.idle();
     }
 
+    /** Points the update service at a feed file on this machine. */
+    private static void feed(int versionCode) throws Exception {
+        File file = File.createTempFile("feed", ".json");
+        Files.write(file.toPath(), ("{\"versionCode\": " + versionCode + ", \"versionName\": \"" + versionCode + ".0\", "
+                + "\"updateContent\": {\"en\": \"Faster alerts\"}, \"url\": \"http://localhost/app.apk\"}").getBytes());
+        AppPrefs.putString(UpdateService.KEY_FEED_URL, file.toURI().toString());
+    }
+
+    /** Checks for updates and waits for the background check to answer. */
+    private static Dialog checkForUpdates(AboutActivity about) throws Exception {
+        click(about, R.id.check_updates);
+        // Online, the check runs in the background behind the "checking" dialog.
+        Dialog checking = ShadowDialog.getLatestDialog();
+        assertTrue(checking instanceof UpdateDialog);
+        for (int i = 0; i < 200 && checking.isShowing(); i++) {
+            Thread.sleep(10);
+            AppSession.idle();
+        }
+        assertFalse(checking.isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void showsVersionOpensPagesAndChecksForUpdates() throws Exception {
         AboutActivity about = openAbout();
@@ -60,16 +88,17 @@ public class AboutTest {
         click(about, R.id.privacy_poilcy);
         assertEquals("http://www.vendor-site.example/privacy.html", shadowOf(about).getNextStartedActivity().getDataString());
 
-        click(about, R.id.check_updates);
-        // Online, the check runs in the background behind the "checking" dialog.
-        Dialog checking = ShadowDialog.getLatestDialog();
-        assertTrue(checking instanceof UpdateDialog);
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            AppSession.idle();
-        }
+        feed(1);
+        checkForUpdates(about);
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
-        assertFalse(checking.isShowing());
+    }
+
+    @Test
+    public void aFeedWithANewerVersionOffersTheUpdate() throws Exception {
+        feed(2);
+        Dialog update = checkForUpdates(openAbout());
+        assertTrue(update.isShowing());
+        assertEquals("Faster alerts", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

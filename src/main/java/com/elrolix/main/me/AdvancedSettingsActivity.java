@@ -66,8 +66,8 @@ public class AdvancedSettingsActivity extends VFragmentActivity {
         setupRow(_muteAlertCb, R.string.mute_alert, "mute_alert", false);
         setupRow(_changeIconCb, R.string.change_icon, "change_icon", false);
         setupRow(_screenOffCb, R.string.screen_off_mode, "screen_off", false);
-        setupRow(_audioOnlyCb, R.string.audio_only, "audio_only", false);
-        setupRow(_videoOnlyCb, R.string.video_only, "video_only", false);
+        setupRow(_audioOnlyCb, R.string.audio_only, "video_off_by_default", false);
+        setupRow(_videoOnlyCb, R.string.video_only, "audio_off_by_default", false);
         setupRow(_privateModeCb, R.string.private_mode, "private_mode", false);
         setupRow(_hdVideoCb, R.string.hd_video, FeatureFlags.KEY_HD_VIDEO, false);
         setupRow(_saveInternalCb, R.string.save_internal, "save_internal", false);
@@ -132,6 +132,7 @@ public class AdvancedSettingsActivity extends VFragmentActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppPrefs.putString(KEY_LANGUAGE, LANGUAGES[which]);
+                        ResourceUtils.applyLanguage(LANGUAGES[which]);
                         showLanguage();
                         dialog.dismiss();
                     }

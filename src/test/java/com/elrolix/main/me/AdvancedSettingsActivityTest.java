@@ -2,6 +2,7 @@ package com.elrolix.main.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -19,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.call.AppPrefs;
 import app.call.FeatureFlags;
+import app.call.ResourceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingsActivityTest {
@@ -52,6 +56,25 @@ public class AdvancedSettingsActivityTest {
         chooser.getListView().performItemClick(null, 3, 3);
         assertEquals("de", AppPrefs.getPrefs().getString(AdvancedSettingsActivity.KEY_LANGUAGE, ""));
         assertEquals("Deutsch", ((TextView) activity.findViewById(R.id.tv_current_language)).getText().toString());
+        assertEquals("de", ResourceUtils.currentLocale().getLanguage());
+    }
+
+    @Test
+    public void audioOnlyTurnsTheCallsVideoOffAndPinProtectionOffAsksNoPinOnReturn() throws Exception {
+        AppSession.onlyThisApp();
+        AppSession.register("bob", "hunter2");
+        AppSession.setPaid("gold_monthly");
+        ActivityController<AdvancedSettingsActivity> controller = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup();
+        controller.get()._audioOnlyCb.findViewById(R.id.checkbox).performClick();
+        controller.get()._pwdProtection.findViewById(R.id.checkbox).performClick();
+
+        AppPrefs.setPasswordProtection("1234");
+        controller.pause().stop().start().resume();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AppSession.logIn();
+        AppSession.app().startCall("bob@xmpp.service.example/garage", false);
+        assertEquals("disablevideosend\n", AppSession.engine().getSentMessages("bob@xmpp.service.example/garage").get(0));
     }
 
     @Test
