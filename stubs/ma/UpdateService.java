@@ -11,6 +11,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.call.AppPrefs;
+import utils.Logger;
 
 public class UpdateService {
 
@@ -32,6 +33,7 @@ public class UpdateService {
             }
             return new String(feed.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
+            Logger.warn("Update feed %s not read: %s", address, e);
             return null;
         }
     }

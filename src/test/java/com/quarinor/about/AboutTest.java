@@ -28,7 +28,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.call.AppPrefs;
-
 import app.navigation.Navigator;
 import ma.UpdateDialog;
 import ma.UpdateService;
