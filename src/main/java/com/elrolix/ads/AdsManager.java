@@ -196,7 +196,7 @@ public class AdsManager {
         if (!canShowAds()) return null;
 
         AdView adView = new AdView(activity);
-        adView.setAdSize(AdSize.BANNER);
+        adView.setAdSize(medium ? AdSize.MEDIUM_RECTANGLE : AdSize.BANNER);
         String adUnitId = AdUnitIds.adPrefix + AdUnitIds.bannerId;
         adView.setAdUnitId(adUnitId);
         addBannerView(containerView, adView);
@@ -266,7 +266,10 @@ public class AdsManager {
             return;
         }
 
-        preInterstitial.showAd();
+        // init may have failed before the loader was made.
+        if (preInterstitial != null) {
+            preInterstitial.showAd();
+        }
     }
 
     public void updateBannerVisibility(View containerView) {

@@ -1,5 +1,7 @@
 package com.elrolix.billing;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,7 +63,7 @@ public class TabView extends LinearLayout {
         _text.setText(stringRes);
     }
 
-    protected TabView() {
-        super(null);
+    public TabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
