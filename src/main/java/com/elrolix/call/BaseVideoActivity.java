@@ -223,11 +223,13 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                         CallMessage.send(device.jid, "foreground");
                         Analytics.log("BUTTON_OPEN_APP", 1);
                         // Restarts the call 1 s after asking the remote app to come to the
-                        // foreground, tearing down the current session first.
+                        // foreground, tearing down the current session first; the new session is
+                        // cleaned up again when it ends.
                         handler3.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 cleanup(true);
+                                cleanedUp = false;
                                 callApp.startCall(device.jid, startOnConnect);
                             }
                         }, 1000);
@@ -387,12 +389,15 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                 Analytics.log("CALL_ACCEPTED2", CallFormatter.callType(videoCall));
             }
 
-            // Both tasks run 1.8 s after acceptance; the controls then auto-hide 4 s later and the
-            // HD check starts 5 s after that.
+            // Both tasks run 1.8 s after acceptance, unless the call has ended by then; the
+            // controls then auto-hide 4 s later and the HD check starts 5 s after that.
             handler3.postDelayed(hideLoadingRunnable, 1800);
             handler3.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (cleanedUp) {
+                        return;
+                    }
                     ViewUtils.setVisible(_bottomBarWrapper, true);
                     handler3.postDelayed(hideControlsRunnable, 4 * 1000);
 
@@ -583,9 +588,9 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     }
 
     /**
-     * Runs at most once: cleanedUp is set at the very end (or when no device was given) and only
-     * setupToolbar clears it, so onDestroy, endCall and the permission paths can all call this
-     * without tearing the call down twice.
+     * Runs at most once a session: cleanedUp is set at the very end (or when no device was given)
+     * and only setupToolbar and the open-app restart clear it, so onDestroy, endCall and the
+     * permission paths can all call this without tearing the call down twice.
      */
     void cleanup(boolean checkPush) {
         if (cleanedUp) {

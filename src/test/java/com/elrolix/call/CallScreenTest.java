@@ -42,6 +42,8 @@ import org.webrtc.videoengine.ViERenderer;
 import java.util.Arrays;
 import java.util.List;
 
+import app.call.AppPrefs;
+import app.call.FeatureFlags;
 import app.navigation.Navigator;
 
 /**
@@ -169,6 +171,34 @@ public class CallScreenTest {
         AppSession.idle();
         assertTrue(activity.isFinishing());
         assertTrue(AppSession.engine().getLocalCommands().contains("hangup"));
+    }
+
+    @Test
+    public void aCallRestartedToOpenThePeersAppIsEndedAtHangUp() {
+        CallActivity activity = accepted(openCall());
+        deliver("np_cbg");
+        assertDialog(activity, R.string.remote_app_closed_text).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppSession.advance(1000);
+        assertTrue(sent().contains("foreground"));
+        assertEquals("vcall " + CAMERA, last(AppSession.engine().getLocalCommands()));
+
+        activity.findViewById(R.id.stop_call_bt).performClick();
+        List<String> commands = AppSession.engine().getLocalCommands();
+        assertTrue(commands.lastIndexOf("hangup") > commands.lastIndexOf("vcall " + CAMERA));
+    }
+
+    @Test
+    public void aCallHungUpRightAfterItsAcceptanceLeavesNoHdCheck() throws Exception {
+        AppSession.setPaid("titanium_monthly");
+        AppPrefs.putBoolean(FeatureFlags.KEY_HD_VIDEO, true);
+        ActivityController<CallActivity> controller = openCall();
+        CallActivity activity = controller.get();
+        AppSession.engine().deliverCallAccepted();
+        AppSession.advance(1000);
+        activity.findViewById(R.id.stop_call_bt).performClick();
+        controller.pause().stop().destroy();
+        AppSession.advance(1000);
+        assertFalse(activity.handler3.hasCallbacks(activity.hdCheckRunnable));
     }
 
     @Test

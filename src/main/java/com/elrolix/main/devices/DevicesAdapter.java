@@ -151,9 +151,12 @@ public class DevicesAdapter extends BaseAdapter {
     private class DeviceNameComparator implements Comparator<Device> {
         @Override
         public int compare(Device lhs, Device rhs) {
-            // A null display name on the left always sorts first.
+            // A null display name always sorts first.
             if (lhs.displayName == null) {
-                return -1;
+                return rhs.displayName == null ? 0 : -1;
+            }
+            if (rhs.displayName == null) {
+                return 1;
             }
             return lhs.displayName.compareTo(rhs.displayName);
         }

@@ -319,5 +319,7 @@ public class DetectionActivity extends VFragmentActivity {
         syncCameraSelection();
         // Matches onPause, which stopped any preview, so the next tap always starts live view.
         this.liveViewOn = false;
+        this._tapTv.setText(R.string.tap_start_live_view);
+        ViewUtils.setVisible(this._cameraIv, true);
     }
 }
