@@ -56,7 +56,8 @@ public final class MaxiCodeReader
         int imageY = top + rowPosition / 33;
         for(int x = 0; x < 30; x++)
         {
-          int imageX = (x * width + width / 2 + rowOffset) / 30;
+          // An odd row's last cell can land one past the box; it is read at the box's edge.
+          int imageX = Math.min((x * width + width / 2 + rowOffset) / 30, width - 1);
           if(bitmatrix.get(left + imageX, imageY))
             bits.set(x, y);
         }

@@ -44,7 +44,8 @@ final class Range {
         Range other = (Range) object;
         return equalsNullSafe(start, other.start)
                 && equalsNullSafe(end, other.end)
-                && equalsNullSafe(level, other.level);
+                && equalsNullSafe(level, other.level)
+                && inverted == other.inverted;
     }
 
     public boolean isOpenEnd() {

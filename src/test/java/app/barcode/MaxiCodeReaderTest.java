@@ -9,6 +9,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.BitMatrix;
@@ -103,5 +104,13 @@ public class MaxiCodeReaderTest {
         java.util.Arrays.fill(white, 0xFFFFFFFF);
         BinaryBitmap blank = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(100, 100, white)));
         assertThrows(NotFoundException.class, () -> reader.decode(blank, PURE));
+
+        // An even box that fills the image: the last cell of an odd row is read inside it.
+        int[] corners = new int[32 * 22];
+        java.util.Arrays.fill(corners, 0xFFFFFFFF);
+        corners[0] = 0xFF000000;
+        corners[corners.length - 1] = 0xFF000000;
+        BinaryBitmap edge = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(32, 22, corners)));
+        assertThrows(ReaderException.class, () -> reader.decode(edge, PURE));
     }
 }

@@ -16,11 +16,10 @@ import app.marker.Zone;
 public class RangeTest {
 
     @Test
-    public void rangesCompareByEndsAndLevelOnly() {
+    public void rangesCompareByEndsLevelAndInversion() {
         Range range = new Range(new Marker(1), new Marker(5), new Zone(2), false);
-        Range inverted = new Range(new Marker(1), new Marker(5), new Zone(2), true);
-        assertEquals(range, inverted);
-        assertEquals(range.hashCode(), inverted.hashCode());
+        assertEquals(range, new Range(new Marker(1), new Marker(5), new Zone(2), false));
+        assertNotEquals(range, new Range(new Marker(1), new Marker(5), new Zone(2), true));
         assertNotEquals(range, new Range(new Marker(1), new Marker(6), new Zone(2), false));
         assertNotEquals(range, new Range(new Marker(1), new Marker(5), new Zone(3), false));
         assertEquals("[ 1 , 5 : 2 ]", range.toString());

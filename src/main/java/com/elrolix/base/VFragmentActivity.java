@@ -199,6 +199,12 @@ public abstract class VFragmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissProgress();
+        if (pinDialog != null) {
+            pinDialog.dismiss();
+        }
+        if (appLockedDialog != null) {
+            appLockedDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -355,6 +361,7 @@ public abstract class VFragmentActivity extends AppCompatActivity {
                         AppPrefs.setAppLocked(true);
                         wrongPinCount = 0;
                         pinDialog.dismiss();
+                        pinShowing = false;
                         showAppLockedDialog();
                     }
                 } else {

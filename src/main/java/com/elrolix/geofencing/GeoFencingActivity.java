@@ -171,6 +171,9 @@ public class GeoFencingActivity extends VFragmentActivity {
             serviceOffDialog.dismiss();
             serviceOffDialog = null;
         }
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.dismiss();
+        }
         PlaceRepository.getInstance().clear();
     }
 

@@ -468,7 +468,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 
 			mapManager.startSharing(from, null, null);
 		} else {
-			Commands.send(loginJid, "np_l");
+			Commands.send(from, "np_l");
 			Navigator.showPermissionDialogIfForeground();
 		}
 	}
@@ -654,12 +654,15 @@ public class VieApplication extends BaseApplication implements CameraListener {
 
 			Logger.info("TextMessageEvent: %s", cmd);
 			if (TextUtils.isEmpty(cmd)) {
+				BaseApplication.releaseWakeLock();
 				return;
 			}
 
 			if ("switchcamera".equals(cmd)) {
-				if (!videoSendEnabled)
+				if (!videoSendEnabled) {
+					BaseApplication.releaseWakeLock();
 					return;
+				}
 				boolean ret = switchCamera();
 				if (ret && llpEnabled) {
 					setLlpEnabled(false);
@@ -707,11 +710,14 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			} else if (cmd.startsWith("videoresolution")) {
 				videoResolutionSpec = cmd.substring("videoresolution".length());
 
-				int x = videoResolutionSpec.indexOf('x');
-				String optionalWidth = videoResolutionSpec.substring(0, x);
-				String optionalHeight = videoResolutionSpec.substring(x + 1);
-				videoWidth = Integer.parseInt(optionalWidth);
-				videoHeight = Integer.parseInt(optionalHeight);
+				try {
+					int x = videoResolutionSpec.indexOf('x');
+					String optionalWidth = videoResolutionSpec.substring(0, x);
+					String optionalHeight = videoResolutionSpec.substring(x + 1);
+					videoWidth = Integer.parseInt(optionalWidth);
+					videoHeight = Integer.parseInt(optionalHeight);
+				} catch (Exception ex) {
+				}
 
 			} else if ("firealarm".equals(cmd)) {
 				if (permissionChecker.isAllowed(event.from)) {

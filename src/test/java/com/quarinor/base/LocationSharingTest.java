@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.call.AppPrefs;
 
@@ -74,12 +73,10 @@ public class LocationSharingTest {
         RemoteCommandsTest.from(PEER, "requestlocation");
         assertEquals(Arrays.asList("locationdisabled"), AppSession.engine().getSentMessages(PEER));
 
-        // Without the permission, the notice goes to this phone's own address.
+        // Without the permission, the notice goes to the peer that asked.
         shadowOf(AppSession.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         RemoteCommandsTest.from(PEER, "requestlocation");
-        assertEquals(1, AppSession.engine().getSentMessages(PEER).size());
-        List<String> own = AppSession.engine().getSentMessages(VieApplication.getLoginJid());
-        assertEquals("np_l", own.get(own.size() - 1));
+        assertEquals(Arrays.asList("locationdisabled", "np_l"), AppSession.engine().getSentMessages(PEER));
     }
 
     @Test

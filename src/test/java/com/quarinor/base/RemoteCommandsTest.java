@@ -73,6 +73,11 @@ public class RemoteCommandsTest {
         assertTrue(sent.get(1).matches("switchcamera_result (true|false)"));
         assertTrue(sent.get(2).startsWith("senduserlog "));
 
+        // A resolution the app can't read is passed over.
+        from(PEER, "videoresolution1280");
+        from(PEER, "ping");
+        assertEquals("ack", sentTo(PEER).get(3));
+
         // A command the app does not know goes on to the engine.
         from(PEER, "setbitrate 300");
         assertTrue(AppSession.engine().getLocalCommands().contains("setbitrate"));
