@@ -63,8 +63,9 @@ public class AboutTest {
 
     /** Checks for updates and waits for the background check to answer. */
     private static Dialog checkForUpdates(AboutActivity about) throws Exception {
-        click(about, R.id.check_updates);
-        // Online, the check runs in the background behind the "checking" dialog.
+        // Online, the check runs in the background behind the "checking" dialog; its answer waits
+        // for the looper.
+        about.findViewById(R.id.check_updates).performClick();
         Dialog checking = ShadowDialog.getLatestDialog();
         assertTrue(checking instanceof UpdateDialog);
         for (int i = 0; i < 200 && checking.isShowing(); i++) {
