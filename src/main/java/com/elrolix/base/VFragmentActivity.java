@@ -104,8 +104,8 @@ public abstract class VFragmentActivity extends AppCompatActivity {
     private View getBlockerView() {
         if (blockerView == null) {
             blockerView = new View(this);
-            // -1 is MATCH_PARENT for both width and height, so the view fills the root.
-            blockerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            blockerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             blockerView.setBackgroundColor(Color.WHITE);
         }
         return blockerView;
@@ -126,7 +126,7 @@ public abstract class VFragmentActivity extends AppCompatActivity {
 
     private void ensureProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(VFragmentActivity.this, R.style.MyProcessDialog);
+            progressDialog = new ProgressDialog(this, R.style.MyProcessDialog);
         }
     }
 
@@ -242,7 +242,7 @@ public abstract class VFragmentActivity extends AppCompatActivity {
                         showPinDialog();
                 }
             }
-            startedCount = startedCount + 1;
+            startedCount++;
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class VFragmentActivity extends AppCompatActivity {
         if (lockable) {
             // At zero, no lockable activity is visible, so the app counts as backgrounded. The
             // next onStart will check the PIN again.
-            startedCount = startedCount - 1;
+            startedCount--;
             if (startedCount == 0) {
                 ResourceUtils.getInstance().onEnterBackground();
             }
@@ -324,8 +324,8 @@ public abstract class VFragmentActivity extends AppCompatActivity {
         pinShowing = true;
 
         View view = View.inflate(this, R.layout.view_password_input, null);
-        final CustomPwdView passwordView = (CustomPwdView) view.findViewById(R.id.password);
-        final TextView errHint = (TextView) view.findViewById(R.id.err_hint);
+        final CustomPwdView passwordView = view.findViewById(R.id.password);
+        final TextView errHint = view.findViewById(R.id.err_hint);
         pinDialog.setView(view, 0);
         pinDialog.setTitle(R.string.enter_pin_code);
 
