@@ -134,7 +134,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
 
     CallStateHelper callStateHelper;
     boolean controlsVisible = true;
-    Handler handler3 = new Handler();
+    Handler callHandler = new Handler();
     boolean finishing = false;
 
     long callStartTime = 0;
@@ -186,7 +186,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         @Override
         public void run() {
             _timerTv.setText(formatElapsed(callStartTime));
-            handler3.postDelayed(this, 1000);
+            callHandler.postDelayed(this, 1000);
         }
     };
 
@@ -194,7 +194,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         @Override
         public void run() {
             _timerTv2.setText(formatElapsed(timer2StartTime));
-            handler3.postDelayed(this, 1000);
+            callHandler.postDelayed(this, 1000);
         }
     };
 
@@ -212,7 +212,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                 // and finishes the screen.
                 cleanup(true);
                 Analytics.log("DIALOG_NO_PERM", 1);
-                handler3.post(hideLoadingRunnable);
+                callHandler.post(hideLoadingRunnable);
             } else if (ev.getType() == 6) {
                 AutoResetChecker.showOpenAppDialog(BaseVideoActivity.this, new DialogInterface.OnClickListener() {
                     @Override
@@ -225,7 +225,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                         // Restarts the call 1 s after asking the remote app to come to the
                         // foreground, tearing down the current session first; the new session is
                         // cleaned up again when it ends.
-                        handler3.postDelayed(new Runnable() {
+                        callHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 cleanup(true);
@@ -269,7 +269,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
             callApp.endOutgoingCall(finishing);
             hideHdAndPip();
             if (FeatureFlags.isHdEnabled()) {
-                handler3.removeCallbacks(hdCheckRunnable);
+                callHandler.removeCallbacks(hdCheckRunnable);
             }
             startCall();
 
@@ -327,12 +327,12 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                 // Shows "0:00" at once; the first tick lands after 1 s and then reposts itself
                 // every second until removed.
                 _timerTv.setText("0:00");
-                handler3.postDelayed(callTimerRunnable, 1000);
+                callHandler.postDelayed(callTimerRunnable, 1000);
                 recBlinkAnimator.start();
             } else {
                 ViewUtils.setVisible(_recIv, false);
                 ViewUtils.setVisible(_timerTv, false);
-                handler3.removeCallbacks(callTimerRunnable);
+                callHandler.removeCallbacks(callTimerRunnable);
                 recBlinkAnimator.cancel();
             }
         }
@@ -391,15 +391,15 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
 
             // Both tasks run 1.8 s after acceptance, unless the call has ended by then; the
             // controls then auto-hide 4 s later and the HD check starts 5 s after that.
-            handler3.postDelayed(hideLoadingRunnable, 1800);
-            handler3.postDelayed(new Runnable() {
+            callHandler.postDelayed(hideLoadingRunnable, 1800);
+            callHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (cleanedUp) {
                         return;
                     }
                     ViewUtils.setVisible(_bottomBarWrapper, true);
-                    handler3.postDelayed(hideControlsRunnable, 4 * 1000);
+                    callHandler.postDelayed(hideControlsRunnable, 4 * 1000);
 
                     ViewUtils.setVisible(_imageHD, true);
                     if (supportsPip()) {
@@ -408,7 +408,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                     // canUseHd is evaluated only when HD is enabled, and it shows a toast when it
                     // returns false.
                     if (FeatureFlags.isHdEnabled() && canUseHd()) {
-                        handler3.postDelayed(hdCheckRunnable, 5 * 1000);
+                        callHandler.postDelayed(hdCheckRunnable, 5 * 1000);
                     }
                 }
             }, 1800);
@@ -527,7 +527,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                     // in the second; a shorter or empty status just reschedules.
                     if (vals != null && vals.length > 2) {
                         // A non-numeric height throws, is caught below, and polling continues.
-                        int height = Integer.valueOf(vals[1]);
+                        int height = Integer.parseInt(vals[1]);
                         if (height < 360) {
                             // The first low reading only clears the flag and polling continues;
                             // the second warns and returns without reposting, which stops polling.
@@ -546,7 +546,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                 ex.printStackTrace();
             }
 
-            handler3.postDelayed(this, 5 * 1000);
+            callHandler.postDelayed(this, 5 * 1000);
         }
     };
     boolean firstHdCheck = true;
@@ -560,7 +560,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     protected void onVideoEnabled() {}
 
     void setupRemoteRenderer() {
-        ViewGroup.LayoutParams frame_layout_params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The surface stays black until hideLoadingRunnable makes it transparent. Clearing the
         // container keeps a single surface when the renderer is recreated on reconnect.
@@ -570,7 +570,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                 WebRtcApi.get().SetRemoteSurface(remoteSurface);
                 remoteSurface.setBackgroundColor(Color.BLACK);
                 _remoteCtn.removeAllViews();
-                _remoteCtn.addView(remoteSurface, frame_layout_params);
+                _remoteCtn.addView(remoteSurface, layoutParams);
             } catch (Exception ex) {
                 Analytics.log("ERR_SURFACE_ADDVIEW");
                 ErrorReporter.report(ex);
@@ -584,7 +584,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     }
 
     void cancelHideControls() {
-        handler3.removeCallbacks(hideControlsRunnable);
+        callHandler.removeCallbacks(hideControlsRunnable);
     }
 
     /**
@@ -597,14 +597,14 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
             return;
         }
         Logger.info("CallActivity cleanup");
-        handler3.removeCallbacks(callTimerRunnable);
+        callHandler.removeCallbacks(callTimerRunnable);
 
         Analytics.log("CALL_END");
 
         saveLastCallee();
 
         cancelHideControls();
-        handler3.removeCallbacks(hideLoadingRunnable);
+        callHandler.removeCallbacks(hideLoadingRunnable);
         callApp.stopRecording();
         // Only the caller ends the call through the controller here; on the callee side the shown
         // code leaves the session to be ended elsewhere.
@@ -614,7 +614,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         // Stops HD polling even if it was never started, so a pending check cannot fire after the
         // screen closes.
         if (FeatureFlags.isHdEnabled()) {  // remove hd callback in any case
-            handler3.removeCallbacks(hdCheckRunnable);
+            callHandler.removeCallbacks(hdCheckRunnable);
         }
         Navigator.onCallScreenClosed(this);
 
@@ -636,7 +636,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         finish();
     }
 
-    void onCallEnded(boolean isDeviceOnline) {
+    void onCallEnded(boolean checkPush) {
     }
 
     void reportVideoActivity() {
@@ -664,8 +664,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         int elapsed = (int) ((SystemClock.uptimeMillis() - startTime) / 1000);
         int minute = elapsed / 60;
         int second = elapsed % 60;
-        String ret = minute + ":" + String.format(Locale.US, "%02d", second);
-        return ret;
+        return minute + ":" + String.format(Locale.US, "%02d", second);
     }
 
     void showCallingNotice() {
@@ -952,8 +951,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         if (device == null) {
             return;
         }
-        String srcJid = device.jid;
-        AppPrefs.putString("PREF_LAST_CALLEE_JID", srcJid);
+        AppPrefs.putString("PREF_LAST_CALLEE_JID", device.jid);
         // Wall-clock time, unlike the uptime-based call timers.
         AppPrefs.putLong("PREF_LAST_CALL_TIME", System.currentTimeMillis());
     }
@@ -1040,7 +1038,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         // Cleanup runs while events are still registered; unregistering comes after.
         cleanup(true);
         Analytics.endTiming("CALL");
-        handler3.removeCallbacks(finishRunnable);
+        callHandler.removeCallbacks(finishRunnable);
         EventHub.unregister(eventListener);
         _comboBanner.cancelReloads();
         super.onDestroy();
@@ -1049,7 +1047,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(BaseVideoActivity.this, requestCode, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

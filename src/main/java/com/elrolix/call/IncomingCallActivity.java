@@ -43,7 +43,7 @@ public class IncomingCallActivity extends BaseVideoActivity {
     }
 
     @Override
-    void onCallEnded(boolean isDeviceOnline) {
+    void onCallEnded(boolean checkPush) {
         callApp.endIncomingCall(false);
     }
 }

@@ -198,7 +198,7 @@ public class CallScreenTest {
         activity.findViewById(R.id.stop_call_bt).performClick();
         controller.pause().stop().destroy();
         AppSession.advance(1000);
-        assertFalse(activity.handler3.hasCallbacks(activity.hdCheckRunnable));
+        assertFalse(activity.callHandler.hasCallbacks(activity.hdCheckRunnable));
     }
 
     @Test
