@@ -278,35 +278,35 @@ public class SubscriptionTableView extends LinearLayout
      * gives the yearly one. Plan id 1 is silver, 2 is gold, 5 is titanium, and anything else falls
      * to platinum.
      */
-    CellContainer getPlanCell(int planId, int i) {
+    CellContainer getPlanCell(int planId, int period) {
         if (planId == 1) {
-            if (i == 0) {
+            if (period == 0) {
                 return _radioYS;
-            } else if (i == 1) {
+            } else if (period == 1) {
                 return _radioMS;
             } else {
                 return _radioYS;
             }
         } else if (planId == 2) {
-            if (i == 0) {
+            if (period == 0) {
                 return _radioYG;
-            } else if (i == 1) {
+            } else if (period == 1) {
                 return _radioMG;
             } else {
                 return _radioYG;
             }
         } else if (planId == 5) {
-            if (i == 0) {
+            if (period == 0) {
                 return _radioYT;
-            } else if (i == 1) {
+            } else if (period == 1) {
                 return _radioMT;
             } else {
                 return _radioYT;
             }
         } else {
-            if (i == 0) {
+            if (period == 0) {
                 return _radioYP;
-            } else if (i == 1) {
+            } else if (period == 1) {
                 return _radioMP;
             } else {
                 return _radioYP;
@@ -540,7 +540,7 @@ public class SubscriptionTableView extends LinearLayout
      * header click
      */
 
-    @OnClick(2131296565)
+    @OnClick(R.id.header_change_icon)
     void onChangeIconHeaderClicked() {
         Context context = getContext();
         AlertDialogBuilder builder = DialogFactory.create(context);
@@ -683,8 +683,8 @@ public class SubscriptionTableView extends LinearLayout
      * Maps a plan id to an index into planGroups, which is filled as silver 0, gold 1, titanium 2,
      * platinum 3. Id 1 gives silver, id 2 gold, id 5 titanium, and every other id gives platinum.
      */
-    private int planClass(int paramInt) {
-        switch (paramInt) {
+    private int planClass(int planId) {
+        switch (planId) {
             case 1:
                 return 0;
             case 2:

@@ -14,7 +14,7 @@ import app.call.ResourceUtils;
 
 public class TabView extends LinearLayout {
 
-    @BindView(butterknife.R.id.text)
+    @BindView(R.id.text)
     TextView _text;
     @BindView(R.id.image)
     ImageView _image;

@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import net.homesafe.R;
 
 /**
  * Binds TabView's two fields from source; unbind() clears them and may run only once.
@@ -17,10 +18,8 @@ public class TabView_ViewBinding implements Unbinder {
   public TabView_ViewBinding(TabView target, View source) {
     this.target = target;
 
-    // Here R is butterknife.R, so _text's id comes from that class. _image's id comes from
-    // net.homesafe.R, and the layout must use those same ids.
     target._text = Utils.findRequiredViewAsType(source, R.id.text, "field '_text'", TextView.class);
-    target._image = Utils.findRequiredViewAsType(source, net.homesafe.R.id.image, "field '_image'", ImageView.class);
+    target._image = Utils.findRequiredViewAsType(source, R.id.image, "field '_image'", ImageView.class);
   }
 
   @Override
