@@ -5,8 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.elrolix.base.VFragmentActivity;
 import com.elrolix.main.devices.Device;
 
@@ -112,9 +110,8 @@ public class GeoFencingActivity extends VFragmentActivity {
                     PlaceAddFragment.newInstance(device, hasMap, latitude, longitude, self));
         }
         // The toolbar's navigation icon acts as the back button
-        Toolbar toolbar = _toolbar;
         // Back handling is wired only when the toolbar has a navigation icon.
-        if (toolbar != null && toolbar.getNavigationIcon() != null) {
+        if (_toolbar != null && _toolbar.getNavigationIcon() != null) {
             _toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -31,15 +31,14 @@ import com.quarinor.base.VieApplication;
  */
 public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
-    // transition 1: arrive, 2: leave
-    private void notifyTransitions(int transition, List<Geofence> ids, long datetime) {
-        for (Geofence g : ids) {
+    private void notifyTransitions(int transition, List<Geofence> fences, long datetime) {
+        for (Geofence g : fences) {
             String fenceId = g.getRequestId();
             String placeName = GeoFenceManager.getInstance().getPlaceName(fenceId);
-            if (transition == 1) {
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER) {
                 sendOrSaveAlert(19, placeName, datetime);
                 Logger.debug("GeoFence Alert Arrive --->" + g.getRequestId() + "/" + placeName);
-            } else if (transition == 2) {
+            } else if (transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 sendOrSaveAlert(20, placeName, datetime);
                 Logger.debug("GeoFence Alert Leave --->" + g.getRequestId() + "/" + placeName);
             }
@@ -47,7 +46,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    private void sendOrSaveAlert(int etype, String placeName, long AlertTime) {
+    private void sendOrSaveAlert(int etype, String placeName, long alertTime) {
         // A fence with no known place name gets no alert; the failure is only logged.
         if (TextUtils.isEmpty(placeName)) {
             Analytics.logFailure("GEOFENCE_EXCEPTION", "GEOFENCE_NOT_VALID_PLACE",
@@ -61,13 +60,13 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // last username with its original time.
         if (NetworkState.isOnline() && AppPrefs.hasSavedCredential()) {
             Logger.debug("send Place Alert message %s:%d", placeName, etype);
-            AlertManager.get().send(etype, encodedName, AlertTime, "geo");
+            AlertManager.get().send(etype, encodedName, alertTime, "geo");
         } else {
             Logger.debug("save Place Alert message to DB %s:%d:%s", placeName, etype,
                     AppPrefs.getLastUsername());
 
             MessageDelay m = new MessageDelay(null, AppPrefs.getLastUsername(),
-                    etype, encodedName, AlertTime);
+                    etype, encodedName, alertTime);
             try {
                 VieApplication.daoHelper.insertMessageDelay(m);
             } catch (Exception e) {
@@ -91,8 +90,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             Logger.debug(GeofenceErrors.describe(errorCode, "GEOFENCE_TRANSITION"));
         } else {
             int transition = event.getGeofenceTransition();
-            if (transition == 1
-                    || transition == 2) {
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER
+                    || transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                 Analytics.logEvent("GEOFENCE_TRANSITION");
                 notifyTransitions(transition, event.getTriggeringGeofences(), now);
             }

@@ -3,6 +3,7 @@ package com.elrolix.geofencing;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.elrolix.main.devices.Device;
 
@@ -33,12 +34,12 @@ public class GeofenceDialogs {
      * 3 the Android text with the OS version name. Any other value shows no dialog.
      */
     public static void showDeviceUnsupported(Context context, Device device) {
-        int type = device.platform;
-        if (type == 0 || type == 4) {
+        int platform = device.platform;
+        if (platform == 0 || platform == 4) {
             showPcUnsupported(context);
-        } else if (type == 2 || type == 5) {
+        } else if (platform == 2 || platform == 5) {
             showIosUnsupported(context);
-        } else if (type == 1 || type == 3) {
+        } else if (platform == 1 || platform == 3) {
             showAndroidUnsupported(context, DeviceEditor.getVersionName(device.osVersion));
         }
     }
@@ -60,7 +61,7 @@ public class GeofenceDialogs {
                 // startActivity throws when no activity handles the action. Any exception is
                 // ignored so the dialog is still dismissed.
                 try {
-                    context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } catch (Exception e) {
                 }
                 dialog.dismiss();
@@ -100,7 +101,7 @@ public class GeofenceDialogs {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     // Same settings shortcut and exception handling as in showLocationOffDialog.
-                    context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 } catch (Exception e) {
                 }
                 dialog.dismiss();

@@ -156,8 +156,7 @@ public class PlaceInfo implements Parcelable {
     public static final Parcelable.Creator<PlaceInfo> CREATOR = new Parcelable.Creator<PlaceInfo>() {
         @Override
         public PlaceInfo createFromParcel(Parcel source) {
-            PlaceInfo placeInfo = new PlaceInfo(source);
-            return placeInfo;
+            return new PlaceInfo(source);
         }
 
         @Override

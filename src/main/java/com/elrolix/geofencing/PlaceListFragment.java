@@ -45,19 +45,19 @@ public class PlaceListFragment extends BaseFragment {
     @BindView(R.id.layout_tips)
     RelativeLayout _layoutTips;
     PlaceAdapter adapter;
-    ArrayList<PlaceInfo> places = new ArrayList();
+    ArrayList<PlaceInfo> places = new ArrayList<>();
     Device device;
     boolean self;
 
     /**
-     * z is stored under key_self and read back in onCreate. It is passed on to repository lookups
-     * and to the child fragments.
+     * self is stored under key_self and read back in onCreate. It is passed on to repository
+     * lookups and to the child fragments.
      */
-    public static PlaceListFragment newInstance(Device device, boolean z) {
+    public static PlaceListFragment newInstance(Device device, boolean self) {
         PlaceListFragment placeListFragment = new PlaceListFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_device", device);
-        bundle.putBoolean("key_self", z);
+        bundle.putBoolean("key_self", self);
         placeListFragment.setArguments(bundle);
         return placeListFragment;
     }
@@ -149,13 +149,13 @@ public class PlaceListFragment extends BaseFragment {
 
     protected void updateVisibility() {
         // Visibility follows the adapter's count rather than the field, so call this after
-        // setPlaces. 8 and 0 are View.GONE and View.VISIBLE.
+        // setPlaces.
         if (this.adapter.getItemCount() == 0) {
             showEmptyView();
-            this._recyclerView.setVisibility(8);
+            this._recyclerView.setVisibility(View.GONE);
             return;
         }
-        this._recyclerView.setVisibility(0);
+        this._recyclerView.setVisibility(View.VISIBLE);
         this._emptyVw.hide();
     }
 
