@@ -71,7 +71,7 @@ public class PreviewActivity extends VFragmentActivity {
     previewActive = false;
   }
 
-  private void setupToolbar2() {
+  private void setupDeviceToolbar() {
     Device device = DeviceManager.getInstance().getCurrentDevice();
     getSupportActionBar().setTitle(DeviceEditor.getTypeTitle(device.type));
     _toolbarUser.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class PreviewActivity extends VFragmentActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     init();
-    setupToolbar2();
-    // app is assigned after init() and setupToolbar2(), so neither of them may use it.
+    setupDeviceToolbar();
+    // app is assigned after init() and setupDeviceToolbar(), so neither of them may use it.
     app = (CallController) getApplication();
   }
 
