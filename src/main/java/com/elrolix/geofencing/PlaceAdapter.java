@@ -26,10 +26,10 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
     ArrayList<PlaceInfo> places;
     PlaceItemClickListener listener;
 
-    public PlaceAdapter(Context ctx, ArrayList<PlaceInfo> data, PlaceItemClickListener l) {
-        context = ctx;
-        places = data;
-        listener = l;
+    public PlaceAdapter(Context context, ArrayList<PlaceInfo> places, PlaceItemClickListener listener) {
+        this.context = context;
+        this.places = places;
+        this.listener = listener;
     }
 
     /**
@@ -51,12 +51,12 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
 
     @Override
     public void onBindViewHolder(PlaceAdapter.PlaceViewHolder holder, int position) {
-        PlaceInfo p = getPlace(position);
+        PlaceInfo place = getPlace(position);
 
-        if (p != null) {
-            holder.txtName.setText(p.getName());
-            holder.imgIn.setImageResource(p.isArrive() ? R.drawable.ic_enter : R.drawable.ic_enter_disabled);
-            holder.imgOut.setImageResource(p.isLeave() ? R.drawable.ic_exit : R.drawable.ic_exit_disabled);
+        if (place != null) {
+            holder.txtName.setText(place.getName());
+            holder.imgIn.setImageResource(place.isArrive() ? R.drawable.ic_enter : R.drawable.ic_enter_disabled);
+            holder.imgOut.setImageResource(place.isLeave() ? R.drawable.ic_exit : R.drawable.ic_exit_disabled);
         }
     }
 
@@ -66,10 +66,10 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
         return places.size();
     }
 
-    public void setPlaces(ArrayList<PlaceInfo> p) {
+    public void setPlaces(ArrayList<PlaceInfo> places) {
         // Keeps the caller's list itself, not a copy. Later changes to it show only after another
         // notify.
-        places = p;
+        this.places = places;
         notifyDataSetChanged();
     }
 
@@ -82,11 +82,11 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
         ImageView imgOut;
         private PlaceItemClickListener listener = null;
 
-        public PlaceViewHolder(View itemView, PlaceItemClickListener l) {
+        public PlaceViewHolder(View itemView, PlaceItemClickListener listener) {
             super(itemView);
             // Must run before the fields are used, since binding fills txtName, imgIn and imgOut.
             ButterKnife.bind(this, itemView);
-            listener = l;
+            this.listener = listener;
             itemView.setOnClickListener(this);
         }
 

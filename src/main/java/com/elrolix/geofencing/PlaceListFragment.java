@@ -98,10 +98,10 @@ public class PlaceListFragment extends BaseFragment {
         }
 
         @Override
-        public int compare(PlaceInfo placeInfo, PlaceInfo placeInfo2) {
+        public int compare(PlaceInfo first, PlaceInfo second) {
             // The arguments are swapped so larger times sort first. Long.compare avoids the
             // overflow that subtracting two longs could cause.
-            return Long.compare(placeInfo2.getTime(), placeInfo.getTime());
+            return Long.compare(second.getTime(), first.getTime());
         }
     }
 
