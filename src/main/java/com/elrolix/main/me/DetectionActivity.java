@@ -231,7 +231,7 @@ public class DetectionActivity extends VFragmentActivity {
         }
     }
 
-    @OnClick({2131296394})
+    @OnClick(R.id.camera_container)
     void onCameraClicked() {
         // The flag is flipped first, and the branch below acts on the new value. The container
         // stays unclickable for 1000 ms, so rapid taps cannot start and stop the camera on top of
@@ -275,7 +275,7 @@ public class DetectionActivity extends VFragmentActivity {
         super.onPause();
     }
 
-    @OnClick({2131296552, 2131296368})
+    @OnClick({R.id.front_rb, R.id.back_rb})
     void onRadioButtonClicked(View sender) {
         // Tapping the camera that is already selected returns early. Past the switch, refreshLive
         // is always true.
@@ -304,11 +304,11 @@ public class DetectionActivity extends VFragmentActivity {
         if (refreshLive && (CallManager.isCameraOpen() || this.liveViewOn)) {
             // Without live view the camera is restarted with no container, so only the camera
             // choice changes.
-            ObservableFrameLayout observableFrameLayout = null;
+            ObservableFrameLayout container = null;
             if (this.liveViewOn) {
-                observableFrameLayout = this._localContainer;
+                container = this._localContainer;
             }
-            startLiveView(observableFrameLayout);
+            startLiveView(container);
         }
     }
 
