@@ -51,7 +51,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * Entry 0 is the placeholder label, so list positions line up with the selector's indexes.
      */
-    private List<String> nicknames = new ArrayList();
+    private List<String> nicknames = new ArrayList<>();
     @BindView(R.id.device_selector)
     RightDropDownSelector _deviceSpinner;
     @BindView(R.id.empty_vw)
@@ -61,7 +61,7 @@ public class MessageFragment extends BaseFragment {
     @BindView(R.id.type_selector)
     LeftDropDownSelector _typeSpinner;
     private CallController app;
-    private List<String> typeNames = new ArrayList();
+    private List<String> typeNames = new ArrayList<>();
     EventBus.EventSubscriber eventListener = new EventBus.EventSubscriber() {
         public void onEventMainThread(MessagesUpdatedEvent event) {
             // Two null params reach getMessages as type and nickname, the same values the
@@ -86,14 +86,14 @@ public class MessageFragment extends BaseFragment {
             super.onItemSelected(index);
             // Every change re-queries using both current filters together, not only the one that
             // changed.
-            new LoadMessagesTask().execute(new String[]{MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname()});
+            new LoadMessagesTask().execute(MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname());
         }
     };
     private DropDownSelector.ItemClickListener deviceListener = new DropDownSelector.ItemClickListener() {
         @Override
         public void onItemSelected(int index) {
             super.onItemSelected(index);
-            new LoadMessagesTask().execute(new String[]{MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname()});
+            new LoadMessagesTask().execute(MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname());
         }
     };
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -152,7 +152,7 @@ public class MessageFragment extends BaseFragment {
     private String selectedNickname() {
         String nickname = null;
         if (this._deviceSpinner.getSelection() != 0) {
-            nickname = (String) CallController.daoHelper.nicknameMap.get(this._deviceSpinner.getSelectionName());
+            nickname = CallController.daoHelper.nicknameMap.get(this._deviceSpinner.getSelectionName());
         }
         return nickname;
     }
@@ -162,11 +162,11 @@ public class MessageFragment extends BaseFragment {
      * gives "3". A name not in that list gives "-1".
      */
     private String selectedTypeIndex() {
-        String digit = null;
+        String typeIndex = null;
         if (this._typeSpinner.getSelection() != 0) {
-            digit = String.valueOf(MessageTypes.names.indexOf(this._typeSpinner.getSelectionName()));
+            typeIndex = String.valueOf(MessageTypes.names.indexOf(this._typeSpinner.getSelectionName()));
         }
-        return digit;
+        return typeIndex;
     }
 
     private void setupAdapter() {
@@ -247,13 +247,13 @@ public class MessageFragment extends BaseFragment {
         builder.setMessage(R.string.message_clear_dialog_content);
         // Both buttons dismiss the builder themselves; OK clears messages first.
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int w) {
+            public void onClick(DialogInterface dialog, int which) {
                 MessageFragment.this.clearMessages();
                 builder.dismiss();
             }
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int w) {
+            public void onClick(DialogInterface dialog, int which) {
                 builder.dismiss();
             }
         });
@@ -262,13 +262,12 @@ public class MessageFragment extends BaseFragment {
 
     protected void updateEmptyState() {
         if (this.messageAdapter.getCount() == 0) {
-            // 8 is View.GONE: the list is hidden while the empty view shows.
+            // The list is hidden while the empty view shows.
             this._emptyVw.show(false, R.drawable.ic_message_empty, R.string.empty_view_no_alert_title, R.string.empty_view_no_alert_message, 0, null);
-            this._listVw.setVisibility(8);
+            this._listVw.setVisibility(View.GONE);
             return;
         }
-        // 0 is View.VISIBLE.
-        this._listVw.setVisibility(0);
+        this._listVw.setVisibility(View.VISIBLE);
         this._emptyVw.hide();
     }
 }
