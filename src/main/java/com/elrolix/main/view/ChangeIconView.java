@@ -33,7 +33,6 @@ public class ChangeIconView extends ScrollView {
   private void initViews() {
     inflate(getContext(), R.layout.dialog_change_icon, this);
     ButterKnife.bind(this);
-    // 63 is the six separator flags combined (1+2+4+8+16+32), which equals FROM_HTML_MODE_COMPACT.
-    _text3.setText(HtmlCompat.fromHtml(ResourceUtils.getFormattedString(R.string.changeIconDialog3, AppPrefs.getLastEmail()), 63));
+    _text3.setText(HtmlCompat.fromHtml(ResourceUtils.getFormattedString(R.string.changeIconDialog3, AppPrefs.getLastEmail()), HtmlCompat.FROM_HTML_MODE_COMPACT));
   }
 }
