@@ -25,10 +25,9 @@ public class PlaybackActivity extends VFragmentActivity {
 	private String fileName;
 	private SurfaceView surfaceView;
 	/**
-	 * paused is true while the renderer is running, because setPausedState stores its resumed
-	 * argument in it.
+	 * playing is true while the renderer is running.
 	 */
-	private boolean paused, started;
+	private boolean playing, started;
 	private Handler handler;
 	@BindView(R.id.bottom_bar)
 	BottomBar _bottomBar;
@@ -36,16 +35,16 @@ public class PlaybackActivity extends VFragmentActivity {
 	FrameLayout _layout;
 
 	private void pausePlayback() {
-		if (isStarted() && isPaused()) {
+		if (isStarted() && isPlaying()) {
 			pauseRenderer();
-			setPausedState(false);
+			setPlaying(false);
 		}
 	}
 
 	private void resumePlayback() {
-		if (isStarted() && !isPaused()) {
+		if (isStarted() && !isPlaying()) {
 			resumeRenderer();
-			setPausedState(true);
+			setPlaying(true);
 		}
 	}
 
@@ -53,10 +52,10 @@ public class PlaybackActivity extends VFragmentActivity {
 	 * This is the only place that posts or removes progressUpdater, so the 200 ms poll runs
 	 * exactly while playing.
 	 */
-	private void setPausedState(boolean resumed) {
-		paused = resumed;
-		_bottomBar.setPlayIcon(!resumed);
-		if (resumed) {
+	private void setPlaying(boolean playing) {
+		this.playing = playing;
+		_bottomBar.setPlayIcon(!playing);
+		if (playing) {
 			Navigator.keepScreenOn(this);
 			handler.postDelayed(progressUpdater, 200);
 		} else {
@@ -75,7 +74,7 @@ public class PlaybackActivity extends VFragmentActivity {
 		_layout.addView(surfaceView);
 		playRenderer();
 		started = true;
-		setPausedState(true);
+		setPlaying(true);
 	}
 
 	private void stopPlayback() {
@@ -87,7 +86,7 @@ public class PlaybackActivity extends VFragmentActivity {
 		started = false;
 		_layout.removeView(surfaceView);
 		surfaceView = null;
-		setPausedState(false);
+		setPlaying(false);
 	}
 
 	private void pauseRenderer() {
@@ -106,8 +105,8 @@ public class PlaybackActivity extends VFragmentActivity {
 		renderer.Stop();
 	}
 
-	public boolean isPaused() {
-		return paused;
+	public boolean isPlaying() {
+		return playing;
 	}
 
 	public boolean isStarted() {
@@ -120,7 +119,7 @@ public class PlaybackActivity extends VFragmentActivity {
 	public void togglePlayback() {
 		if (!this.isStarted()) {
 			startPlayback();
-		} else if (!this.isPaused()) {
+		} else if (!this.isPlaying()) {
 			resumePlayback();
 		} else {
 			pausePlayback();
@@ -148,7 +147,7 @@ public class PlaybackActivity extends VFragmentActivity {
 		// This is null when the extra is absent.
 		fileName = getIntent().getStringExtra("com.HomeSafe.EXTRA_FILENAME");
 		this.started = false;
-		this.paused = false;
+		this.playing = false;
 		handler = new Handler(getMainLooper());
 		Analytics.enterScreen("PLAYBACK");
 	}
