@@ -84,9 +84,9 @@ public abstract class BaseConfigFragment extends BaseFragment {
 	 */
 	Handler handler = new Handler(Looper.getMainLooper());
 
-	DeviceManager prefs = DeviceManager.getInstance();
+	DeviceManager deviceManager = DeviceManager.getInstance();
 	BillingManager billingManager = BillingManager.getInstance();
-	CloudDeviceSource accountManager = CloudDeviceSource.getInstance();
+	CloudDeviceSource cloudDevices = CloudDeviceSource.getInstance();
 
 	/**
 	 * Must run after binding, because every row field is null until then.
@@ -99,7 +99,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 		_ring.setIconSize(24, 24);
 		_ring.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onRingClicked();
 			}
 		});
@@ -304,13 +304,13 @@ public abstract class BaseConfigFragment extends BaseFragment {
 	 */
 	void setRowsClickable(boolean clickable) {
 		_detection.setClickable(clickable);
-		_detection.setSwichCilckable(clickable);
+		_detection.setSwitchClickable(clickable);
 
 		_motionDetection.setClickable(clickable);
-		_motionDetection.setSwichCilckable(clickable);
+		_motionDetection.setSwitchClickable(clickable);
 
 		_soundDetection.setClickable(clickable);
-		_soundDetection.setSwichCilckable(clickable);
+		_soundDetection.setSwitchClickable(clickable);
 
 		if (!clickable) {
 			handler.postDelayed(restoreClickableRunnable, 1000);
@@ -358,7 +358,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 
 	}
 
-	void setAlertEnabled(boolean alertCb) {
+	void setAlertEnabled(boolean enabled) {
 
 	}
 
@@ -374,13 +374,13 @@ public abstract class BaseConfigFragment extends BaseFragment {
 
 	}
 
-	void setDetectionEnabled(boolean change) {
+	void setDetectionEnabled(boolean enabled) {
 
 	}
-	void setLocationEnabled(boolean change) {
+	void setLocationEnabled(boolean enabled) {
 
 	}
-	void setMotionDetectionEnabled(boolean change) {
+	void setMotionDetectionEnabled(boolean enabled) {
 
 	}
 	void setMuteAlert(boolean muteAlert) {
@@ -396,7 +396,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 	void setScreenOff(boolean enabled) {
 
 	}
-	void setSoundDetectionEnabled(boolean change) {
+	void setSoundDetectionEnabled(boolean enabled) {
 
 	}
 

@@ -188,8 +188,8 @@ public class MeListItem extends LinearLayout {
         ViewUtils.setVisible(_subDescView, true);
     }
 
-    public void setSwichCilckable(boolean b) {
-        _switch.setClickable(b);
+    public void setSwitchClickable(boolean clickable) {
+        _switch.setClickable(clickable);
     }
 
     public void setSwitchChecked(boolean checked) {
