@@ -23,7 +23,7 @@ import app.call.FeatureFlags;
 import app.navigation.ViewUtils;
 
 /**
- * 一行设置
+ * One settings row: an icon, a title, a switch and a loader.
  */
 public class ControlContainer extends LinearLayout {
 

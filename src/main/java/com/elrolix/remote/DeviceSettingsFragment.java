@@ -93,8 +93,8 @@ public class DeviceSettingsFragment extends BaseConfigFragment {
 	};
 
 	@Override
-	void setDetectionEnabled(boolean change) {
-		if (change) {
+	void setDetectionEnabled(boolean enabled) {
+		if (enabled) {
 			VieApplication.enableLocalMonitor(device.jid);
 		} else {
 			VieApplication.disableLocalMonitor(device.jid);
@@ -102,8 +102,8 @@ public class DeviceSettingsFragment extends BaseConfigFragment {
 	}
 
 	@Override
-	void setLocationEnabled(boolean change) {
-		if (change) {
+	void setLocationEnabled(boolean enabled) {
+		if (enabled) {
 			VieApplication.requestLocation(device.jid, VieApplication.getLoginJid());
 		} else {
 			VieApplication.sendUnrequestLocation(device.jid, device.deviceId);
