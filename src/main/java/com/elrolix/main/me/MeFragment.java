@@ -22,6 +22,7 @@ import com.elrolix.main.devices.Device;
 import com.elrolix.map.PlayServices;
 import com.elrolix.ui.AssistStepView;
 import com.elrolix.view.MeListItem;
+import com.quarinor.base.VieApplication;
 
 import app.billing.RecurlyManager;
 
@@ -315,7 +316,7 @@ public class MeFragment extends BaseFragment {
         Navigator.openTVCapture(getActivity());
     }
 
-    void openDeviceSettings() {
+    void openGeofencing() {
         ((CallController)getActivity().getApplication()).refreshMapAndGeofence();
         Navigator.openGeoFencing(getActivity(), device, true);
     }
@@ -341,7 +342,7 @@ public class MeFragment extends BaseFragment {
         }
     }
 
-    void requestDetectionPermission() {
+    void requestFineLocation() {
         PermissionRequester.requestFineLocation(this);
     }
 
@@ -376,7 +377,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.location_history)
-    void routeClick() {
+    void locationHistoryClick() {
         // Cleared before requesting, so a prior tap on the place row does not steer
         // requestLocation.
         placeClickPending = false;
@@ -527,9 +528,9 @@ public class MeFragment extends BaseFragment {
             = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            boolean history = Permissions.hasLocation();
-            if (!history) {
-                routeClick();
+            boolean hasLocation = Permissions.hasLocation();
+            if (!hasLocation) {
+                locationHistoryClick();
                 return;
             }
             Analytics.logEventWithValue("ENABLE_LOC", isChecked);
@@ -560,20 +561,20 @@ public class MeFragment extends BaseFragment {
     };
 
 
-    void dismissOverlay(Dismissable overlay) {
-        overlay.dismiss();
+    void showLocationRationale(Dismissable request) {
+        request.dismiss();
     }
 
-    void dismissPopup(Dismissable popup) {
-        popup.dismiss();
+    void showBackgroundLocationRationale(Dismissable request) {
+        request.dismiss();
     }
 
-    void dismissSheet(Dismissable popup) {
-        popup.dismiss();
+    void showMediaRationale(Dismissable request) {
+        request.dismiss();
     }
 
-    void dismissDialog(Dismissable dialog) {
-        dialog.dismiss();
+    void showActivityRecognitionRationale(Dismissable request) {
+        request.dismiss();
     }
 
     EventBus.EventSubscriber eventListener = new EventBus.EventSubscriber() {
@@ -593,7 +594,7 @@ public class MeFragment extends BaseFragment {
         public void onEventMainThread(DeviceEditor.DeviceChangedEvent event) {
             // Only changes to the logged-in device's jid are acted on. Events about other devices
             // are ignored.
-            if (event.jid.equals(com.quarinor.base.VieApplication.getLoginJid())) {
+            if (event.jid.equals(VieApplication.getLoginJid())) {
                 onDeviceChanged();
             }
         }

@@ -116,13 +116,13 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.qrcodeClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.location_history, "field '_historyView' and method 'routeClick'");
+        view = Utils.findRequiredView(source, R.id.location_history, "field '_historyView' and method 'locationHistoryClick'");
         target._historyView = Utils.castView(view, R.id.location_history, "field '_historyView'", MeListItem.class);
         viewLocationHistory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.routeClick();
+                target.locationHistoryClick();
             }
         });
         // Connectivity, tip buzz, free try, ads close and avatar edit are bound only for clicks,

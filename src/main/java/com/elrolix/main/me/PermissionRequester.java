@@ -56,7 +56,7 @@ final class PermissionRequester {
         if (PermissionChecks.hasPermissions(meFragment.requireActivity(), mediaPermissions)) {
             meFragment.openDetection();
         } else if (PermissionChecks.shouldShowRationale(meFragment, mediaPermissions)) {
-            meFragment.dismissSheet(new MediaPermissionCallback(meFragment));
+            meFragment.showMediaRationale(new MediaPermissionCallback(meFragment));
         } else {
             meFragment.requestPermissions(mediaPermissions, 7);
         }
@@ -101,7 +101,7 @@ final class PermissionRequester {
         if (PermissionChecks.hasPermissions(meFragment.requireActivity(), fineLocationPermissions)) {
             meFragment.handleLocationHistoryClick();
         } else if (PermissionChecks.shouldShowRationale(meFragment, fineLocationPermissions)) {
-            meFragment.dismissOverlay(new FineLocationCallback(meFragment));
+            meFragment.showLocationRationale(new FineLocationCallback(meFragment));
         } else {
             meFragment.requestPermissions(fineLocationPermissions, 9);
         }
@@ -128,9 +128,9 @@ final class PermissionRequester {
 
     static void requestActivityRecognition(MeFragment meFragment) {
         if (PermissionChecks.hasPermissions(meFragment.requireActivity(), activityRecognitionPermissions)) {
-            meFragment.requestDetectionPermission();
+            meFragment.requestFineLocation();
         } else if (PermissionChecks.shouldShowRationale(meFragment, activityRecognitionPermissions)) {
-            meFragment.dismissDialog(new ActivityRecognitionCallback(meFragment));
+            meFragment.showActivityRecognitionRationale(new ActivityRecognitionCallback(meFragment));
         } else {
             meFragment.requestPermissions(activityRecognitionPermissions, 10);
         }
@@ -159,7 +159,7 @@ final class PermissionRequester {
         if (PermissionChecks.hasPermissions(meFragment.requireActivity(), backgroundLocationPermissions)) {
             meFragment.requestLocation();
         } else if (PermissionChecks.shouldShowRationale(meFragment, backgroundLocationPermissions)) {
-            meFragment.dismissPopup(new BackgroundLocationCallback(meFragment));
+            meFragment.showBackgroundLocationRationale(new BackgroundLocationCallback(meFragment));
         } else {
             meFragment.requestPermissions(backgroundLocationPermissions, 11);
         }
@@ -186,9 +186,9 @@ final class PermissionRequester {
 
     static void requestFineLocationAlt(MeFragment meFragment) {
         if (PermissionChecks.hasPermissions(meFragment.requireActivity(), fineLocationAltPermissions)) {
-            meFragment.openDeviceSettings();
+            meFragment.openGeofencing();
         } else if (PermissionChecks.shouldShowRationale(meFragment, fineLocationAltPermissions)) {
-            meFragment.dismissOverlay(new FineLocationRetryCallback(meFragment));
+            meFragment.showLocationRationale(new FineLocationRetryCallback(meFragment));
         } else {
             meFragment.requestPermissions(fineLocationAltPermissions, 12);
         }
@@ -217,13 +217,13 @@ final class PermissionRequester {
                 meFragment.handleLocationHistoryClick();
                 break;
             case 10:
-                meFragment.requestDetectionPermission();
+                meFragment.requestFineLocation();
                 break;
             case 11:
                 meFragment.requestLocation();
                 break;
             default:
-                meFragment.openDeviceSettings();
+                meFragment.openGeofencing();
                 break;
         }
     }
