@@ -79,8 +79,8 @@ public class TutorialFragment extends BaseFragment {
     final AlertDialogBuilder dialog = new AlertDialogBuilder(activity, R.style.dialog_vbrook);
     View view = View.inflate(activity, R.layout.view_password_protection, null);
 
-    final CustomPwdView password = (CustomPwdView) view.findViewById(R.id.password);
-    final CustomPwdView passwordConfirm = (CustomPwdView) view.findViewById(R.id.password_confirm);
+    final CustomPwdView password = view.findViewById(R.id.password);
+    final CustomPwdView passwordConfirm = view.findViewById(R.id.password_confirm);
     password.setPasswordListener(new CustomPwdView.PasswordListener() {
       @Override
       public void onInputComplete()
@@ -119,7 +119,7 @@ public class TutorialFragment extends BaseFragment {
           dialog.prepare();
       }
     });
-    TextView errHint = (TextView) view.findViewById(R.id.err_hint);
+    TextView errHint = view.findViewById(R.id.err_hint);
     dialog.setView(view, 0);
     dialog.setTitle(R.string.need_setup_pin_code);
     dialog.setCancelable(false);
