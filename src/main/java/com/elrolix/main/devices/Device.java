@@ -3,6 +3,12 @@ package com.elrolix.main.devices;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quarinor.base.VieApplication;
+
+import java.util.Map;
+
+import app.call.AppPrefs;
+
 /**
  * One of the user's devices (or a contact's), as both trees pass it in intents under
  * com.HomeSafe.EXTRA_CONTACT.
@@ -26,7 +32,7 @@ public class Device implements Parcelable {
      * and whether it is a viewer. None of these travel in a parcel.
      */
     public String displayName;
-    public java.util.Map<String, Object> cloudData;
+    public Map<String, Object> cloudData;
     public String clientType;
     public String status;
     public int badge;
@@ -111,7 +117,7 @@ public class Device implements Parcelable {
      * A call to the device receives its video unless the user chose to start calls without it.
      */
     public boolean isVideoCall() {
-        return !app.call.AppPrefs.isVideoOffByDefault();
+        return !AppPrefs.isVideoOffByDefault();
     }
 
     public int getType() {
@@ -122,6 +128,6 @@ public class Device implements Parcelable {
      * True for this phone itself, the device logged in to the relay server under this jid.
      */
     public boolean isSelf() {
-        return jid != null && jid.equals(com.quarinor.base.VieApplication.getLoginJid());
+        return jid != null && jid.equals(VieApplication.getLoginJid());
     }
 }

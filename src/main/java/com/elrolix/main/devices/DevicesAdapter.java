@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.elrolix.billing.BillingManager;
 import com.elrolix.main.overlay.CrossPlatformTipView;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class DevicesAdapter extends BaseAdapter {
     private boolean secondFlag = false;
     private boolean firstFlag = false;
     private boolean thirdFlag = false;
-    private com.elrolix.billing.BillingManager billingManager = com.elrolix.billing.BillingManager.getInstance();
+    private BillingManager billingManager = BillingManager.getInstance();
     boolean itemClicked;
     // when set, a "tip" view is drawn as an extra last item
     private boolean tipVisible = false;
@@ -205,7 +206,7 @@ public class DevicesAdapter extends BaseAdapter {
         boolean snapshotConnected = DeviceManager.getInstance().isSnapshotConnected(item.name);
         boolean locked = billingManager.isLocked(position);
 
-        boolean show1PShadow = DeviceManager.getInstance().showsShadow(item.name);
+        boolean showShadow = DeviceManager.getInstance().showsShadow(item.name);
 
         boolean clicked = false;
 
@@ -217,7 +218,7 @@ public class DevicesAdapter extends BaseAdapter {
         }
 
         // The warning flag is passed only while no snapshot connection exists.
-        cell.bind(locked, online, snapshotConnected, show1PShadow, clicked, item.hasBadge(), (!snapshotConnected && item.hasWarning()));
+        cell.bind(locked, online, snapshotConnected, showShadow, clicked, item.hasBadge(), (!snapshotConnected && item.hasWarning()));
 
         // Falls back to selecting the first row when nothing is selected yet, no click has
         // happened, or the selected name is no longer known to DeviceManager. Only the cell at
@@ -317,7 +318,7 @@ public class DevicesAdapter extends BaseAdapter {
     void openDevice(int pos) {
         // Positions at or beyond deviceLimit - 1 show the limit dialog instead of opening. With a
         // limit of 4, positions 3 and up are refused.
-        if (pos >= com.elrolix.billing.BillingManager.deviceLimit - 1) {
+        if (pos >= BillingManager.deviceLimit - 1) {
             showDeviceLimitDialog();
             return;
         }
