@@ -175,7 +175,7 @@ public class ContactUsView extends ScrollView {
    * and 3 checked give "lA1l lA3l ", and none checked gives "lAl ".
    */
   public String getSelectionCodes() {
-    StringBuilder returnValue = new StringBuilder();
+    StringBuilder codes = new StringBuilder();
     boolean hasChecked;
     if (_issue.isChecked()) {
       hasChecked = false;
@@ -184,44 +184,44 @@ public class ContactUsView extends ScrollView {
         // the cast.
         CheckedBoxTextRow row = (CheckedBoxTextRow) _issueDetailsContainer.getChildAt(i);
         if (row.isBoxChecked()) {
-          returnValue.append("lA" + (i + 1) + "l ");
+          codes.append("lA" + (i + 1) + "l ");
           hasChecked = true;
         }
       }
       if (!hasChecked) {
-        returnValue.append("lAl ");
+        codes.append("lAl ");
       }
     } else if (_howTo.isChecked()) {
       hasChecked = false;
       for (int i = 0; i < howToTextIds.length; i++) {
         CheckedBoxTextRow row = (CheckedBoxTextRow) _howToDetailsContainer.getChildAt(i);
         if (row.isBoxChecked()) {
-          returnValue.append("lB" + (i + 1) + "l ");
+          codes.append("lB" + (i + 1) + "l ");
           hasChecked = true;
         }
       }
       if (!hasChecked) {
-        returnValue.append("lBl ");
+        codes.append("lBl ");
       }
     } else if (_suggestions.isChecked()) {
-      returnValue.append("lCl ");
+      codes.append("lCl ");
     } else if (_subscription.isChecked()) {
       hasChecked = false;
       for (int i = 0; i < subscriptionTextIds.length; i++) {
         CheckedBoxTextRow row = (CheckedBoxTextRow) _subscriptionDetailsContainer.getChildAt(i);
         if (row.isBoxChecked()) {
           // Subscription uses the letter E, since D is taken by the fallback.
-          returnValue.append("lE" + (i + 1) + "l ");
+          codes.append("lE" + (i + 1) + "l ");
           hasChecked = true;
         }
       }
       if (!hasChecked) {
-        returnValue.append("lEl ");
+        codes.append("lEl ");
       }
     } else {
-      returnValue.append("lDl ");
+      codes.append("lDl ");
     }
-    return returnValue.toString();
+    return codes.toString();
   }
 
   @OnClick(R.id.online_faq)
