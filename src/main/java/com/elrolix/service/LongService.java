@@ -1,5 +1,6 @@
 package com.elrolix.service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -61,7 +62,7 @@ public class LongService extends Service {
         return null;
     }
 
-    private android.app.Notification buildNotification() {
+    private Notification buildNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.long_service_channel), NotificationManager.IMPORTANCE_LOW));
