@@ -63,7 +63,7 @@ public class TutorialFragment extends BaseFragment {
    * Only a matching pair is saved. On a mismatch it shows the error hint and returns without
    * dismissing, so the user can try again.
    */
-  private static void confirmPinAndFinish(CustomPwdView pwd1, CustomPwdView pwd2, TextView errHint, Activity activity, AlertDialogBuilder dialog, DialogInterface dialog2, int which) {
+  private static void confirmPinAndFinish(CustomPwdView pwd1, CustomPwdView pwd2, TextView errHint, Activity activity, AlertDialogBuilder dialog, DialogInterface clickedDialog, int which) {
     if (!pwd1.getText().equals(pwd2.getText())) {
       errHint.setText(R.string.pin_code_not_match);
       return;
@@ -123,8 +123,8 @@ public class TutorialFragment extends BaseFragment {
     dialog.setView(view, 0);
     dialog.setTitle(R.string.need_setup_pin_code);
     dialog.setCancelable(false);
-    dialog.setPositiveButton(R.string.ok, (DialogInterface dialog2, int which) -> {
-      confirmPinAndFinish(password, passwordConfirm, errHint, activity, dialog, dialog2, which);
+    dialog.setPositiveButton(R.string.ok, (DialogInterface clickedDialog, int which) -> {
+      confirmPinAndFinish(password, passwordConfirm, errHint, activity, dialog, clickedDialog, which);
     });
     dialog.prepare();
     FeatureFlags.applyDialogSecurity(dialog);
