@@ -328,8 +328,7 @@ public class DevicesAdapter extends BaseAdapter {
 
     public void refresh() {
         // Loads synchronously, including the cloud refresh, and then replaces the whole list.
-        ArrayList<Device> devices = loadDevices();
-        setData(devices);
+        setData(loadDevices());
     }
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
