@@ -63,7 +63,7 @@ public class TutorialFragment extends BaseFragment {
    * Only a matching pair is saved. On a mismatch it shows the error hint and returns without
    * dismissing, so the user can try again.
    */
-  private static void confirmPinAndFinish(CustomPwdView pwd1, CustomPwdView pwd2, TextView errHint, Activity activity, AlertDialogBuilder dialog, DialogInterface dialog2, int which) {
+  private static void confirmPinAndFinish(CustomPwdView pwd1, CustomPwdView pwd2, TextView errHint, Activity activity, AlertDialogBuilder dialog, DialogInterface clickedDialog, int which) {
     if (!pwd1.getText().equals(pwd2.getText())) {
       errHint.setText(R.string.pin_code_not_match);
       return;
@@ -79,8 +79,8 @@ public class TutorialFragment extends BaseFragment {
     final AlertDialogBuilder dialog = new AlertDialogBuilder(activity, R.style.dialog_vbrook);
     View view = View.inflate(activity, R.layout.view_password_protection, null);
 
-    final CustomPwdView password = (CustomPwdView) view.findViewById(R.id.password);
-    final CustomPwdView passwordConfirm = (CustomPwdView) view.findViewById(R.id.password_confirm);
+    final CustomPwdView password = view.findViewById(R.id.password);
+    final CustomPwdView passwordConfirm = view.findViewById(R.id.password_confirm);
     password.setPasswordListener(new CustomPwdView.PasswordListener() {
       @Override
       public void onInputComplete()
@@ -119,12 +119,12 @@ public class TutorialFragment extends BaseFragment {
           dialog.prepare();
       }
     });
-    TextView errHint = (TextView) view.findViewById(R.id.err_hint);
+    TextView errHint = view.findViewById(R.id.err_hint);
     dialog.setView(view, 0);
     dialog.setTitle(R.string.need_setup_pin_code);
     dialog.setCancelable(false);
-    dialog.setPositiveButton(R.string.ok, (DialogInterface dialog2, int which) -> {
-      confirmPinAndFinish(password, passwordConfirm, errHint, activity, dialog, dialog2, which);
+    dialog.setPositiveButton(R.string.ok, (DialogInterface clickedDialog, int which) -> {
+      confirmPinAndFinish(password, passwordConfirm, errHint, activity, dialog, clickedDialog, which);
     });
     dialog.prepare();
     FeatureFlags.applyDialogSecurity(dialog);
