@@ -52,11 +52,7 @@ public class AboutFragment extends BaseFragment {
     };
     protected EventBus.Subscriber eventSubscriber = new EventBus.Subscriber() {
         public void onEventMainThread(EventMessage message) {
-            TextView infoView = AboutFragment.this._infoTv;
-            StringBuilder text = new StringBuilder();
-            text.append("\n");
-            text.append(message.text);
-            infoView.append(text);
+            AboutFragment.this._infoTv.append("\n" + message.text);
         }
     };
     @BindView(R.id.check_updates)
@@ -68,9 +64,9 @@ public class AboutFragment extends BaseFragment {
     @BindView(R.id.logo)
     ImageView _logo;
     @BindView(R.id.privacy_poilcy)
-    MeListItem _pricacyView;
+    MeListItem _privacyView;
     @BindView(R.id.terms_of_service)
-    MeListItem _termsOfSericeView;
+    MeListItem _termsOfServiceView;
     @BindView(R.id.version_tv)
     TextView _versionTv;
     private UpdateDialog updateDialog;
@@ -83,10 +79,7 @@ public class AboutFragment extends BaseFragment {
 
             for(int i = 0; i < licenses.length(); ++i) {
                 JSONObject license = licenses.getJSONObject(i);
-                StringBuilder builder = new StringBuilder();
-                builder.append(html);
-                builder.append(String.format("<p>%s<br>%s<br>%s</p>", new Object[]{license.getString("name"), license.getString("copyright"), license.getString("license")}));
-                html = builder.toString();
+                html += String.format("<p>%s<br>%s<br>%s</p>", license.getString("name"), license.getString("copyright"), license.getString("license"));
             }
         } catch (Throwable e) {
             // keep the licenses parsed so far
@@ -97,18 +90,11 @@ public class AboutFragment extends BaseFragment {
 
     private void showLicenses() {
         DialogBuilder dialog = DialogFactory.createDialog(this.getContext());
-        StringBuilder messageBuilder = new StringBuilder();
         // The message is HTML: the static licence text followed by the fetched paragraphs,
         // rendered through Html.fromHtml below.
-        messageBuilder.append(AppUtils.getString(R.string.licences_full));
-        messageBuilder.append(this.getLicensesHtml());
-        String message = messageBuilder.toString();
+        String message = AppUtils.getString(R.string.licences_full) + this.getLicensesHtml();
         String versionName = AppUtils.getVersionName();
-        StringBuilder titleBuilder = new StringBuilder();
-        titleBuilder.append(AppUtils.getString(R.string.app_name));
-        titleBuilder.append(" v");
-        titleBuilder.append(versionName);
-        dialog.setTitle(titleBuilder.toString());
+        dialog.setTitle(AppUtils.getString(R.string.app_name) + " v" + versionName);
         dialog.setMessage(Html.fromHtml(message));
         dialog.setPositiveButton(R.string.ok, null);
         dialog.setNeutralButton(R.string.learn_more, new DialogInterface.OnClickListener() {
@@ -121,11 +107,11 @@ public class AboutFragment extends BaseFragment {
         dialog.show();
     }
 
-    @OnClick(2131296442)
+    @OnClick(R.id.check_updates)
     void checkUpdatesClicked() {
         if(AppState.isConnected()) {
             if(this.updateDialog == null) {
-                this.updateDialog = (new UpdateDialog.Builder(this.getActivity())).setCancelable(true).build();
+                this.updateDialog = new UpdateDialog.Builder(this.getActivity()).setCancelable(true).build();
             }
 
             this.updateDialog.show();
@@ -144,11 +130,7 @@ public class AboutFragment extends BaseFragment {
             this._logo.setImageResource(R.drawable.ic_launcher);
         }
 
-        StringBuilder versionBuilder = new StringBuilder();
-        versionBuilder.append(AppUtils.getString(R.string.version));
-        versionBuilder.append(" ");
-        versionBuilder.append(AppUtils.getVersionName());
-        String versionText = versionBuilder.toString();
+        String versionText = AppUtils.getString(R.string.version) + " " + AppUtils.getVersionName();
         SpannableString underlined = new SpannableString(versionText);
         // The span covers the whole text. For example, "Version 1.2" is underlined from 0 to 11,
         // marking it as the tappable licences link.
@@ -165,14 +147,14 @@ public class AboutFragment extends BaseFragment {
                     AboutFragment.this.showLicenses();
                 }
             });
-            this._termsOfSericeView.setIcon(R.drawable.ic_tos);
-            this._termsOfSericeView.setText(R.string.term_of_service);
-            this._termsOfSericeView.setDividerMargin(24);
-            this._termsOfSericeView.showDivider();
-            this._pricacyView.setIcon(R.drawable.ic_tos);
-            this._pricacyView.setText(R.string.privacy);
-            this._pricacyView.setDividerMargin(24);
-            this._pricacyView.showDivider();
+            this._termsOfServiceView.setIcon(R.drawable.ic_tos);
+            this._termsOfServiceView.setText(R.string.term_of_service);
+            this._termsOfServiceView.setDividerMargin(24);
+            this._termsOfServiceView.showDivider();
+            this._privacyView.setIcon(R.drawable.ic_tos);
+            this._privacyView.setText(R.string.privacy);
+            this._privacyView.setDividerMargin(24);
+            this._privacyView.showDivider();
             this._checkUpdatesView.setIcon(R.drawable.ic_check_updates);
             this._checkUpdatesView.setText(R.string.me_check_for_updates);
             // The badge reflects update state only when the views are set up. Nothing in this
@@ -184,24 +166,16 @@ public class AboutFragment extends BaseFragment {
 
     }
 
-    @OnClick(2131296768)
+    @OnClick(R.id.privacy_poilcy)
     void policyClicked() {
-        StringBuilder urlBuilder = new StringBuilder();
         // Both links join the fixed site prefix with a path from string resources, so the resource
         // must hold only the relative path.
-        urlBuilder.append("http://www.vendor-site.example/");
-        urlBuilder.append(AppUtils.getString(R.string.privacy_url));
-        String url = urlBuilder.toString();
-        Navigator.openUrl(this.getActivity(), url);
+        Navigator.openUrl(this.getActivity(), "http://www.vendor-site.example/" + AppUtils.getString(R.string.privacy_url));
     }
 
-    @OnClick(2131296922)
+    @OnClick(R.id.terms_of_service)
     void serviceClicked() {
-        StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://www.vendor-site.example/");
-        urlBuilder.append(AppUtils.getString(R.string.tos_url));
-        String url = urlBuilder.toString();
-        Navigator.openUrl(this.getActivity(), url);
+        Navigator.openUrl(this.getActivity(), "http://www.vendor-site.example/" + AppUtils.getString(R.string.tos_url));
     }
 
     @Override

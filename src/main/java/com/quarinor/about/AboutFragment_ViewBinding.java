@@ -29,8 +29,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
         target._versionTv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field \'_versionTv\'", TextView.class);
         target._infoTv = Utils.findRequiredViewAsType(source, R.id.info_tv, "field \'_infoTv\'", TextView.class);
         target._itemsGroup = Utils.findRequiredViewAsType(source, R.id.items_group, "field \'_itemsGroup\'", ViewGroup.class);
-        View view = Utils.findRequiredView(source, R.id.terms_of_service, "field \'_termsOfSericeView\' and method \'serviceClicked\'");
-        target._termsOfSericeView = Utils.castView(view, R.id.terms_of_service, "field \'_termsOfSericeView\'", MeListItem.class);
+        View view = Utils.findRequiredView(source, R.id.terms_of_service, "field \'_termsOfServiceView\' and method \'serviceClicked\'");
+        target._termsOfServiceView = Utils.castView(view, R.id.terms_of_service, "field \'_termsOfServiceView\'", MeListItem.class);
         this.termsOfServiceView = view;
         // The debouncing listener ignores a second click arriving before the next frame, so a
         // double tap opens the page once.
@@ -40,8 +40,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
                 target.serviceClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.privacy_poilcy, "field \'_pricacyView\' and method \'policyClicked\'");
-        target._pricacyView = Utils.castView(view, R.id.privacy_poilcy, "field \'_pricacyView\'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.privacy_poilcy, "field \'_privacyView\' and method \'policyClicked\'");
+        target._privacyView = Utils.castView(view, R.id.privacy_poilcy, "field \'_privacyView\'", MeListItem.class);
         this.privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,8 +72,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
             target._versionTv = null;
             target._infoTv = null;
             target._itemsGroup = null;
-            target._termsOfSericeView = null;
-            target._pricacyView = null;
+            target._termsOfServiceView = null;
+            target._privacyView = null;
             target._checkUpdatesView = null;
             // Removing the listeners stops the views from keeping this binding and the fragment
             // reachable.
