@@ -38,7 +38,7 @@ public class AssistantActivity extends VFragmentActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick(2131296831)
+    @OnClick(R.id.searchBt)
     void onSearchClicked() {
         // Trimmed, so leading or trailing spaces still match the keyword.
         String query = String.valueOf(this._textEt.getText()).trim();
@@ -53,11 +53,8 @@ public class AssistantActivity extends VFragmentActivity {
             this.finish();
         } else {
             Analytics.logEvent("SEARCH_BT", 0);
-            StringBuilder url = new StringBuilder();
-            url.append("https://www.google.com/search?q=");
             // Encoded so spaces and symbols survive inside the query string.
-            url.append(Uri.encode(query));
-            Navigator.openUrl(this, url.toString());
+            Navigator.openUrl(this, "https://www.google.com/search?q=" + Uri.encode(query));
         }
 
     }

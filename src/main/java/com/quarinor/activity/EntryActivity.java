@@ -26,7 +26,7 @@ public class EntryActivity extends VFragmentActivity implements DialogInterface.
         // Debug builds skip the dialog. Otherwise the dialog appears only while requests are still
         // wanted and some permission is missing. Every other path goes straight to init().
         if(!AppState.isDebugBuild && Settings.isPermissionRequestNeeded() && !AppState.hasAllPermissions()) {
-            (new PermissionRequireDialog()).show(this.getSupportFragmentManager(), "permission dialog");
+            new PermissionRequireDialog().show(this.getSupportFragmentManager(), "permission dialog");
         } else {
             this.init();
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elrolix.base.VFragmentActivity;
-import com.elrolix.main.devices.Device;
 
 import h9.Analytics;
 
@@ -31,9 +30,9 @@ public class SwitcherActivity extends VFragmentActivity {
         Analytics.logEvent("NOTIF_CLICKED", notifType);
         // A data URI takes precedence over the type and is reopened as a VIEW intent.
         if(intent.getData() != null) {
-            Navigator.startActivitySafe(this, new Intent("android.intent.action.VIEW", intent.getData()));
+            Navigator.startActivitySafe(this, new Intent(Intent.ACTION_VIEW, intent.getData()));
         } else if(notifType == 3) {
-            Navigator.openCallForDevice(this, (Device)intent.getParcelableExtra("com.HomeSafe.EXTRA_CONTACT"));
+            Navigator.openCallForDevice(this, intent.getParcelableExtra("com.HomeSafe.EXTRA_CONTACT"));
         } else if(notifType == 1) {
             Navigator.openSubscription(this, 10);
         } else {
