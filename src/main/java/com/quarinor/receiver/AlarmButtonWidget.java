@@ -22,8 +22,8 @@ public class AlarmButtonWidget extends AppWidgetProvider
 			// they share one PendingIntent, and its extras are replaced on each update.
 			Intent intent = Navigator.createSwitcherIntent( context );
 			intent.putExtra( "com.HomeSafe.EXTRA_NOTIF", 2 );
-			// FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-			PendingIntent pendingIntent = PendingIntent.getActivity( context, 2, intent, 167772160 );
+			PendingIntent pendingIntent = PendingIntent.getActivity( context, 2, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE );
 			RemoteViews views = new RemoteViews( context.getPackageName(), R.layout.view_header_alarm );
 			views.setOnClickPendingIntent( R.id.alarm_btn, pendingIntent );
 			appWidgetManager.updateAppWidget( i, views );

@@ -17,14 +17,14 @@ public class LocationProvidersChangedBroadcastReceiver extends BroadcastReceiver
 	public void onReceive( Context context, Intent intent )
 	{
 		Logger.log( "Location Providers BroadcastReceiver !!!" );
-		LocationManager locationManager = (LocationManager) context.getSystemService( "location" );
+		LocationManager locationManager = (LocationManager) context.getSystemService( Context.LOCATION_SERVICE );
 		// Location counts as available when either GPS or network is enabled.
-		if ( locationManager.isProviderEnabled( "gps" ) || locationManager.isProviderEnabled( "network" ) )
+		if ( locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER ) || locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER ) )
 		{
-			Logger.log( "network or gps location service is enable", new Object[ 0 ] );
+			Logger.log( "network or gps location service is enable" );
 			// Monitoring is restarted only when the network provider is on and the GeoFenceManager
 			// already reports it is monitoring.
-			if ( locationManager.isProviderEnabled( "network" ) && GeoFenceManager.getInstance().isMonitoring() )
+			if ( locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER ) && GeoFenceManager.getInstance().isMonitoring() )
 			{
 				Logger.log( "network location service is enable" );
 				GeoFenceManager.getInstance().startMonitoring();

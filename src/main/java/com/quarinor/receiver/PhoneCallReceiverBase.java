@@ -48,10 +48,10 @@ public class PhoneCallReceiverBase extends BroadcastReceiver
 		int state;
 		// A NEW_OUTGOING_CALL broadcast only records the dialled number, and the later OFFHOOK
 		// state reports it. Other broadcasts carry a state string.
-		if ( !intent.getAction().equals( "android.intent.action.NEW_OUTGOING_CALL" ) )
+		if ( !intent.getAction().equals( Intent.ACTION_NEW_OUTGOING_CALL ) )
 		{
-			String stateStr = intent.getExtras().getString( "state" );
-			String number = intent.getExtras().getString( "incoming_number" );
+			String stateStr = intent.getExtras().getString( TelephonyManager.EXTRA_STATE );
+			String number = intent.getExtras().getString( TelephonyManager.EXTRA_INCOMING_NUMBER );
 			if ( stateStr.equals( TelephonyManager.EXTRA_STATE_IDLE ) )
 			{
 				state = TelephonyManager.CALL_STATE_IDLE;
@@ -67,12 +67,12 @@ public class PhoneCallReceiverBase extends BroadcastReceiver
 			else
 			{
 				// An unknown state string is treated as idle.
-				state = 0;
+				state = TelephonyManager.CALL_STATE_IDLE;
 			}
 			onStateChanged( context, state, number );
 			return;
 		}
-		phoneNumber = intent.getExtras().getString( "android.intent.extra.PHONE_NUMBER" );
+		phoneNumber = intent.getExtras().getString( Intent.EXTRA_PHONE_NUMBER );
 	}
 	
 	public void onStateChanged( Context context, int state, String number )
