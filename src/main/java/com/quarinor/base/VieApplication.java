@@ -139,7 +139,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	private static AppOpenManager appOpenManager;
 
 	public static void sendUnrequestLocation(String to, String deviceId) {
-		if (isLegacyIosDevice(deviceId, Boolean.FALSE)) {
+		if (isLegacyIosDevice(deviceId, false)) {
 			Logger.debug("unrequestLocation new ios version");
 		} else {
 			CloudMessenger.get().sendCommand(deviceId, "map", "unrequestlocation", "");
@@ -688,7 +688,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 					}
 				}
 			} else if ("switchcamera_result".equals(cmd)) {
-				if (Boolean.valueOf(command.argument)) {
+				if (Boolean.parseBoolean(command.argument)) {
 					AppBus.post(new CallActivity.CameraSwitchedEvent());
 				}
 			} else if ("enablevideosend\n".startsWith(cmd) ||
@@ -754,7 +754,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			} else if ("enablelongexposure".equals(cmd) || "disablelongexposure".equals(cmd)) {
 				int value = 0;
 				try {
-					value = Integer.valueOf(command.argument);
+					value = Integer.parseInt(command.argument);
 				} catch (Exception ex) {
 				}
 				VideoCaptureAndroid.SetLongExposure("enablelongexposure".equals(cmd), value);
@@ -844,8 +844,8 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			}
 			if (!Permissions.hasCallPermission()) {
 				Logger.warn("IncomingCallEvent from %s, has no permission", caller);
-				boolean hrint = DeviceConfig.isSystemApp || OverlayPermission.isGranted(VieApplication.this);
-				Commands.send(caller, !isForeground && hrint ? "np_cbg" : "np_c");
+				boolean canDrawOverlays = DeviceConfig.isSystemApp || OverlayPermission.isGranted(VieApplication.this);
+				Commands.send(caller, !isForeground && canDrawOverlays ? "np_cbg" : "np_c");
 				Analytics.logPermissions("CALL_NO_PERM", Permissions.describe(VieApplication.this), DeviceMonitor.describe(VieApplication.this), AssistStepView.getStepState());
 				return;
 			}
@@ -1034,10 +1034,10 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			if (messageDelayList == null || messageDelayList.size() == 0)
 				return;
 
-			long timetmp = System.currentTimeMillis() - 24L * 60L * 60L * 1000L;
+			long cutoff = System.currentTimeMillis() - 24L * 60L * 60L * 1000L;
 			for (MessageDelay msg : messageDelayList) {
 				Logger.info("send Place Alert delay message %s", msg.getText());
-				if (msg.getTime() < timetmp)
+				if (msg.getTime() < cutoff)
 					continue;
 				AlertManager.get().send(msg.getType(), msg.getText(), msg.getTime(), "Delay");
 			}
@@ -1121,7 +1121,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		Commands.send(to, "requestlocation");
 	}
 
-	public static boolean isLegacyIosDevice(String jid, Boolean updateLocation) {
+	public static boolean isLegacyIosDevice(String jid, boolean updateLocation) {
 		if (DeviceConfig.isFirestoreEnabled()) {
 			DocumentSnapshot document = CloudStore.get().getDevice(jid);
 			if (document != null) {
