@@ -77,11 +77,11 @@ public class CellContainer extends FrameLayout{
     }
   }
 
-  public void setShowOverlayWhenChecked(boolean b) {
-    overlayWhenChecked = b;
+  public void setShowOverlayWhenChecked(boolean show) {
+    overlayWhenChecked = show;
   }
 
-  public void setText(String s) {
-    _text.setText(s);
+  public void setText(String text) {
+    _text.setText(text);
   }
 }

@@ -64,15 +64,15 @@ public class SelectPaymentFragment extends BaseFragment {
    */
   void bindPlanInfo() {
     _planIcon.setImageResource(planManager.getPlanIcon(planIndex));
-    String s = AppUtils.getString(planManager.getPlanName(planIndex));
+    String html = AppUtils.getString(planManager.getPlanName(planIndex));
     boolean playOnly = !FeatureFlags.isRecurlyEnabled();
-    s+= " " + planManager.getPrice(productId);
+    html += " " + planManager.getPrice(productId);
     // the Recurly price is shown next to the store price unless only Play is offered
     if (!playOnly) {
-      s += "<br>(" + RecurlyManager.getInstance().getPriceText(productId) + ")";
+      html += "<br>(" + RecurlyManager.getInstance().getPriceText(productId) + ")";
     }
-    s+= " " + AppUtils.getString(PlanCatalog.getInstance().getPeriodRes(periodIndex));
-    _planText.setText(Html.fromHtml(s));
+    html += " " + AppUtils.getString(PlanCatalog.getInstance().getPeriodRes(periodIndex));
+    _planText.setText(Html.fromHtml(html));
   }
 
   public void updatePlatinumPromo() {

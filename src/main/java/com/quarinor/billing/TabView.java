@@ -26,30 +26,30 @@ public class TabView extends LinearLayout {
    * look. _image and _text must be bound first.
    */
   private void updateAppearance() {
-    final int image, t, s;
+    final int image, textColor, textSize;
 
     if (state == 1) {
       image =  R.drawable.circle_big_blue;
-      t = R.color.ui_bg_blue;
-      s = R.integer.text_lg;
+      textColor = R.color.ui_bg_blue;
+      textSize = R.integer.text_lg;
     } else {
       image =  R.drawable.circle_small_gray;
-      t = R.color.text_light;
-      s = R.integer.text_normal;
+      textColor = R.color.text_light;
+      textSize = R.integer.text_normal;
     }
 
     _image.setImageResource(image);
-    _text.setTextColor(AppUtils.getAppResources().getColor(t));
-    _text.setTextSize(AppUtils.getAppResources().getInteger(s));
+    _text.setTextColor(AppUtils.getAppResources().getColor(textColor));
+    _text.setTextSize(AppUtils.getAppResources().getInteger(textSize));
   }
 
-  public void setState(int i) {
-    this.state = i;
+  public void setState(int state) {
+    this.state = state;
     updateAppearance();
   }
 
-  public void setText(int r) {
-    _text.setText(r);
+  public void setText(int textResId) {
+    _text.setText(textResId);
   }
 
   protected TabView() {

@@ -22,16 +22,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		Camera.Parameters parameters = camera.getParameters();
 		List< Camera.Size > sizes = parameters.getSupportedPreviewSizes();
 		// Assumes the supported list is non-empty; get(0) throws otherwise.
-		Camera.Size largestFit = sizes.get( 0 );
+		Camera.Size previewSize = sizes.get( 0 );
 		for ( Camera.Size size : sizes )
 		{
 			if ( size.width == 640 )
 			{
-				largestFit = size;
+				previewSize = size;
 				break;
 			}
 		}
-		parameters.setPreviewSize( largestFit.width, largestFit.height );
+		parameters.setPreviewSize( previewSize.width, previewSize.height );
 		camera.setParameters( parameters );
 	}
 	
