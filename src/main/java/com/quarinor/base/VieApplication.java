@@ -493,15 +493,15 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		sendDeviceBusy(to);
 	}
 
-	private Date callStartTime;
-	private Date recordStartTime = callStartTime = Calendar.getInstance().getTime();
+	private Date recordingStartTime;
+	private Date recordingStopTime = recordingStartTime = Calendar.getInstance().getTime();
 	private String recordingPath = "";
 
 
 	public void onRecordingStopped() {
-		recordStartTime = Calendar.getInstance().getTime();
-		long duration = (recordStartTime.getTime() - callStartTime.getTime()) / 1000L;
-		String path = Recordings.finishFile(recordingPath, callStartTime, duration);
+		recordingStopTime = Calendar.getInstance().getTime();
+		long duration = (recordingStopTime.getTime() - recordingStartTime.getTime()) / 1000L;
+		String path = Recordings.finishFile(recordingPath, recordingStartTime, duration);
 		File recordingFile = new File(path);
 		RecordingStore.register(recordingFile);
 
@@ -535,7 +535,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 				MainMediaRecorder.startRecording(recordingPath, videoWidth, videoHeight, false);
 			}
 			recording = true;
-			callStartTime = Calendar.getInstance().getTime();
+			recordingStartTime = Calendar.getInstance().getTime();
 			AppBus.post(new RecordingStateEvent(isRecording()));
 			Analytics.startTiming("RECORDING");
 		}

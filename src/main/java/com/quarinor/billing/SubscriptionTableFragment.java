@@ -166,8 +166,7 @@ public class SubscriptionTableFragment extends BaseFragment {
       planName += AppUtils.getString(R.string.yearly);
     }
 
-    String s = AppUtils.getFormattedString(R.string.subscriptionSummary1, planName);
-    subSummary1.setText(s);
+    subSummary1.setText(AppUtils.getFormattedString(R.string.subscriptionSummary1, planName));
 
     // planName is reused here for the period unit.
     planName = AppUtils.getString(
