@@ -711,11 +711,11 @@ public class VieApplication extends BaseApplication implements CameraListener {
 				videoResolutionSpec = cmd.substring("videoresolution".length());
 
 				try {
-					int x = videoResolutionSpec.indexOf('x');
-					String optionalWidth = videoResolutionSpec.substring(0, x);
-					String optionalHeight = videoResolutionSpec.substring(x + 1);
-					videoWidth = Integer.parseInt(optionalWidth);
-					videoHeight = Integer.parseInt(optionalHeight);
+					int separator = videoResolutionSpec.indexOf('x');
+					String widthText = videoResolutionSpec.substring(0, separator);
+					String heightText = videoResolutionSpec.substring(separator + 1);
+					videoWidth = Integer.parseInt(widthText);
+					videoHeight = Integer.parseInt(heightText);
 				} catch (Exception ex) {
 				}
 
@@ -1067,7 +1067,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		};
 	}
 
-	public void sendPingMessage() {
+	public void requestMonitorRestart() {
 		nativeHandler.removeMessages(1);
 		nativeHandler.sendEmptyMessage(1);
 	}
