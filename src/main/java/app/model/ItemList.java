@@ -31,13 +31,13 @@ final class ItemList {
         if (!(object instanceof ItemList)) {
             return false;
         }
-        ItemList otherFlightInfo = (ItemList) object;
-        return this.items.equals(otherFlightInfo.getItems()) && this.sorted == otherFlightInfo.sorted;
+        ItemList other = (ItemList) object;
+        return this.items.equals(other.getItems()) && this.sorted == other.sorted;
     }
 
     @Override
     public int hashCode() {
-        return this.items.hashCode() ^ Boolean.valueOf(sorted).hashCode();
+        return this.items.hashCode() ^ Boolean.hashCode(sorted);
     }
 
     @Override
