@@ -38,8 +38,7 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.DebugViewHol
 
     private void insertTestDelays() {
         for (int i = 0; i < 30; i++) {
-            MessageDelay messageDelay;
-            messageDelay = new MessageDelay(null, AppPrefs.getUser(), i % 2 == 0 ? 19 : 20, StringUtil.format("TEST" + i, Analytics.channel), System.currentTimeMillis() - i * 60 * 60 * 1000);
+            MessageDelay messageDelay = new MessageDelay(null, AppPrefs.getUser(), i % 2 == 0 ? 19 : 20, StringUtil.format("TEST" + i, Analytics.channel), System.currentTimeMillis() - i * 60 * 60 * 1000);
             try {
                 CallController.daoHelper.insertMessageDelay(messageDelay);
             } catch (Exception e) {
@@ -75,8 +74,7 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.DebugViewHol
     @Override
     public DebugViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_debug_item, parent, false);
-        DebugViewHolder holder = new DebugViewHolder(view);
-        return holder;
+        return new DebugViewHolder(view);
     }
 
     public void bindClick(DebugViewHolder holder) {
@@ -130,7 +128,7 @@ public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.DebugViewHol
 
         public DebugViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.debug_tv);
+            label = itemView.findViewById(R.id.debug_tv);
         }
 
         public void setClickListener(View.OnClickListener onClick) {
