@@ -34,10 +34,10 @@ public final class MaxiCodeReader
    * right by half a module. Example: a 300 by 330 box reads row 0 at y offset 5 and row 1 at 15.
    * Row 0 reads columns at x offsets 5, 15, ... and row 1 at 10, 20, ....
    */
-  private static BitMatrix extractMatrix(BitMatrix bitmatrix)
+  private static BitMatrix extractMatrix(BitMatrix image)
     throws NotFoundException
   {
-    int enclosingRectangle[] = bitmatrix.getEnclosingRectangle();
+    int enclosingRectangle[] = image.getEnclosingRectangle();
     // An image with no black pixels has no enclosing rectangle.
     if(enclosingRectangle == null)
     {
@@ -58,7 +58,7 @@ public final class MaxiCodeReader
         {
           // An odd row's last cell can land one past the box; it is read at the box's edge.
           int imageX = Math.min((x * width + width / 2 + rowOffset) / 30, width - 1);
-          if(bitmatrix.get(left + imageX, imageY))
+          if(image.get(left + imageX, imageY))
             bits.set(x, y);
         }
 
@@ -73,19 +73,19 @@ public final class MaxiCodeReader
     return decode(image, null);
   }
 
-  public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map)
+  public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
   {
     try
     {
     // Decoding runs only when the caller passes PURE_BARCODE. Without it, NotFoundException is
     // thrown.
-    if(map == null || !map.containsKey(DecodeHintType.PURE_BARCODE))
+    if(hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE))
       throw NotFoundException.getNotFoundInstance();
-    DecoderResult decoderresult = decoder.decode(extractMatrix(image.getBlackMatrix()), map);
+    DecoderResult decoderResult = decoder.decode(extractMatrix(image.getBlackMatrix()), hints);
     // No locator points are computed, so the result carries none.
     ResultPoint points[] = EMPTY_POINTS;
-    Result result = new Result(decoderresult.getText(), decoderresult.getRawBytes(), points, BarcodeFormat.MAXICODE);
-    String ecLevel = decoderresult.getECLevel();
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.MAXICODE);
+    String ecLevel = decoderResult.getECLevel();
     if(ecLevel != null)
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     return result;

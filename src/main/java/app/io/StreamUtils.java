@@ -88,20 +88,20 @@ public final class StreamUtils {
 	 * Chunk sizes double from 8192 (8192, 16384, 32768, ...), saturating instead of overflowing.
 	 * The last chunk is trimmed so the total never exceeds 2147483639.
 	 */
-	private static byte[] toByteArrayInternal(InputStream in, Queue<byte[]> buf, int totalLen) {
+	private static byte[] toByteArrayInternal(InputStream in, Queue<byte[]> chunks, int totalLen) {
 		try {
 		int bufSize = 8192;
 		while (totalLen < 2147483639) {
 			int remaining = 2147483639 - totalLen;
 			int newBufSize = Math.min(bufSize, remaining);
 			byte[] b = new byte[newBufSize];
-			buf.add(b);
+			chunks.add(b);
 			int off = 0;
 
 			while (off < b.length) {
 				int r = in.read(b, off, b.length - off);
 				if (r == -1) {
-					return combineChunks(buf, totalLen);
+					return combineChunks(chunks, totalLen);
 				}
 				off += r;
 				totalLen += r;
@@ -112,7 +112,7 @@ public final class StreamUtils {
 
 		// The cap was hit exactly, so one more byte means the input cannot fit.
 		if (in.read() == -1) {
-			return combineChunks(buf, 2147483639);
+			return combineChunks(chunks, 2147483639);
 		} else {
 			throw new OutOfMemoryError("input is too large to fit in a byte array");
 		}
