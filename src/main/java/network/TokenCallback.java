@@ -10,7 +10,7 @@ import utils.Logger;
 public class TokenCallback {
 
     public void onSuccess(String token) {
-        ((com.quarinor.base.VieApplication) ResourceUtils.getApp()).login("TokenRefreshed");
+        ResourceUtils.getApp().login("TokenRefreshed");
     }
 
     public void onFailure(Exception e) {

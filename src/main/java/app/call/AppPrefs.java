@@ -146,12 +146,12 @@ public class AppPrefs {
 
     // A Google sign-in leaves a refresh token; a user and password sign-in leaves none.
     public static boolean isOAuth() {
-        return !android.text.TextUtils.isEmpty(getRefreshToken());
+        return !TextUtils.isEmpty(getRefreshToken());
     }
 
     public static boolean hasLocalToken() {
-        return (!android.text.TextUtils.isEmpty(getUser()) && !android.text.TextUtils.isEmpty(getPassword()))
-                || !android.text.TextUtils.isEmpty(getAccessToken());
+        return (!TextUtils.isEmpty(getUser()) && !TextUtils.isEmpty(getPassword()))
+                || !TextUtils.isEmpty(getAccessToken());
     }
 
     public static boolean hasSavedCredential() {
