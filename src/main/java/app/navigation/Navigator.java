@@ -65,8 +65,7 @@ public class Navigator {
     private static boolean permissionDialogEnabled = false;
 
     public static void openHomePage(Context ctx) {
-        String URL = "http://www.vendor.example/";
-        startActivitySafe(ctx, new Intent(Intent.ACTION_VIEW, ViewUtils.parseUri(URL)));
+        startActivitySafe(ctx, new Intent(Intent.ACTION_VIEW, ViewUtils.parseUri(ResourceUtils.OFFICIAL_SITE_URL)));
     }
 
     public static void openConfiguredUrl(Context context) {
@@ -79,15 +78,15 @@ public class Navigator {
         Device contact = new Device();
         try {
             // The file name carries the device identity as "<account>_<deviceId>"
-            String[] n = fileName.split("_");
-            contact.account = n[0];
-            contact.deviceId = n[1];
+            String[] parts = fileName.split("_");
+            contact.account = parts[0];
+            contact.deviceId = parts[1];
             contact.resource = "";
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
         intent.putExtra("com.HomeSafe.EXTRA_CONTACT", contact);
-        Navigator.startActivitySafe(context, intent);
+        startActivitySafe(context, intent);
     }
 
     public static void startLoginScreen(Context activity) {
@@ -121,19 +120,19 @@ public class Navigator {
     }
 
     public static void openRecordingFolder(Context ctx, String id, int deviceType) {
-        Navigator.startActivitySafe(ctx, createRecordingFolderIntent(ctx, id, deviceType));
+        startActivitySafe(ctx, createRecordingFolderIntent(ctx, id, deviceType));
     }
 
     public static void openRecordingFolderFromMap(Context ctx, String id, int deviceType, boolean fromMap) {
-        Navigator.startActivitySafe(ctx, createRecordingFolderIntentFromMap(ctx, id, deviceType, fromMap));
+        startActivitySafe(ctx, createRecordingFolderIntentFromMap(ctx, id, deviceType, fromMap));
     }
 
     public static void openRecordingFolderList(Context ctx, int deviceType) {
-        Navigator.startActivitySafe(ctx, createRecordingFolderListIntent(ctx, deviceType));
+        startActivitySafe(ctx, createRecordingFolderListIntent(ctx, deviceType));
     }
 
     public static void openTVCapture(Activity activity) {
-        Navigator.startActivityForResultSafe(activity, new Intent(activity, TVCaptureActivity.class), 4000);
+        startActivityForResultSafe(activity, new Intent(activity, TVCaptureActivity.class), 4000);
     }
 
     public static void openShowMap(Activity activity, Device contact) {
@@ -161,7 +160,7 @@ public class Navigator {
             intent.putExtra("com.HomeSafe.EXTRA_PLAN", plan);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Navigator.startActivitySafe(context, intent);
+        startActivitySafe(context, intent);
     }
 
     public static void openOfficialSite(Context context) {
@@ -310,7 +309,7 @@ public class Navigator {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("com.HomeSafe.EXTRA_FAILURE", failure);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Navigator.startActivitySafe(context, intent);
+        startActivitySafe(context, intent);
     }
 
     public static void clearSession() {
@@ -488,13 +487,13 @@ public class Navigator {
         if (!FeatureCheck.isMapEnabled()) {
             return;
         }
-        Navigator.openShowMap(ctx, device);
+        openShowMap(ctx, device);
     }
 
     public static void openGeoFencing(Context ctx, Device monitor, boolean self) {
         Analytics.logEvent("BT_PLACE_ALERT", String.valueOf(self));
         if (BillingManager.getInstance().getPlanLevel() < 3) {
-            Navigator.openSubscriptionPlan(ctx, 11, 3);
+            openSubscriptionPlan(ctx, 11, 3);
         } else {
             Intent intent = new Intent(ctx, GeoFencingActivity.class);
             intent.putExtra("key_device", monitor);
@@ -506,7 +505,7 @@ public class Navigator {
     public static void openGeoFencingAt(Context ctx, Device monitor, double lat, double lng) {
         Analytics.logEvent("BT_PLACE_ALERT", String.valueOf(false));
         if (BillingManager.getInstance().getPlanLevel() < 3) {
-            Navigator.openSubscriptionPlan(ctx, 11, 3);
+            openSubscriptionPlan(ctx, 11, 3);
         } else {
             Intent intent = new Intent(ctx, GeoFencingActivity.class);
             intent.putExtra("key_device", monitor);
