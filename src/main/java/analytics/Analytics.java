@@ -160,7 +160,7 @@ public class Analytics {
     /**
      * The character set StringUtil.encode writes place names in for place alerts.
      */
-    public static final String key = "UTF-8";
+    public static final String PLACE_NAME_CHARSET = "UTF-8";
 
     public static void logFailure(String name, String reason, String step) {
         record(name, reason + " " + step);

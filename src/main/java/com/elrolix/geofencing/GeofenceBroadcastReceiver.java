@@ -55,7 +55,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         // Place name to be encoded
-        String encodedName = StringUtil.encode(placeName, Analytics.key);
+        String encodedName = StringUtil.encode(placeName, Analytics.PLACE_NAME_CHARSET);
 
         // Sends only when online with saved credentials. Otherwise the alert is stored under the
         // last username with its original time.
