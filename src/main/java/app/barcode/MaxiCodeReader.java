@@ -22,12 +22,12 @@ public final class MaxiCodeReader
   private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
   private final Decoder decoder = new Decoder();
 
-		/**
-		 * Nothing to clear between decodes.
-		 */
-		public void reset()
-		{
-		}
+  /**
+   * Nothing to clear between decodes.
+   */
+  public void reset()
+  {
+  }
 
   /**
    * Samples the enclosing box at the centre of each cell of a 30 by 33 grid, with odd rows shifted

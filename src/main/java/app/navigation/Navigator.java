@@ -515,7 +515,8 @@ public class Navigator {
             ctx.startActivity(intent);
         }
     }
-   public static void goHome(Context context) {
+
+    public static void goHome(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
