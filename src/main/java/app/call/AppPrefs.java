@@ -2,9 +2,10 @@ package app.call;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
 import com.android.billingclient.api.Purchase;
 import org.json.JSONException;
-import android.text.TextUtils;
 
 /**
  * The app's settings and account state, in its main shared preferences.

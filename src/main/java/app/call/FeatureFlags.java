@@ -2,6 +2,7 @@ package app.call;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.WindowManager;
 
 import java.util.Locale;
@@ -10,7 +11,6 @@ import com.elrolix.billing.PlanCatalog;
 import com.elrolix.ui.AssistStepView;
 
 import analytics.Analytics;
-import android.content.pm.PackageManager;
 
 /**
  * Device and build features the elrolix code asks about.
