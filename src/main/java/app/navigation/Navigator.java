@@ -246,7 +246,7 @@ public class Navigator {
         if (!permissionDialogEnabled) {
             return;
         }
-        CallController controller = (CallController) ResourceUtils.getContext();
+        CallController controller = ResourceUtils.getApp();
         Logger.debug("showPermissionDialog activity app is foreground--> " + controller.isForeground);
         if (controller.isForeground) {
             Intent intent = new Intent(controller, PermissionDialogActivity.class);
@@ -345,7 +345,7 @@ public class Navigator {
         CacheManager.getInstance().clear();
         BillingManager.getInstance().reset();
 
-        ((CallController) ResourceUtils.getContext()).cancelLoginTimeout();
+        ResourceUtils.getApp().cancelLoginTimeout();
 
         if (FeatureFlags.isServiceEnabled()) {
             ServiceManager.stop(context);
@@ -361,7 +361,7 @@ public class Navigator {
             clearAppStateAndFinish(context);
         }
         AppPrefs.resetLastCheckTime();
-        ((CallController) ResourceUtils.getContext()).cancelAlarm();
+        ResourceUtils.getApp().cancelAlarm();
     }
 
     private static void clearAppStateAndFinish(Activity context) {
