@@ -2,9 +2,10 @@ package app.call;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
 import com.android.billingclient.api.Purchase;
 import org.json.JSONException;
-import android.text.TextUtils;
 
 /**
  * The app's settings and account state, in its main shared preferences.
@@ -146,12 +147,12 @@ public class AppPrefs {
 
     // A Google sign-in leaves a refresh token; a user and password sign-in leaves none.
     public static boolean isOAuth() {
-        return !android.text.TextUtils.isEmpty(getRefreshToken());
+        return !TextUtils.isEmpty(getRefreshToken());
     }
 
     public static boolean hasLocalToken() {
-        return (!android.text.TextUtils.isEmpty(getUser()) && !android.text.TextUtils.isEmpty(getPassword()))
-                || !android.text.TextUtils.isEmpty(getAccessToken());
+        return (!TextUtils.isEmpty(getUser()) && !TextUtils.isEmpty(getPassword()))
+                || !TextUtils.isEmpty(getAccessToken());
     }
 
     public static boolean hasSavedCredential() {
