@@ -55,9 +55,8 @@ import net.homesafe.R;
 
 import oauth.TextFormatter;
 
-import permission.Dismissable;
-
 import permission.Permissions;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Settings screen for the current device. It listens on the event bus from onCreate until
@@ -561,20 +560,20 @@ public class MeFragment extends BaseFragment {
     };
 
 
-    void showLocationRationale(Dismissable request) {
-        request.dismiss();
+    void showLocationRationale(PermissionRequest request) {
+        request.proceed();
     }
 
-    void showBackgroundLocationRationale(Dismissable request) {
-        request.dismiss();
+    void showBackgroundLocationRationale(PermissionRequest request) {
+        request.proceed();
     }
 
-    void showMediaRationale(Dismissable request) {
-        request.dismiss();
+    void showMediaRationale(PermissionRequest request) {
+        request.proceed();
     }
 
-    void showActivityRecognitionRationale(Dismissable request) {
-        request.dismiss();
+    void showActivityRecognitionRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     EventBus.EventSubscriber eventListener = new EventBus.EventSubscriber() {

@@ -4,8 +4,8 @@ import java.lang.ref.WeakReference;
 
 import com.elrolix.permission.PermissionRequireDialog;
 
-import permission.Dismissable;
 import permission.PermissionChecks;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /* Runtime permission requests for MeFragment, with a rationale step where the system asks for one. */
@@ -32,7 +32,7 @@ final class PermissionRequester {
      * Holds the fragment weakly so a pending rationale step does not keep a destroyed fragment
      * alive. If the fragment is gone, proceed does nothing.
      */
-    private static final class MediaPermissionCallback implements Dismissable {
+    private static final class MediaPermissionCallback implements PermissionRequest {
         private final WeakReference<MeFragment> fragmentRef;
 
         private MediaPermissionCallback(MeFragment meFragment) {
@@ -45,6 +45,10 @@ final class PermissionRequester {
             if (meFragment != null) {
                 meFragment.requestPermissions(PermissionRequester.mediaPermissions, 7);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -77,7 +81,7 @@ final class PermissionRequester {
     /**
      * Requests under code 9, the same code as the direct path in requestFineLocation.
      */
-    private static final class FineLocationCallback implements Dismissable {
+    private static final class FineLocationCallback implements PermissionRequest {
         private final WeakReference<MeFragment> fragmentRef;
 
         private FineLocationCallback(MeFragment meFragment) {
@@ -90,6 +94,10 @@ final class PermissionRequester {
             if (meFragment != null) {
                 meFragment.requestPermissions(PermissionRequester.fineLocationPermissions, 9);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -110,7 +118,7 @@ final class PermissionRequester {
     /**
      * Requests under code 10, matching the direct path in requestActivityRecognition.
      */
-    private static final class ActivityRecognitionCallback implements Dismissable {
+    private static final class ActivityRecognitionCallback implements PermissionRequest {
         private final WeakReference<MeFragment> fragmentRef;
 
         private ActivityRecognitionCallback(MeFragment meFragment) {
@@ -123,6 +131,10 @@ final class PermissionRequester {
             if (meFragment != null) {
                 meFragment.requestPermissions(PermissionRequester.activityRecognitionPermissions, 10);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -139,7 +151,7 @@ final class PermissionRequester {
     /**
      * Requests under code 11, matching the direct path in requestBackgroundLocation.
      */
-    private static final class BackgroundLocationCallback implements Dismissable {
+    private static final class BackgroundLocationCallback implements PermissionRequest {
         private final WeakReference<MeFragment> fragmentRef;
 
         private BackgroundLocationCallback(MeFragment meFragment) {
@@ -152,6 +164,10 @@ final class PermissionRequester {
             if (meFragment != null) {
                 meFragment.requestPermissions(PermissionRequester.backgroundLocationPermissions, 11);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
@@ -168,7 +184,7 @@ final class PermissionRequester {
     /**
      * Requests under code 12, not 9, so its result stays apart from requestFineLocation's.
      */
-    private static final class FineLocationRetryCallback implements Dismissable {
+    private static final class FineLocationRetryCallback implements PermissionRequest {
         private final WeakReference<MeFragment> fragmentRef;
 
         private FineLocationRetryCallback(MeFragment meFragment) {
@@ -181,6 +197,10 @@ final class PermissionRequester {
             if (meFragment != null) {
                 meFragment.requestPermissions(PermissionRequester.fineLocationAltPermissions, 12);
             }
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 
