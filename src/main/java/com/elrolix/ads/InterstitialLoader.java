@@ -22,15 +22,15 @@ public class InterstitialLoader {
 
     private final Activity activity;
     private final String adUnitId;
-    private final boolean preLoad;
+    private final boolean preAd;
 
     private InterstitialAd loadedAd;
     private boolean pendingShow;
 
-    public InterstitialLoader(Activity activity, String adUnitId, boolean preLoad) {
+    public InterstitialLoader(Activity activity, String adUnitId, boolean preAd) {
         this.activity = activity;
         this.adUnitId = adUnitId;
-        this.preLoad = preLoad;
+        this.preAd = preAd;
     }
 
     /**
@@ -58,7 +58,7 @@ public class InterstitialLoader {
                     // The cooldown time is written on dismissal, not on show. Then the next ad is
                     // fetched.
                     Logger.info("Ads: _interListener onAdClosed");
-                    if (preLoad) {
+                    if (preAd) {
                         AdsManager.saveLastPreTime();
                     }else {
                         AdsManager.saveLastInterTime();
@@ -82,7 +82,7 @@ public class InterstitialLoader {
     };
 
     public void loadAd() {
-        Logger.info("AdsUtils requestNew pre: " + preLoad);
+        Logger.info("AdsUtils requestNew pre: " + preAd);
         AdRequest request = AdsManager.getInstance().getAdRequest();
 
         try {
