@@ -300,7 +300,7 @@ public abstract class VFragmentActivity extends AppCompatActivity {
     /**
      * Lets this window show over the keyguard, turn the screen on and keep it on.
      */
-    protected void setSecureFlag() {
+    protected void showOverLockScreen() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -333,8 +333,8 @@ public abstract class VFragmentActivity extends AppCompatActivity {
 
         passwordView.setPasswordListener(new CustomPwdView.PasswordListener() {
             @Override
-            public void onPasswordChanged(String psd) {
-                super.onPasswordChanged(psd);
+            public void onPasswordChanged(String password) {
+                super.onPasswordChanged(password);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class IncomingCallActivity extends BaseVideoActivity {
         isCallee = true;
         dualVideo = true;
         super.onCreate(savedInstanceState);
-        setSecureFlag();
+        showOverLockScreen();
         if (device != null) {
             _loadingTv.setText(getString(R.string.accept_call_video, device.name));
             _loadingTv.setVisibility(View.VISIBLE);
