@@ -339,11 +339,11 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
 
         @SuppressWarnings("unused")
         public void onEventMainThread(DeviceManager.AccessNotPermittedEvent ev) {
-            String permission = ev.reason;
+            String reason = ev.reason;
             Logger.info("Finishing call: AccessNotPermitted");
-            if ("not_permitted".equals(permission)) {
+            if ("not_permitted".equals(reason)) {
                 AccessDialogs.getInstance().showNotPermitted(BaseVideoActivity.this);
-            } else if ("not_permitted2".equals(permission)) {
+            } else if ("not_permitted2".equals(reason)) {
                 AccessDialogs.getInstance().showNotPermitted2(BaseVideoActivity.this);
             }
         }
@@ -357,11 +357,11 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
 
         @SuppressWarnings("unused")
         public void onEventMainThread(DeviceManager.DeviceSelectedEvent ev) {
-            if (BaseVideoActivity.this.device == null) {
+            if (device == null) {
                 return;
             }
 
-            callStateHelper.onDeviceSelected(BaseVideoActivity.this.device);
+            callStateHelper.onDeviceSelected(device);
         }
 
         @SuppressWarnings("unused")
@@ -443,7 +443,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                     }
                     break;
                 case HANGUP:
-                    BaseVideoActivity.this.onBackPressed();
+                    onBackPressed();
                     break;
                 case NIGHT_VISION:
                     callApp.setLlp(device.jid, ev.enabled);
@@ -463,7 +463,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
             String command = msg.command;
             if ("cameraerror".equals(command)) {
                 showRemoteCameraError();
-            } else if ("ack".equals(msg.command)) {
+            } else if ("ack".equals(command)) {
                 callStateHelper.onAck(ev.from, device);
             } else if ("devicebusy".equals(command)) {
                 // The toast is shown before endCall finishes the screen.
@@ -766,7 +766,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         return ret;
     }
 
-    public Boolean supportsPip() {
+    public boolean supportsPip() {
         return false;
     }
 
