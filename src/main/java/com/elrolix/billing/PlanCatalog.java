@@ -85,8 +85,8 @@ public class PlanCatalog {
     /**
      * The unit a price of the period is quoted per.
      */
-    public int getPlanDescription(int priceIndex) {
-        return priceIndex == 1 ? R.string.month : R.string.year;
+    public int getPeriodUnit(int period) {
+        return period == 1 ? R.string.month : R.string.year;
     }
 
     public boolean isPromoActive() {

@@ -44,7 +44,7 @@ public class SelectPaymentFragment extends BaseFragment {
 
     String productId;
     int planIndex;
-    int priceIndex;
+    int periodIndex;
 
     private PlanCatalog planCatalog = PlanCatalog.getInstance();
     private GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
@@ -59,7 +59,7 @@ public class SelectPaymentFragment extends BaseFragment {
         String info = planName + " " + planCatalog.getPeriod(productId);
         if (!playAvailable)
             info += "<br>(" + RecurlyManager.getInstance().getPriceText(productId) + ")";
-        info += " " + ResourceUtils.getString(planCatalog.getPlanDescription(priceIndex));
+        info += " " + ResourceUtils.getString(planCatalog.getPeriodUnit(periodIndex));
         _planText.setText(Html.fromHtml(info));
     }
 
@@ -77,7 +77,7 @@ public class SelectPaymentFragment extends BaseFragment {
         productId = this.getArguments().getString("productId");
         planIndex = PlanCatalog.getPlanIndexForProduct(productId);
 
-        priceIndex = planCatalog.getPriceIndex(productId);
+        periodIndex = planCatalog.getPriceIndex(productId);
     }
 
     @Override

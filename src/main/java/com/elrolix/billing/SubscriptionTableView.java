@@ -489,8 +489,8 @@ public class SubscriptionTableView extends LinearLayout
 
     void showMessageRes(int title, int message)
     {
-        String messageS = getResources().getString(message);
-        showDialog(title, messageS);
+        String messageText = getResources().getString(message);
+        showDialog(title, messageText);
     }
 
     void showDialog(int title, String message)
@@ -529,8 +529,7 @@ public class SubscriptionTableView extends LinearLayout
 
         if (showFreeTrialPromo) {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            // The remote config value is cast to int, so any fractional part is dropped before
-            // formatting.
+            // The remote config value is a long, narrowed to int for formatting.
             int freeTrialDays = (int) remoteConfig.getNumber("freeTrialDays");
             _freeTrialDayTv.setText(ResourceUtils.format(R.string.free_trial_days, freeTrialDays));
         }
@@ -588,7 +587,7 @@ public class SubscriptionTableView extends LinearLayout
             R.id.header_access_sender})
     void onRowHeaderClicked(View view) {
         int title = 0;
-        int contentS = 0 ;
+        int contentRes = 0 ;
         String content = null;
 
         switch (view.getId()) {
@@ -600,22 +599,22 @@ public class SubscriptionTableView extends LinearLayout
 
             case R.id.header_ads :
                 title = R.string.feature_no_ads;
-                contentS = R.string.no_ads_detail;
+                contentRes = R.string.no_ads_detail;
                 break;
 
             case R.id.header_location :
                 title = R.string.location_history_title;
-                contentS = R.string.location_history_subtitle;
+                contentRes = R.string.location_history_subtitle;
                 break;
 
             case R.id.header_private_mode :
                 title = R.string.private_mode;
-                contentS = R.string.private_mode_text;
+                contentRes = R.string.private_mode_text;
                 break;
 
             case R.id.header_screen_off :
                 title = R.string.screen_off_mode;
-                contentS = R.string.screen_off_mode_local;
+                contentRes = R.string.screen_off_mode_local;
                 break;
 
             case R.id.header_geofence :
@@ -630,20 +629,20 @@ public class SubscriptionTableView extends LinearLayout
 
             case R.id.header_access_control:
                 title = R.string.access_control;
-                contentS = R.string.access_control_sub;
+                contentRes = R.string.access_control_sub;
                 break;
 
             case R.id.header_hd_video:
                 title = R.string.hd_video;
-                contentS = R.string.hd_video_text;
+                contentRes = R.string.hd_video_text;
                 break;
         }
 
         // A header with no case in the switch keeps title at 0, so no dialog opens. A string
-        // resource id in contentS wins over the composed text in content.
+        // resource id in contentRes wins over the composed text in content.
         if (title != 0) {
-            if (contentS != 0)
-                showMessageRes(title, contentS);
+            if (contentRes != 0)
+                showMessageRes(title, contentRes);
             else
                 showDialog(title, content);
         }
