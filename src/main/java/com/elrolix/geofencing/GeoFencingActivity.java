@@ -115,7 +115,7 @@ public class GeoFencingActivity extends VFragmentActivity {
             _toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GeoFencingActivity.this.onBackPressed();
+                    onBackPressed();
                 }
             });
         }

@@ -21,9 +21,9 @@ import net.homesafe.R;
  * showWrongLocationDialog hands its builder back to the caller.
  */
 public class GeofenceDialogs {
-    public static void showAndroidUnsupported(final Context context, String feature) {
+    public static void showAndroidUnsupported(final Context context, String versionName) {
         AlertDialogBuilder dialogBuilder = DialogFactory.create(context);
-        dialogBuilder.setHtmlMessage(ResourceUtils.getFormattedString(R.string.feature_not_support_android, feature));
+        dialogBuilder.setHtmlMessage(ResourceUtils.getFormattedString(R.string.feature_not_support_android, versionName));
         dialogBuilder.setPositiveButton(R.string.ok, null);
         dialogBuilder.hideTitle();
         dialogBuilder.show();
