@@ -137,7 +137,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
     Handler callHandler = new Handler();
     boolean finishing = false;
 
-    long callStartTime = 0;
+    long recordingStartTime = 0;
     long timer2StartTime = 0;
     private ObjectAnimator recBlinkAnimator;
 
@@ -182,10 +182,10 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
         }
     };
 
-    Runnable callTimerRunnable = new Runnable() {
+    Runnable recordingTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            _timerTv.setText(formatElapsed(callStartTime));
+            _timerTv.setText(formatElapsed(recordingStartTime));
             callHandler.postDelayed(this, 1000);
         }
     };
@@ -323,16 +323,16 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
                 cancelHideControls();
                 ViewUtils.setVisible(_recIv, true);
                 ViewUtils.setVisible(_timerTv, true);
-                callStartTime = SystemClock.uptimeMillis();
+                recordingStartTime = SystemClock.uptimeMillis();
                 // Shows "0:00" at once; the first tick lands after 1 s and then reposts itself
                 // every second until removed.
                 _timerTv.setText("0:00");
-                callHandler.postDelayed(callTimerRunnable, 1000);
+                callHandler.postDelayed(recordingTimerRunnable, 1000);
                 recBlinkAnimator.start();
             } else {
                 ViewUtils.setVisible(_recIv, false);
                 ViewUtils.setVisible(_timerTv, false);
-                callHandler.removeCallbacks(callTimerRunnable);
+                callHandler.removeCallbacks(recordingTimerRunnable);
                 recBlinkAnimator.cancel();
             }
         }
@@ -597,7 +597,7 @@ public abstract class BaseVideoActivity extends VFragmentActivity {
             return;
         }
         Logger.info("CallActivity cleanup");
-        callHandler.removeCallbacks(callTimerRunnable);
+        callHandler.removeCallbacks(recordingTimerRunnable);
 
         Analytics.log("CALL_END");
 
