@@ -520,8 +520,8 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Handles user changes to the history switch. Without the permission from AutoResetChecker, it
-     * starts the permission flow and returns before logging or touching the store.
+     * Handles user changes to the history switch. Without a location permission, it starts the
+     * permission flow and returns before logging or touching the store.
      */
     CompoundButton.OnCheckedChangeListener historySwitchListener
             = new CompoundButton.OnCheckedChangeListener() {

@@ -1,5 +1,7 @@
 package com.elrolix.main.me;
 
+import android.Manifest;
+
 import java.lang.ref.WeakReference;
 
 import com.elrolix.permission.PermissionRequireDialog;
@@ -14,16 +16,16 @@ final class PermissionRequester {
      * Request code 7 is used both here and by MediaPermissionCallback, so the result arrives under
      * one code whichever path asked.
      */
-    private static final String[] mediaPermissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private static final String[] cameraAudioPermissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
-    private static final String[] fineLocationPermissions = {"android.permission.ACCESS_FINE_LOCATION"};
-    private static final String[] activityRecognitionPermissions = {"android.permission.ACTIVITY_RECOGNITION"};
-    private static final String[] backgroundLocationPermissions = {"android.permission.ACCESS_BACKGROUND_LOCATION"};
+    private static final String[] mediaPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] cameraAudioPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private static final String[] fineLocationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] activityRecognitionPermissions = {Manifest.permission.ACTIVITY_RECOGNITION};
+    private static final String[] backgroundLocationPermissions = {Manifest.permission.ACCESS_BACKGROUND_LOCATION};
     /**
      * Same permission as fineLocationPermissions, but it is requested under code 12 instead of 9,
      * so the result handler can tell which entry point asked.
      */
-    private static final String[] fineLocationAltPermissions = {"android.permission.ACCESS_FINE_LOCATION"};
+    private static final String[] fineLocationAltPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
 
     PermissionRequester() {
     }
