@@ -19,7 +19,7 @@ import butterknife.OnLongClick;
 import com.elrolix.billing.BillingManager;
 import com.elrolix.geofencing.GeofenceDialogs;
 import com.elrolix.main.devices.Device;
-import com.elrolix.map.PlayServices;
+import com.elrolix.map.LocationProviders;
 import com.elrolix.ui.AssistStepView;
 import com.elrolix.view.MeListItem;
 import com.quarinor.base.VieApplication;
@@ -537,7 +537,7 @@ public class MeFragment extends BaseFragment {
             if (isChecked) {
                 // When the availability check returns 0, the switch is forced back off, a dialog
                 // is shown, and the store is left disabled.
-                if (PlayServices.checkAvailability(getContext()) == 0) {
+                if (LocationProviders.checkAvailability(getContext()) == 0) {
                     _historyView.setSwitchChecked(false);
                     GeofenceDialogs.showLocationOffDialog(getContext());
                     return;

@@ -6,7 +6,7 @@ import android.location.LocationManager;
 /**
  * Whether location can be had on this device: 0 when every location provider is off, else 1.
  */
-public class PlayServices {
+public class LocationProviders {
 
     public static int checkAvailability(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
