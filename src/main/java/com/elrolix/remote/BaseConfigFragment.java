@@ -107,7 +107,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 
 		_detection.setText(R.string.motion_sound_detection);
 		_detection.setIcon(R.drawable.ic_motion_detection);
-		_detection.setSwitchClicked(detectionSwitchListener);
+		_detection.setSwitchChangedListener(detectionSwitchListener);
 		_detection.hideArrow();
 		_detection.showSwitch();
 		_detection.showDivider();
@@ -116,7 +116,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 
 		_motionDetection.setText(R.string.motion_detection);
 		_motionDetection.setIcon(R.drawable.ic_motion_detection_config);
-		_motionDetection.setSwitchClicked(detectionSwitchListener);
+		_motionDetection.setSwitchChangedListener(detectionSwitchListener);
 		_motionDetection.setIconSize(24, 24);
 		_motionDetection.hideArrow();
 		_motionDetection.showSwitch();
@@ -136,7 +136,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 
 		_soundDetection.setText(R.string.sound_detection);
 		_soundDetection.setIcon(R.drawable.ic_sound_detection_config);
-		_soundDetection.setSwitchClicked(detectionSwitchListener);
+		_soundDetection.setSwitchChangedListener(detectionSwitchListener);
 		_soundDetection.setIconSize(24, 24);
 		_soundDetection.hideArrow();
 		_soundDetection.showSwitch();
@@ -157,7 +157,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 
 		_location.setIcon(R.drawable.ic_location_history);
 		_location.setText(R.string.location_history_title);
-		_location.setSwitchClicked(detectionSwitchListener);
+		_location.setSwitchChangedListener(detectionSwitchListener);
 		_location.setIconSize(24, 24);
 		_location.hideArrow();
 		_location.showSwitch();

@@ -87,8 +87,8 @@ public class ControlContainer extends LinearLayout {
         setLoadingVis(false);
     }
 
-    public void setSwitchClicked(CompoundButton.OnCheckedChangeListener l) {
-        _switch.setOnCheckedChangeListener(l);
+    public void setSwitchChangedListener(CompoundButton.OnCheckedChangeListener listener) {
+        _switch.setOnCheckedChangeListener(listener);
     }
 
     public void setSwitchVis(boolean visible) {

@@ -164,10 +164,10 @@ public class MeListItem extends LinearLayout {
         _iconIv.setImageResource(iconRes);
     }
 
-    public void setLoadingVis(boolean isVis) {
-        ViewUtils.setVisible(_loading, isVis);
+    public void setLoadingVis(boolean visible) {
+        ViewUtils.setVisible(_loading, visible);
         // Showing the loader hides the sub icon and switch; hiding it does not bring them back.
-        if (isVis) {
+        if (visible) {
             ViewUtils.setVisible(_subIconView, false);
             ViewUtils.setVisible(_switch, false);
 
@@ -197,7 +197,7 @@ public class MeListItem extends LinearLayout {
         _switch.setCheckedImmediatelyNoEvent(checked);
     }
 
-    public void setSwitchClicked(CompoundButton.OnCheckedChangeListener listener) {
+    public void setSwitchChangedListener(CompoundButton.OnCheckedChangeListener listener) {
         _switch.setOnCheckedChangeListener(listener);
     }
 

@@ -208,10 +208,10 @@ public class DetectionActivity extends VFragmentActivity {
         this.cameraCount = Camera.getNumberOfCameras();
         this._motionDetection.setTitle(R.string.motion_detection);
         this._motionDetection.setLeftDrawable(R.drawable.ic_motion_detection_config);
-        this._motionDetection.setSwitchClicked(this.switchCheckedListener);
+        this._motionDetection.setSwitchChangedListener(this.switchCheckedListener);
         this._soundDetection.setTitle(R.string.sound_detection);
         this._soundDetection.setLeftDrawable(R.drawable.ic_sound_detection_config);
-        this._soundDetection.setSwitchClicked(this.switchCheckedListener);
+        this._soundDetection.setSwitchChangedListener(this.switchCheckedListener);
         getSupportActionBar().setTitle(R.string.motion_sound_detection);
         // Row taps are forwarded to onRowClicked only while this flag is on; otherwise only the
         // switch reacts.

@@ -209,7 +209,7 @@ public class MeFragment extends BaseFragment {
         _historyView.setSubText(AppComponents.getInstance().isEnabled() ?
                 R.string.location_history_subtitle_on :
                 R.string.location_history_subtitle);
-        _historyView.setSwitchClicked(historySwitchListener);
+        _historyView.setSwitchChangedListener(historySwitchListener);
         // Viewers never see the control rows.
         ViewUtils.setVisible(_controlGroup, !FeatureFlags.isViewer());
     }
