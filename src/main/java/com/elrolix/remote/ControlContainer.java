@@ -27,13 +27,13 @@ import app.navigation.ViewUtils;
  */
 public class ControlContainer extends LinearLayout {
 
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView _title;
     @BindView(R.id.toggle)
     SwitchButton _switch;
     @BindView(R.id.divider)
     View _divider;
-    @BindView(butterknife.R.id.icon)
+    @BindView(R.id.icon)
     ImageView _iconIv;
     @BindView(R.id.loading_pb)
     ProgressBar _loading;

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
+
+import net.homesafe.R;
 
 /**
  * Wires ControlContainer's fields to views in its inflated layout. Every id is required, so a
@@ -26,10 +27,10 @@ public class ControlContainer_ViewBinding implements Unbinder {
 
     target._iconIv = Utils.findRequiredViewAsType(source, R.id.icon, "field '_iconIv'", ImageView.class);
     target._title = Utils.findRequiredViewAsType(source, R.id.title, "field '_title'", TextView.class);
-    target._switch = Utils.findRequiredViewAsType(source, net.homesafe.R.id.toggle, "field '_switch'", SwitchButton.class);
-    target._loading = Utils.findRequiredViewAsType(source, net.homesafe.R.id.loading_pb, "field '_loading'", ProgressBar.class);
-    target._divider = Utils.findRequiredView(source, net.homesafe.R.id.divider, "field '_divider'");
-    View view = Utils.findRequiredView(source, net.homesafe.R.id.control, "method 'onRowClicked'");
+    target._switch = Utils.findRequiredViewAsType(source, R.id.toggle, "field '_switch'", SwitchButton.class);
+    target._loading = Utils.findRequiredViewAsType(source, R.id.loading_pb, "field '_loading'", ProgressBar.class);
+    target._divider = Utils.findRequiredView(source, R.id.divider, "field '_divider'");
+    View view = Utils.findRequiredView(source, R.id.control, "method 'onRowClicked'");
     rowView = view;
     // The debouncing listener drops repeated taps that arrive together, so one burst toggles the
     // switch once.

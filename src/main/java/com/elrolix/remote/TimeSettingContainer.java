@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
 
 import com.elrolix.view.DateTimePicker;
 
@@ -22,6 +21,8 @@ import dialogs.AlertDialogBuilder;
 
 import app.navigation.DialogFactory;
 import app.navigation.Logger;
+
+import net.homesafe.R;
 
 public class TimeSettingContainer extends LinearLayout {
 
@@ -42,8 +43,8 @@ public class TimeSettingContainer extends LinearLayout {
     }
 
     private void initView() {
-        setBackgroundResource(net.homesafe.R.drawable.bg_corner_sm);
-        LayoutInflater.from(getContext()).inflate(net.homesafe.R.layout.layout_time_setting, this, true);
+        setBackgroundResource(R.drawable.bg_corner_sm);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_time_setting, this, true);
         ButterKnife.bind(this);
         _timeTv.setOnClickListener(new OnClickListener() {
             @Override
@@ -57,7 +58,7 @@ public class TimeSettingContainer extends LinearLayout {
         AlertDialogBuilder builder = DialogFactory.create(getContext());
         // The button only closes the dialog. The picker has already written each change into the
         // text, so cancelling does not undo it.
-        builder.setPositiveButton(net.homesafe.R.string.agree, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }

@@ -3,9 +3,10 @@ package com.elrolix.remote;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import net.homesafe.R;
 
 /**
  * Both views are required, so a layout without either id fails when bound.

@@ -24,7 +24,7 @@ public class TimeShowContainer extends LinearLayout {
      * dropped.
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TextView _timeTv;
     @BindView(R.id.desc)
     TextView _descTv;

@@ -3,9 +3,10 @@ package com.elrolix.remote;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import net.homesafe.R;
 
 /**
  * Both views are required, so a layout without either id fails when bound.
@@ -17,7 +18,7 @@ public class TimeShowContainer_ViewBinding implements Unbinder {
     this.target = target;
 
     target._timeTv = Utils.findRequiredViewAsType(source, R.id.time, "field '_timeTv'", TextView.class);
-    target._descTv = Utils.findRequiredViewAsType(source, net.homesafe.R.id.desc, "field '_descTv'", TextView.class);
+    target._descTv = Utils.findRequiredViewAsType(source, R.id.desc, "field '_descTv'", TextView.class);
   }
 
   @Override

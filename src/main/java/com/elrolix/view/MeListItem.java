@@ -24,11 +24,7 @@ public class MeListItem extends LinearLayout {
     @BindView(R.id.root)
     View _rootView;
 
-    /**
-     * This id comes from butterknife.R, not net.homesafe.R; the binding class resolves it the same
-     * way.
-     */
-    @BindView(butterknife.R.id.icon)
+    @BindView(R.id.icon)
     ImageView _iconIv;
     @BindView(R.id.desc)
     TextView _descTv;

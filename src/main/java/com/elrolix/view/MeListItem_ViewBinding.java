@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
+
+import net.homesafe.R;
 
 public class MeListItem_ViewBinding implements Unbinder {
   private MeListItem target;
@@ -17,20 +18,18 @@ public class MeListItem_ViewBinding implements Unbinder {
   public MeListItem_ViewBinding(MeListItem target, View source) {
     this.target = target;
 
-    // The icon id resolves from butterknife.R, the import here; every other id is qualified with
-    // net.homesafe.R.
     target._iconIv = Utils.findRequiredViewAsType(source, R.id.icon, "field '_iconIv'", ImageView.class);
-    target._descTv = Utils.findRequiredViewAsType(source, net.homesafe.R.id.desc, "field '_descTv'", TextView.class);
-    target._subDescView = Utils.findRequiredViewAsType(source, net.homesafe.R.id.sub_desc, "field '_subDescView'", TextView.class);
-    target._subIconView = Utils.findRequiredViewAsType(source, net.homesafe.R.id.sub_icon, "field '_subIconView'", ImageView.class);
-    target._arrow = Utils.findRequiredViewAsType(source, net.homesafe.R.id.arrow, "field '_arrow'", ImageView.class);
+    target._descTv = Utils.findRequiredViewAsType(source, R.id.desc, "field '_descTv'", TextView.class);
+    target._subDescView = Utils.findRequiredViewAsType(source, R.id.sub_desc, "field '_subDescView'", TextView.class);
+    target._subIconView = Utils.findRequiredViewAsType(source, R.id.sub_icon, "field '_subIconView'", ImageView.class);
+    target._arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field '_arrow'", ImageView.class);
     // Untyped lookups for views used only for visibility; a missing id still throws.
-    target._badge = Utils.findRequiredView(source, net.homesafe.R.id.badge, "field '_badge'");
-    target._divider = Utils.findRequiredView(source, net.homesafe.R.id.divider, "field '_divider'");
-    target._rootView = Utils.findRequiredView(source, net.homesafe.R.id.root, "field '_rootView'");
+    target._badge = Utils.findRequiredView(source, R.id.badge, "field '_badge'");
+    target._divider = Utils.findRequiredView(source, R.id.divider, "field '_divider'");
+    target._rootView = Utils.findRequiredView(source, R.id.root, "field '_rootView'");
     // Must be a SwitchButton, since the item calls its no-event checked setter.
-    target._switch = Utils.findRequiredViewAsType(source, net.homesafe.R.id.toggle, "field '_switch'", SwitchButton.class);
-    target._loading = Utils.findRequiredViewAsType(source, net.homesafe.R.id.loading_pb, "field '_loading'", ProgressBar.class);
+    target._switch = Utils.findRequiredViewAsType(source, R.id.toggle, "field '_switch'", SwitchButton.class);
+    target._loading = Utils.findRequiredViewAsType(source, R.id.loading_pb, "field '_loading'", ProgressBar.class);
   }
 
   @Override

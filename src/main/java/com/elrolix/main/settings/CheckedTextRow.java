@@ -28,11 +28,7 @@ import app.navigation.ViewUtils;
  */
 public class CheckedTextRow extends LinearLayout {
 
-    /**
-     * This id comes from butterknife.R, not net.homesafe.R; the binding class resolves it the same
-     * way.
-     */
-    @BindView(butterknife.R.id.icon)
+    @BindView(R.id.icon)
     ImageView _iconIv;
     @BindView(R.id.checkedbox_row)
     LinearLayout _checkedBoxRow;

@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.kyleduo.switchbutton.SwitchButton;
+
+import net.homesafe.R;
 
 /**
  * Binds CheckedTextRow's views from source and attaches three debounced click handlers. Every
@@ -36,8 +37,8 @@ public class CheckedTextRow_ViewBinding implements Unbinder {
     target._iconIv = Utils.findRequiredViewAsType(source, R.id.icon, "field '_iconIv'", ImageView.class);
     // The description names both the field and the handler, so a missing view's error says which
     // binding failed.
-    view = Utils.findRequiredView(source, net.homesafe.R.id.checkedbox_row, "field '_checkedBoxRow' and method 'onRowClicked'");
-    target._checkedBoxRow = Utils.castView(view, net.homesafe.R.id.checkedbox_row, "field '_checkedBoxRow'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkedbox_row, "field '_checkedBoxRow' and method 'onRowClicked'");
+    target._checkedBoxRow = Utils.castView(view, R.id.checkedbox_row, "field '_checkedBoxRow'", LinearLayout.class);
     rowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,12 +46,12 @@ public class CheckedTextRow_ViewBinding implements Unbinder {
         target.onRowClicked(v);
       }
     });
-    target._titleArea = Utils.findRequiredViewAsType(source, net.homesafe.R.id.title_area, "field '_titleArea'", LinearLayout.class);
-    target._titleTv = Utils.findRequiredViewAsType(source, net.homesafe.R.id.title_tv, "field '_titleTv'", TextView.class);
-    target._subtitleTv = Utils.findRequiredViewAsType(source, net.homesafe.R.id.subtitle_tv, "field '_subtitleTv'", TextView.class);
-    target._checkBox = Utils.findRequiredViewAsType(source, net.homesafe.R.id.checkbox, "field '_checkBox'", SwitchButton.class);
-    view = Utils.findRequiredView(source, net.homesafe.R.id.plan_icon, "field '_planIcon' and method 'onBuyClicked'");
-    target._planIcon = Utils.castView(view, net.homesafe.R.id.plan_icon, "field '_planIcon'", ImageView.class);
+    target._titleArea = Utils.findRequiredViewAsType(source, R.id.title_area, "field '_titleArea'", LinearLayout.class);
+    target._titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field '_titleTv'", TextView.class);
+    target._subtitleTv = Utils.findRequiredViewAsType(source, R.id.subtitle_tv, "field '_subtitleTv'", TextView.class);
+    target._checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field '_checkBox'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.plan_icon, "field '_planIcon' and method 'onBuyClicked'");
+    target._planIcon = Utils.castView(view, R.id.plan_icon, "field '_planIcon'", ImageView.class);
     planIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +59,8 @@ public class CheckedTextRow_ViewBinding implements Unbinder {
         target.onBuyClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, net.homesafe.R.id.not_support_btn, "field '_notSupportBt' and method 'onNotSupportClicked'");
-    target._notSupportBt = Utils.castView(view, net.homesafe.R.id.not_support_btn, "field '_notSupportBt'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.not_support_btn, "field '_notSupportBt' and method 'onNotSupportClicked'");
+    target._notSupportBt = Utils.castView(view, R.id.not_support_btn, "field '_notSupportBt'", ImageView.class);
     notSupportView = view;
     // This handler takes no view, so the clicked view is not passed on.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,9 +69,9 @@ public class CheckedTextRow_ViewBinding implements Unbinder {
         target.onNotSupportClicked();
       }
     });
-    target._editBtn = Utils.findRequiredViewAsType(source, net.homesafe.R.id.edit_btn, "field '_editBtn'", ImageView.class);
-    target._divider = Utils.findRequiredView(source, net.homesafe.R.id.divider, "field '_divider'");
-    target._loading = Utils.findRequiredViewAsType(source, net.homesafe.R.id.loading_pb, "field '_loading'", ProgressBar.class);
+    target._editBtn = Utils.findRequiredViewAsType(source, R.id.edit_btn, "field '_editBtn'", ImageView.class);
+    target._divider = Utils.findRequiredView(source, R.id.divider, "field '_divider'");
+    target._loading = Utils.findRequiredViewAsType(source, R.id.loading_pb, "field '_loading'", ProgressBar.class);
   }
 
   @Override
