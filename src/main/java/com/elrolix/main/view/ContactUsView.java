@@ -27,22 +27,22 @@ import app.navigation.ViewUtils;
  */
 public class ContactUsView extends ScrollView {
 
-  // HOW TO
+  // How-to questions: the radio button, its panel and the panel's rows.
   @BindView(R.id.how_to) RadioButton _howTo;
   @BindView(R.id.how_to_details) LinearLayout _howToDetails;
   @BindView(R.id.how_to_details_container) LinearLayout _howToDetailsContainer;
 
-  // ISSUE
+  // Problems with the app.
   @BindView(R.id.issue) RadioButton _issue;
   @BindView(R.id.login_issues) LinearLayout _issueDetails;
   @BindView(R.id.login_issues_container) LinearLayout _issueDetailsContainer;
 
-  // SUBSCRIPTION
+  // Subscription questions.
   @BindView(R.id.subscription) RadioButton _subscription;
   @BindView(R.id.subscription_issues) LinearLayout _subscriptionDetails;
   @BindView(R.id.subscription_issues_container) LinearLayout _subscriptionDetailsContainer;
 
-  // OTHERS
+  // Anything else, and suggestions; neither has a panel.
   @BindView(R.id.others) RadioButton _others;
 
   @BindView(R.id.suggestions) RadioButton _suggestions;
