@@ -105,8 +105,7 @@ public class TimeSettingContainer extends LinearLayout {
     public void setTime(Date date) {
         // The result has a two-digit month and day and a 24-hour clock, for example "03/05/" then
         // the year and "21:05".
-        String time = dateFormat.format(date);
-        _timeTv.setText(time);
+        _timeTv.setText(dateFormat.format(date));
     }
 
     public void setTitle(String title) {

@@ -60,7 +60,6 @@ public class TimeShowContainer extends LinearLayout {
     }
 
     public void setTime(Date date) {
-        String time = dateFormat.format(date);
-        _timeTv.setText(time);
+        _timeTv.setText(dateFormat.format(date));
     }
 }
