@@ -52,13 +52,13 @@ public class MainReceiver extends BroadcastReceiver {
 
             // clearLogin runs on shutdown only when FeatureFlags.isEnabled() is true.
             if (FeatureFlags.isEnabled()) {
-                CallController app = (CallController) ResourceUtils.getApp();
+                CallController app = ResourceUtils.getApp();
                 app.clearLogin();
             }
 		} else if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(action)) {
 
 		} else if ("com.HomeSafe.alarm".equals(action)) {
-			((CallController) ResourceUtils.getApp()).scheduleAlarm();
+			ResourceUtils.getApp().scheduleAlarm();
 		}
 
 	}
