@@ -167,7 +167,7 @@ public abstract class BaseConfigFragment extends BaseFragment {
 		_screenOffCb.setSwitchChangedListener(settingsSwitchListener);
 		// Row taps are forwarded to onRowClicked only when the feature flag is on.
 		if (FeatureFlags.isEnabled()) {
-		_screenOffCb.setOnClickListener(new View.OnClickListener() {
+			_screenOffCb.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
