@@ -23,7 +23,6 @@ import analytics.Analytics;
 import app.call.AppPrefs;
 import app.call.CallController;
 import app.call.FeatureFlags;
-import app.call.ResourceUtils;
 
 import events.EventBus;
 import events.SwitchChangedEvent;
