@@ -71,10 +71,10 @@ public class DetectionActivity extends VFragmentActivity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             switch ((Integer) buttonView.getTag()) {
                 case R.id.control_motion_detection:
-                    DetectionActivity.this.setMotionDetectionEnabled(isChecked);
+                    setMotionDetectionEnabled(isChecked);
                     return;
                 case R.id.control_sound_detection:
-                    DetectionActivity.this.setSoundDetectionEnabled(isChecked);
+                    setSoundDetectionEnabled(isChecked);
                     return;
                 default:
                     return;
@@ -86,19 +86,19 @@ public class DetectionActivity extends VFragmentActivity {
      */
     EventBus.EventSubscriber eventListener = new EventBus.EventSubscriber() {
         public void onEventMainThread(HistoryRefreshEvents.LocationHistoryChangedEvent event) {
-            DetectionActivity.this.syncDetectionSwitches();
+            syncDetectionSwitches();
         }
 
         public void onEventMainThread(CallManager.MotionChangedEvent event) {
-            DetectionActivity.this.syncDetectionSwitches();
+            syncDetectionSwitches();
         }
 
         public void onEventMainThread(CallManager.SoundChangedEvent event) {
-            DetectionActivity.this.syncDetectionSwitches();
+            syncDetectionSwitches();
         }
 
         public void onEventMainThread(SwitchChangedEvent event) {
-            DetectionActivity.this.syncDetectionSwitches();
+            syncDetectionSwitches();
         }
     };
     /**
@@ -107,7 +107,7 @@ public class DetectionActivity extends VFragmentActivity {
     Runnable restoreClickRunnable = new Runnable() {
         @Override
         public void run() {
-            DetectionActivity.this._localContainer.setClickable(true);
+            _localContainer.setClickable(true);
         }
     };
 
@@ -136,10 +136,10 @@ public class DetectionActivity extends VFragmentActivity {
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (DetectionActivity.this.liveViewOn) {
-                    DetectionActivity.this.detectionManager.setLiveMotionDetection(enabled);
+                if (liveViewOn) {
+                    detectionManager.setLiveMotionDetection(enabled);
                 } else {
-                    DetectionActivity.this.detectionManager.setMotionDetection(enabled);
+                    detectionManager.setMotionDetection(enabled);
                 }
             }
         }, getResources().getInteger(R.integer.anim_speed_fast));
@@ -153,10 +153,10 @@ public class DetectionActivity extends VFragmentActivity {
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (DetectionActivity.this.liveViewOn) {
-                    DetectionActivity.this.detectionManager.setLiveSoundDetection(enabled);
+                if (liveViewOn) {
+                    detectionManager.setLiveSoundDetection(enabled);
                 } else {
-                    DetectionActivity.this.detectionManager.setSoundDetection(enabled);
+                    detectionManager.setSoundDetection(enabled);
                 }
             }
         }, getResources().getInteger(R.integer.anim_speed_fast));
@@ -218,13 +218,13 @@ public class DetectionActivity extends VFragmentActivity {
             this._motionDetection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DetectionActivity.this._motionDetection.onRowClicked();
+                    _motionDetection.onRowClicked();
                 }
             });
             this._soundDetection.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DetectionActivity.this._soundDetection.onRowClicked();
+                    _soundDetection.onRowClicked();
                 }
             });
         }

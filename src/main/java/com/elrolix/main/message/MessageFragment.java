@@ -72,12 +72,12 @@ public class MessageFragment extends BaseFragment {
         public void onEventMainThread(MainActivity.PageSelectedEvent event) {
             // Scrolls to the top only when the pager page at index 2 is selected.
             if (event.position == 2) {
-                MessageFragment.this._listVw.smoothScrollToPosition(0);
+                _listVw.smoothScrollToPosition(0);
             }
         }
 
         public void onEventMainThread(ClearMessagesEvent event) {
-            MessageFragment.this.showClearConfirmDialog();
+            showClearConfirmDialog();
         }
     };
     private DropDownSelector.ItemClickListener typeListener = new DropDownSelector.ItemClickListener() {
@@ -86,14 +86,14 @@ public class MessageFragment extends BaseFragment {
             super.onItemSelected(index);
             // Every change re-queries using both current filters together, not only the one that
             // changed.
-            new LoadMessagesTask().execute(MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname());
+            new LoadMessagesTask().execute(selectedTypeIndex(), selectedNickname());
         }
     };
     private DropDownSelector.ItemClickListener deviceListener = new DropDownSelector.ItemClickListener() {
         @Override
         public void onItemSelected(int index) {
             super.onItemSelected(index);
-            new LoadMessagesTask().execute(MessageFragment.this.selectedTypeIndex(), MessageFragment.this.selectedNickname());
+            new LoadMessagesTask().execute(selectedTypeIndex(), selectedNickname());
         }
     };
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -110,12 +110,12 @@ public class MessageFragment extends BaseFragment {
         }
 
         protected List<Message> doInBackground(String... params) {
-            return MessageFragment.this.app.daoHelper.getMessages(params[0], params[1]);
+            return app.daoHelper.getMessages(params[0], params[1]);
         }
 
         protected void onPostExecute(List<Message> msgs) {
-            MessageFragment.this.messageAdapter.setMessages(msgs);
-            MessageFragment.this.updateEmptyState();
+            messageAdapter.setMessages(msgs);
+            updateEmptyState();
         }
     }
 
@@ -130,7 +130,7 @@ public class MessageFragment extends BaseFragment {
             // The adapter gets the new rows first. The filters are then rebuilt from the store and
             // both selections reset to 0.
             super.onPostExecute(msgs);
-            MessageFragment.this.refreshFilters();
+            refreshFilters();
         }
     }
 
@@ -248,7 +248,7 @@ public class MessageFragment extends BaseFragment {
         // Both buttons dismiss the builder themselves; OK clears messages first.
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                MessageFragment.this.clearMessages();
+                clearMessages();
                 builder.dismiss();
             }
         });
