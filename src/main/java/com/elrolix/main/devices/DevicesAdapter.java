@@ -74,10 +74,10 @@ public class DevicesAdapter extends BaseAdapter {
      * @return a list of Device objects built from the local DeviceManager and the previously *unseen* items in the cloud.
      */
     private ArrayList<Device> loadDevices() {
-        Map<String, Device> devices = DeviceManager.getInstance().getDevices();
+        Map<String, Device> storedDevices = DeviceManager.getInstance().getDevices();
         ArrayList<Device> result = new ArrayList<Device>();
-        if (devices.size() != 0) {
-            result.addAll(devices.values());
+        if (storedDevices.size() != 0) {
+            result.addAll(storedDevices.values());
         }
 
         Collection<String> storedDeviceNames = DeviceManager.getInstance().getDeviceNames();
