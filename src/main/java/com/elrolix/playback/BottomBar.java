@@ -61,7 +61,7 @@ public class BottomBar extends FrameLayout implements View.OnClickListener {
         super.onDetachedFromWindow();
     }
 
-    public void setProgress(int i) {
-        progressBar.setProgress(i);
+    public void setProgress(int progress) {
+        progressBar.setProgress(progress);
     }
 }
