@@ -46,21 +46,21 @@ public class DetectionActivity_ViewBinding extends VFragmentActivity_ViewBinding
                 target.onRadioButtonClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.back_rb, "field '_backCb' and method 'onRadioButtonClicked'");
-        target._backCb = Utils.castView(view2, R.id.back_rb, "field '_backCb'", RadioButton.class);
-        this.backRbView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.back_rb, "field '_backCb' and method 'onRadioButtonClicked'");
+        target._backCb = Utils.castView(view, R.id.back_rb, "field '_backCb'", RadioButton.class);
+        this.backRbView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRadioButtonClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.camera_container, "field '_localContainer' and method 'onCameraClicked'");
-        target._localContainer = Utils.castView(view3, R.id.camera_container, "field '_localContainer'", ObservableFrameLayout.class);
-        this.cameraContainerView = view3;
+        view = Utils.findRequiredView(source, R.id.camera_container, "field '_localContainer' and method 'onCameraClicked'");
+        target._localContainer = Utils.castView(view, R.id.camera_container, "field '_localContainer'", ObservableFrameLayout.class);
+        this.cameraContainerView = view;
         // Debouncing applies before onCameraClicked, which then blocks further taps itself for
         // 1000 ms via setClickable(false).
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCameraClicked();
