@@ -63,13 +63,13 @@ public class TutorialFragment extends BaseFragment {
    * Only a matching pair is saved. On a mismatch it shows the error hint and returns without
    * dismissing, so the user can try again.
    */
-  private static void confirmPinAndFinish(CustomPwdView pwd1, CustomPwdView pwd2, TextView errHint, Activity activity, AlertDialogBuilder dialog, DialogInterface clickedDialog, int which) {
-    if (!pwd1.getText().equals(pwd2.getText())) {
+  private static void confirmPinAndFinish(CustomPwdView password, CustomPwdView passwordConfirm, TextView errHint, Activity activity, AlertDialogBuilder dialog, DialogInterface clickedDialog, int which) {
+    if (!password.getText().equals(passwordConfirm.getText())) {
       errHint.setText(R.string.pin_code_not_match);
       return;
     }
     // The PIN is stored before setup is marked finished and before the dialog is dismissed.
-    AppPrefs.setPasswordProtection(pwd1.getText());
+    AppPrefs.setPasswordProtection(password.getText());
     FeatureFlags.finishSetup(activity);
     dialog.dismiss();
   }
