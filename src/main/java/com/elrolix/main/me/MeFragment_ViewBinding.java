@@ -171,7 +171,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         viewAvatar = view;
         // A plain long-click listener, so the fragment's return value decides whether the press is
         // consumed.
-        view.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+        view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View p0) {
                 return target.avatarLongClick();
