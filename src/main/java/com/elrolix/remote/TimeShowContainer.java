@@ -24,7 +24,7 @@ public class TimeShowContainer extends LinearLayout {
      * dropped.
      */
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-    @BindView(butterknife.R.id.time)
+    @BindView(R.id.time)
     TextView _timeTv;
     @BindView(R.id.desc)
     TextView _descTv;
@@ -60,7 +60,6 @@ public class TimeShowContainer extends LinearLayout {
     }
 
     public void setTime(Date date) {
-        String time = dateFormat.format(date);
-        _timeTv.setText(time);
+        _timeTv.setText(dateFormat.format(date));
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnLongClick;
 import com.elrolix.billing.BillingManager;
 import com.elrolix.geofencing.GeofenceDialogs;
 import com.elrolix.main.devices.Device;
-import com.elrolix.map.PlayServices;
+import com.elrolix.map.LocationProviders;
 import com.elrolix.ui.AssistStepView;
 import com.elrolix.view.MeListItem;
 import com.quarinor.base.VieApplication;
@@ -209,7 +209,7 @@ public class MeFragment extends BaseFragment {
         _historyView.setSubText(AppComponents.getInstance().isEnabled() ?
                 R.string.location_history_subtitle_on :
                 R.string.location_history_subtitle);
-        _historyView.setSwitchClicked(historySwitchListener);
+        _historyView.setSwitchChangedListener(historySwitchListener);
         // Viewers never see the control rows.
         ViewUtils.setVisible(_controlGroup, !FeatureFlags.isViewer());
     }
@@ -520,8 +520,8 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Handles user changes to the history switch. Without the permission from AutoResetChecker, it
-     * starts the permission flow and returns before logging or touching the store.
+     * Handles user changes to the history switch. Without a location permission, it starts the
+     * permission flow and returns before logging or touching the store.
      */
     CompoundButton.OnCheckedChangeListener historySwitchListener
             = new CompoundButton.OnCheckedChangeListener() {
@@ -537,7 +537,7 @@ public class MeFragment extends BaseFragment {
             if (isChecked) {
                 // When the availability check returns 0, the switch is forced back off, a dialog
                 // is shown, and the store is left disabled.
-                if (PlayServices.checkAvailability(getContext()) == 0) {
+                if (LocationProviders.checkAvailability(getContext()) == 0) {
                     _historyView.setSwitchChecked(false);
                     GeofenceDialogs.showLocationOffDialog(getContext());
                     return;
