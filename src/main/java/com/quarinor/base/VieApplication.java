@@ -90,6 +90,8 @@ import events.StateChangeEvent;
 import events.TextMessageEvent;
 import events.WakeEvent;
 
+import net.homesafe.R;
+
 import location.LocationSender;
 
 import account.DisplayNames;
@@ -174,7 +176,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
-	protected LoginSession loginManager = new LoginSession();
+	protected LoginSession loginSession = new LoginSession();
 
 	private Runnable loginTimeoutTask = new Runnable() {
 		@Override
@@ -190,7 +192,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			Logger.warn("Start call timeout, finish");
 
 			Analytics.logEvent("ERR_CALL_TIMEOUT");
-			ResourceUtils.showToast(net.homesafe.R.string.network_problem);
+			ResourceUtils.showToast(R.string.network_problem);
 			AppBus.post(new CallTimeoutEvent());
 		}
 	};
@@ -218,10 +220,10 @@ public class VieApplication extends BaseApplication implements CameraListener {
 	public MediaManager mediaManager;
 	public ViEAndroidJavaAPIPlayFile playFile;
 	public BillingManager billingManager;
-	public DeviceMonitor networkMonitor;
+	public DeviceMonitor deviceMonitor;
 	public AlertManager alertManager;
 	public ServerConfig serverConfig;
-	public AccessManager permissionChecker;
+	public AccessManager accessManager;
 	public LocationSender locationSender;
 	IncomingCallEvent pendingIncomingCall;
 
@@ -249,15 +251,15 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		daoHelper = DaoHelper.get();
 		localMonitor = LocalMonitor.get();
 		alertManager = AlertManager.init(this);
-		networkMonitor = DeviceMonitor.init(this);
+		deviceMonitor = DeviceMonitor.init(this);
 
 		serverConfig = ServerConfig.get();
 		if (!serverConfig.isLoaded()) {
 			serverConfig.load("relay_server_url", "relay_server_token");
 		}
 
-		permissionChecker = AccessManager.get();
-		permissionChecker.init(this);
+		accessManager = AccessManager.get();
+		accessManager.init(this);
 
 		DeviceNames.load();
 		initMapAndGeofence();
@@ -524,7 +526,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		if (isCallAccepted() && !isRecording() && !MainMediaRecorder.isStopping()) {
 			recordingPath = Recordings.newFilePath(DeviceNames.getName(calleeJid));
 			if (recordingPath == null) {
-				ResourceUtils.showToast(net.homesafe.R.string.failed_recording);
+				ResourceUtils.showToast(R.string.failed_recording);
 				return;
 			}
 			String command = "startrecording " + recordingPath;
@@ -663,11 +665,11 @@ public class VieApplication extends BaseApplication implements CameraListener {
 					BaseApplication.releaseWakeLock();
 					return;
 				}
-				boolean ret = switchCamera();
-				if (ret && llpEnabled) {
+				boolean switched = switchCamera();
+				if (switched && llpEnabled) {
 					setLlpEnabled(false);
 				}
-				Commands.sendWithArgument(event.from, "switchcamera_result", String.valueOf(ret));
+				Commands.sendWithArgument(event.from, "switchcamera_result", String.valueOf(switched));
 			} else if ("foreground".equals(cmd)) {
 				Intent intent = Navigator.createMainIntentWithTab(VieApplication.this, -1);
 				intent.putExtra("com.HomeSafe.EXTRA_FROM_BG", true);
@@ -720,19 +722,19 @@ public class VieApplication extends BaseApplication implements CameraListener {
 				}
 
 			} else if ("firealarm".equals(cmd)) {
-				if (permissionChecker.isAllowed(event.from)) {
+				if (accessManager.isAllowed(event.from)) {
 					sendAlarmActivated();
 				}
 			} else if (LocalMonitor.isMonitorCommand(cmd)) {
 				if ("sendlmstatus".contains(cmd)) {
 					localMonitor.handleCommand(event);
-				} else if (permissionChecker.isAllowed(event.from)) {
+				} else if (accessManager.isAllowed(event.from)) {
 					localMonitor.handleCommand(event);
 				}
 			} else if ("devicebusy".equals(cmd)) {
 				resetCallState(false);
 			} else if ("requestlocation".equals(cmd)) {
-				if (permissionChecker.isAllowed(event.from)) {
+				if (accessManager.isAllowed(event.from)) {
 					requestPermissionLocation(event.from);
 				}
 			} else if ("unrequestlocation".equals(cmd)) {
@@ -785,8 +787,8 @@ public class VieApplication extends BaseApplication implements CameraListener {
 					UserLog.flush();
 				}
 			} else if (AccessManager.isAccessCommand(cmd)) {
-				if (permissionChecker.isAllowed(event.from)) {
-					permissionChecker.handleCommand(event.from, command);
+				if (accessManager.isAllowed(event.from)) {
+					accessManager.handleCommand(event.from, command);
 				}
 			} else if ("cameraerror".equals(cmd)) {
 				// ignored
@@ -839,7 +841,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 				return;
 			}
 
-			if (!permissionChecker.isAllowed(caller)) {
+			if (!accessManager.isAllowed(caller)) {
 				return;
 			}
 			if (!Permissions.hasCallPermission()) {
@@ -1259,7 +1261,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 		}
 		if (Prefs.isVideoOffByDefault()) {
 			Commands.send(to, "disablevideosend\n");
-			ResourceUtils.showToast(net.homesafe.R.string.video_off_toast);
+			ResourceUtils.showToast(R.string.video_off_toast);
 		} else {
 			Commands.send(to, "enablevideosend\n");
 		}
@@ -1357,7 +1359,7 @@ public class VieApplication extends BaseApplication implements CameraListener {
 			SignIn.requestEmail(token);
 			return;
 		}
-		loginManager.reset();
+		loginSession.reset();
 		ConnectionState.reset();
 		newLogin();
 		String nickname = Prefs.getNickname();
