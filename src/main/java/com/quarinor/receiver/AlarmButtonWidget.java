@@ -16,7 +16,7 @@ public class AlarmButtonWidget extends AppWidgetProvider
 	@Override
 	public void onUpdate( Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds )
 	{
-		for ( int i : appWidgetIds )
+		for ( int appWidgetId : appWidgetIds )
 		{
 			// Every widget id gets the same intent and request code 2. With FLAG_UPDATE_CURRENT
 			// they share one PendingIntent, and its extras are replaced on each update.
@@ -26,7 +26,7 @@ public class AlarmButtonWidget extends AppWidgetProvider
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE );
 			RemoteViews views = new RemoteViews( context.getPackageName(), R.layout.view_header_alarm );
 			views.setOnClickPendingIntent( R.id.alarm_btn, pendingIntent );
-			appWidgetManager.updateAppWidget( i, views );
+			appWidgetManager.updateAppWidget( appWidgetId, views );
 		}
 	}
 }

@@ -117,12 +117,12 @@ public class DropDownSelector extends AppCompatTextView {
     return position == selection;
   }
 
-  public void setDropDown(String dropDown[]) {
+  public void setDropDown(String[] items) {
     if (adapter == null) {
       adapter = new DropDownAdapter(getContext(), layoutResId);
     }
 
-    adapter.setItems(dropDown);
+    adapter.setItems(items);
 
     // For 300 ms after the items are replaced, item taps only dismiss the popup.
     suppressClick = true;
