@@ -17,7 +17,7 @@ public class TabView extends LinearLayout {
   private int state;
   @BindView(R.id.image)
   ImageView _image;
-  @BindView(butterknife.R.id.text)
+  @BindView(R.id.text)
   TextView _text;
 
 

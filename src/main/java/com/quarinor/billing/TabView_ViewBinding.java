@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import net.homesafe.R;
 
 public class TabView_ViewBinding implements Unbinder {
   private TabView target;
@@ -15,7 +16,7 @@ public class TabView_ViewBinding implements Unbinder {
     this.target = target;
 
     target._text = Utils.findRequiredViewAsType(source, R.id.text, "field '_text'", TextView.class);
-    target._image = Utils.findRequiredViewAsType(source, net.homesafe.R.id.image, "field '_image'", ImageView.class);
+    target._image = Utils.findRequiredViewAsType(source, R.id.image, "field '_image'", ImageView.class);
   }
 
   @Override
