@@ -243,15 +243,15 @@ public class SubscriptionTableFragment extends BaseFragment {
   }
 
   void updatePlanText() {
-    StringBuilder b = new StringBuilder();
-    b.append(getString(planManager.getPlanName(planManager.getCurrentPlan())));
+    StringBuilder planText = new StringBuilder();
+    planText.append(getString(planManager.getPlanName(planManager.getCurrentPlan())));
 
     // The period is appended only when it is above 0.
     if (planManager.getSelectedPeriod() > 0) {
-      b.append(" "+getString(PlanCatalog.getInstance().getPeriodRes(planManager.getSelectedPeriod())));
+      planText.append(" "+getString(PlanCatalog.getInstance().getPeriodRes(planManager.getSelectedPeriod())));
     }
 
-    setCurrentPlanText(b.toString());
+    setCurrentPlanText(planText.toString());
 
     // The plan text is clickable exactly when the manage button is shown.
     _currentPlanTv.setClickable(isManageable());

@@ -266,8 +266,8 @@ public class SubscriptionTableView extends LinearLayout {
      * Touches only the selectable cells in radioButtons.
      */
     void uncheckAll() {
-        for(CellContainer r : radioButtons) {
-            r.setChecked(false);
+        for(CellContainer cell : radioButtons) {
+            cell.setChecked(false);
         }
     }
 
@@ -497,8 +497,8 @@ public class SubscriptionTableView extends LinearLayout {
         ViewUtils.setVisible(_yearlyRow, showYearly);
         ViewUtils.setVisible(_monthlyRow, showMonthly);
 
-        for (CellContainer b : radioButtons) {
-            b.setShowOverlayWhenChecked(true);
+        for (CellContainer cell : radioButtons) {
+            cell.setShowOverlayWhenChecked(true);
         }
         // Must run after radioButtons is filled, since the default cell is checked against it.
         selectDefaultPlan();
@@ -522,8 +522,8 @@ public class SubscriptionTableView extends LinearLayout {
     }
 
     void updatePrices() {
-        for (CellContainer b : radioButtons) {
-            String productId = productIdFor(b);
+        for (CellContainer cell : radioButtons) {
+            String productId = productIdFor(cell);
             String price = billing.getPrice(productId);
             // Only an empty price or the exact text "$0.0" triggers the fallback. The logged event
             // carries the device locale.
@@ -531,7 +531,7 @@ public class SubscriptionTableView extends LinearLayout {
                 Analytics.logEvent("ERR_PRICE_ZERO", Locale.getDefault().toString());
                 price = DefaultPrices.getInstance().getPrice(productId);
             }
-            b.setText(price);
+            cell.setText(price);
         }
     }
 
@@ -641,13 +641,13 @@ public class SubscriptionTableView extends LinearLayout {
     @OnClick(R.id.header_change_icon)
     void onChangeIconHeaderClicked() {
         Context context = getContext();
-        DialogBuilder b = DialogFactory.create(context);
-        b.setContentView(new ChangeIconView(context), new ViewGroup.LayoutParams(
+        DialogBuilder dialog = DialogFactory.create(context);
+        dialog.setContentView(new ChangeIconView(context), new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        b.setTitle(R.string.changeIconDetail);
-        b.setPositiveButton(R.string.ok, null);
-        b.show();
+        dialog.setTitle(R.string.changeIconDetail);
+        dialog.setPositiveButton(R.string.ok, null);
+        dialog.show();
     }
 
     public void updatePromo() {
