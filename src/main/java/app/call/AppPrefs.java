@@ -2,10 +2,12 @@ package app.call;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import org.json.JSONException;
+import org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile;
 
 /**
  * The app's settings and account state, in its main shared preferences.
@@ -74,7 +76,7 @@ public class AppPrefs {
 
     // Account and relay credentials. One key per value, whichever name a caller reads it under.
 
-    public static int defaultLogLevel = org.webrtc.videoengineapp.ViEAndroidJavaAPIPlayFile.LOGLEVEL.LS_INFO.index();
+    public static int defaultLogLevel = ViEAndroidJavaAPIPlayFile.LOGLEVEL.LS_INFO.index();
 
     public static String getUser() {
         return getMainPrefs().getString("user", null);
@@ -173,7 +175,7 @@ public class AppPrefs {
     }
 
     public static String getNickname() {
-        return getMainPrefs().getString("nickname", android.os.Build.MODEL);
+        return getMainPrefs().getString("nickname", Build.MODEL);
     }
 
     // Call and monitor settings.

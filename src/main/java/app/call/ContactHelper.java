@@ -1,6 +1,7 @@
 package app.call;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.quarinor.base.VieApplication;
@@ -17,7 +18,7 @@ import i9.AppUtils;
 public class ContactHelper {
 
     public static void open(Context context, String subject, boolean moreDevices) {
-        Navigator.openUrl(context, "http://www.vendor.example/contact?subject=" + android.net.Uri.encode(subject)
+        Navigator.openUrl(context, "http://www.vendor.example/contact?subject=" + Uri.encode(subject)
                 + (moreDevices ? "&topic=devices" : ""));
     }
 

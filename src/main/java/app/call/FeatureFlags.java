@@ -3,6 +3,8 @@ package app.call;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.view.WindowManager;
 
 import java.util.Locale;
@@ -11,6 +13,7 @@ import com.elrolix.billing.PlanCatalog;
 import com.elrolix.ui.AssistStepView;
 
 import analytics.Analytics;
+import core.DeviceConfig;
 
 /**
  * Device and build features the elrolix code asks about.
@@ -109,7 +112,7 @@ public class FeatureFlags {
     }
 
     public static boolean isXiaomi() {
-        return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     public static float getScreenWidth() {
@@ -126,7 +129,7 @@ public class FeatureFlags {
 
     public static boolean isPortraitMode() {
         return ResourceUtils.getContext().getResources().getConfiguration().orientation
-                == android.content.res.Configuration.ORIENTATION_PORTRAIT;
+                == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static boolean isChangeIconEnabled() {
@@ -165,12 +168,12 @@ public class FeatureFlags {
     /**
      * Location is asked for without the background step below Android 10, which has none.
      */
-    public static boolean fineLocationOnly = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q;
+    public static boolean fineLocationOnly = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 
     /**
      * Detection asks for storage with the camera and microphone only below Android 10.
      */
-    public static boolean useAlternatePermissions = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q;
+    public static boolean useAlternatePermissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 
     public static boolean isDetectionDisabled() {
         return false;
@@ -257,13 +260,13 @@ public class FeatureFlags {
     /**
      * Below Android 8 the keep-alive service is started as a plain service.
      */
-    public static boolean useLegacyService = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O;
+    public static boolean useLegacyService = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
 
     /**
      * From Android 12 a foreground service can't be started while the app is in the background.
      */
     public static boolean restrictsBackgroundStart() {
-        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     public static boolean isServiceEnabled() {
@@ -271,10 +274,10 @@ public class FeatureFlags {
     }
 
     public static boolean isCloudEnabled() {
-        return core.DeviceConfig.isFirestoreEnabled();
+        return DeviceConfig.isFirestoreEnabled();
     }
 
     public static boolean isGeoFencingEnabled() {
-        return core.DeviceConfig.isPlaceAlertEnabled();
+        return DeviceConfig.isPlaceAlertEnabled();
     }
 }

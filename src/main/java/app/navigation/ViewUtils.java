@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.util.List;
+
 /**
  * Small view helpers.
  */
@@ -18,7 +20,7 @@ public class ViewUtils {
         view.setVisibility(visibility);
     }
 
-    public static String[] toDropDownItems(java.util.List<String> items) {
+    public static String[] toDropDownItems(List<String> items) {
         return items.toArray(new String[0]);
     }
 
