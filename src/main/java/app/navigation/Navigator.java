@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.WindowManager;
@@ -61,7 +59,6 @@ import app.service.ServiceManager;
 import utils.ConnectionState;
 
 public class Navigator {
-    private static Handler handler = new Handler(Looper.getMainLooper());
     private static boolean permissionDialogEnabled = false;
 
     public static void openHomePage(Context ctx) {
@@ -89,8 +86,8 @@ public class Navigator {
         startActivitySafe(context, intent);
     }
 
-    public static void startLoginScreen(Context activity) {
-        logoutAndOpenLogin(activity, false);
+    public static void startLoginScreen(Context context) {
+        logoutAndOpenLogin(context, false);
     }
 
     public static void startLoginAfterFailure(Context context) {
@@ -527,14 +524,14 @@ public class Navigator {
     public static void setLauncherAlias(boolean useAlias) {
         Context context = ResourceUtils.getContext();
         PackageManager pm = context.getPackageManager();
-        String disableAliasName = useAlias ? "com.quarinor.activity.EntryActivity" : "com.quarinor.activity.EntryActivityAlias";
-        String enableAliasName = useAlias ? "com.quarinor.activity.EntryActivityAlias" : "com.quarinor.activity.EntryActivity";
-        ComponentName disableComponentName = new ComponentName(context, disableAliasName);
-        ComponentName enableComponentName = new ComponentName(context, enableAliasName);
-        pm.setComponentEnabledSetting(disableComponentName,
+        String disabledName = useAlias ? "com.quarinor.activity.EntryActivity" : "com.quarinor.activity.EntryActivityAlias";
+        String enabledName = useAlias ? "com.quarinor.activity.EntryActivityAlias" : "com.quarinor.activity.EntryActivity";
+        ComponentName disabledComponent = new ComponentName(context, disabledName);
+        ComponentName enabledComponent = new ComponentName(context, enabledName);
+        pm.setComponentEnabledSetting(disabledComponent,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
-        pm.setComponentEnabledSetting(enableComponentName,
+        pm.setComponentEnabledSetting(enabledComponent,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }
