@@ -18,8 +18,8 @@ public final class SignInConfigurationCreator
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     GoogleSignInOptions googleSignInOptions = null;
-    String string = null;
-    // Field 2 is the string and field 5 the sign-in options. Other ids are skipped, and a field
+    String packageName = null;
+    // Field 2 is the package name and field 5 the sign-in options. Other ids are skipped, and a field
     // that never arrives leaves its argument null.
     while (parcel.dataPosition() < end)
     {
@@ -27,7 +27,7 @@ public final class SignInConfigurationCreator
       switch (SafeParcelReader.getFieldId(header))
       {
         case 2:
-          string = SafeParcelReader.createString(parcel, header);
+          packageName = SafeParcelReader.createString(parcel, header);
           break;
         case 5:
           googleSignInOptions = SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
@@ -39,7 +39,7 @@ public final class SignInConfigurationCreator
     }
     // Throws if reading did not stop exactly at the object's end.
     SafeParcelReader.ensureAtEnd(parcel, end);
-    return new SignInConfiguration(string, googleSignInOptions);
+    return new SignInConfiguration(packageName, googleSignInOptions);
   }
 
   public final Object[] newArray(int size)
