@@ -35,7 +35,7 @@ public class RecordingStore {
         File[] found = Recordings.getDir().listFiles();
         if (found != null) {
             for (File file : found) {
-                if (Recordings.isRecording(file)) {
+                if (Recordings.isFinished(file)) {
                     files.add(file);
                 }
             }

@@ -36,7 +36,7 @@ public class Recordings {
         return dir;
     }
 
-    public static boolean isRecording(File file) {
+    public static boolean isFinished(File file) {
         return file.getName().endsWith(DONE);
     }
 
