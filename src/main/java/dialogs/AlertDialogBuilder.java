@@ -82,7 +82,7 @@ public class AlertDialogBuilder extends AlertDialog {
     /**
      * Puts the soft keyboard away once the input in the dialog is complete.
      */
-    public void dismissDialog() {
+    public void hideKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);

@@ -86,10 +86,10 @@ public class TutorialFragment extends BaseFragment {
       public void onInputComplete()
       {
         password.setInputComplete(true);
-        // dismissDialog runs only once both fields report complete input, whichever field finishes
+        // hideKeyboard runs only once both fields report complete input, whichever field finishes
         // last.
         if (passwordConfirm.getInputComplete()) {
-          dialog.dismissDialog();
+          dialog.hideKeyboard();
         }
         // After the first PIN is entered, focus moves to the confirmation field.
         passwordConfirm.requestFocus();
@@ -109,7 +109,7 @@ public class TutorialFragment extends BaseFragment {
       {
         passwordConfirm.setInputComplete(true);
         if (password.getInputComplete()) {
-          dialog.dismissDialog();
+          dialog.hideKeyboard();
         }
       }
 
