@@ -9,7 +9,7 @@ import android.graphics.Color;
 public class StatusBarUtil {
 
     /**
-     * The alpha (0 opaque, 255 black) darkens the colour toward black.
+     * The alpha (0 keeps the colour, 255 makes it black) darkens the colour toward black.
      */
     public static void setStatusBarColor(Activity activity, int color, int alpha) {
         float keep = 1 - alpha / 255f;
