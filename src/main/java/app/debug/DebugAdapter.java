@@ -13,20 +13,18 @@ import com.elrolix.model.MessageDelay;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.Analytics;
-import app.notification.NotificationHelper;
-import store.GoogleBillingManager;
-import app.voice.VoiceAssist;
-
 import net.homesafe.R;
 
-import app.call.CallController;
+import analytics.Analytics;
 import app.call.AppPrefs;
-import app.call.ResourceUtils;
+import app.call.CallController;
 import app.call.FeatureFlags;
-
+import app.call.ResourceUtils;
 import app.navigation.ErrorReporter;
 import app.navigation.StringUtil;
+import app.notification.NotificationHelper;
+import app.voice.VoiceAssist;
+import store.GoogleBillingManager;
 
 public class DebugAdapter extends RecyclerView.Adapter<DebugAdapter.DebugViewHolder> {
     private ArrayList<String> items = new ArrayList<>();
