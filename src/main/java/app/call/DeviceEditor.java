@@ -2,6 +2,7 @@ package app.call;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.widget.EditText;
 
 import com.elrolix.main.devices.Device;
@@ -64,8 +65,8 @@ public class DeviceEditor {
         }
         try {
             int level = Integer.parseInt(osVersion.trim());
-            if (level >= 21 && level < 21 + ANDROID_RELEASES.length) {
-                return ANDROID_RELEASES[level - 21];
+            if (level >= Build.VERSION_CODES.LOLLIPOP && level < Build.VERSION_CODES.LOLLIPOP + ANDROID_RELEASES.length) {
+                return ANDROID_RELEASES[level - Build.VERSION_CODES.LOLLIPOP];
             }
         } catch (NumberFormatException e) {
             // a release name already
